@@ -1,0 +1,14 @@
+package com.jaltafen.paipai_wrong_book.activity
+
+import com.actor.myandroidframework.utils.toaster.ToasterUtils
+
+private class PaperActivityOnCreate1151(private val paperActivity: PaperActivity) : ()->Unit  {
+    override fun invoke() {
+        // At least one picture is always kept, so the last one cannot be removed.
+        if(paperActivity.model.papers.size==1){
+            ToasterUtils.warning("最少保留一张图片")
+            return
+        }
+        paperActivity.model.removeCurrentPicture()
+    }
+}

@@ -1,0 +1,10 @@
+package com.jaltafen.paipai_wrong_book.fragment
+
+internal class DetailFragment2_onViewCreated_17_3_2_rotateStart_1(
+    private val fragment: DetailFragment2
+) : Function0<Unit> {
+  /**
+   * Rotation-start callback; it only redraws the fragment and leaves the model alone.
+   */
+  override fun invoke() = fragment.refresh()
+}

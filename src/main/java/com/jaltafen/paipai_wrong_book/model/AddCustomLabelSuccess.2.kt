@@ -1,0 +1,16 @@
+package com.jaltafen.paipai_wrong_book.model
+
+import com.jaltafen.paipai_wrong_book.bean.Content
+import com.jaltafen.paipai_wrong_book.response.SourceLabel
+
+fun TitleDetailActivityModel.addCustomLabelSuccess(data: SourceLabel) {
+    // Drops the trailing entry so the new label can go first and the entry can be re-added last.
+    // Throws if custom is empty.
+    custom.removeLast()
+    custom.add(0, Content(id = data.id ?: "", content = data.content ?: "", selected = true, isEdit = false))
+    // Trailing "add" entry
+    custom.add(Content(id = "", content = "\u6dfb\u52a0", selected = false, isEdit = false))
+
+    // Null id or content from the response become empty strings before this signal fires.
+    customSuccess.value = true
+}

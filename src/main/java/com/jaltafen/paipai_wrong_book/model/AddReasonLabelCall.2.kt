@@ -1,0 +1,16 @@
+package com.jaltafen.paipai_wrong_book.model
+
+import com.jaltafen.paipai_wrong_book.request.SourceLabel as RequestSourceLabel
+
+/**
+ * Creates a label under the reason parent and alias, scoped to the current problem's subject.
+ */
+suspend fun TitleDetailActivityModel.addReasonLabelCall(text: String) =
+    api.addSourceLabel(
+        RequestSourceLabel(
+            subjectId = problem.subjectId,
+            parentId = reasonParentId,
+            content = text,
+            contentAlias = reasonContentAlias
+        )
+    )

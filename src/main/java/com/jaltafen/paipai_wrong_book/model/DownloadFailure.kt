@@ -1,0 +1,8 @@
+package com.jaltafen.paipai_wrong_book.model
+
+private class DownloadFailure(private val listener: (flag: Boolean) -> Unit) {
+    fun run() {
+        // Reports failure as false on the listener DownloadSuccess also uses.
+        listener(false)
+    }
+}

@@ -1,0 +1,12 @@
+package com.jaltafen.paipai_wrong_book.model
+
+import com.jaltafen.paipai_wrong_book.bean.Content
+
+/**
+ * Callback that stores the chosen content's id as masteryId.
+ */
+class MasteryIdSetter(val model: ProblemLabelModel) : (Content) -> Unit {
+    override fun invoke(content: Content) {
+        model.masteryId = content.id
+    }
+}

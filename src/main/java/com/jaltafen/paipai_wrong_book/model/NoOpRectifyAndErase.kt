@@ -1,0 +1,6 @@
+package com.jaltafen.paipai_wrong_book.model
+
+/**
+ * Takes no arguments and has no effect when called.
+ */
+fun noOpRectifyAndErase() {}

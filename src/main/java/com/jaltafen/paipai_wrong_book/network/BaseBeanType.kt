@@ -1,0 +1,8 @@
+package com.jaltafen.paipai_wrong_book.network
+
+import com.google.gson.reflect.TypeToken
+
+/**
+ * This subclass keeps the generic argument so Gson can parse BaseBean<Any> despite type erasure.
+ */
+class BaseBeanType : TypeToken<BaseBean<Any>>()

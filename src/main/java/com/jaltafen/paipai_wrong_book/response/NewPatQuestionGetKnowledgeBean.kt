@@ -1,0 +1,102 @@
+package com.jaltafen.paipai_wrong_book.response
+
+/**
+ * One page of results: list holds this page's entries, and the other fields describe paging. Every
+ * property is nullable with no default, so callers must handle null for any of them, including
+ * list and the page flags. Equality and hashCode, generated for the data class, compare every
+ * field, list included.
+ */
+data class NewPatQuestionGetKnowledgeBean(
+    val endRow: Int?,
+    val hasNextPage: Boolean?,
+    val hasPreviousPage: Boolean?,
+    val isFirstPage: Boolean?,
+    val isLastPage: Boolean?,
+    val list: List<ListBean>?,
+    val navigateFirstPage: Int?,
+    val navigateLastPage: Int?,
+    val navigatePages: Int?,
+    val navigatepageNums: List<Int>?,
+    val nextPage: Int?,
+    val pageNum: Int?,
+    val pageSize: Int?,
+    val pages: Int?,
+    val prePage: Int?,
+    val size: Int?,
+    val startRow: Int?,
+    val total: Int?
+) {
+    /**
+     * One entry in list. Fields typed Any? have no declared shape, so reading one needs a runtime
+     * type check or cast before use.
+     */
+    data class ListBean(
+        val analysis: String?,
+        val answer: String?,
+        val answerImgHeight: Any?,
+        val answerImgId: Any?,
+        val answerImgPath: Any?,
+        val answerImgWidth: Any?,
+        val answerOldImgHeight: Any?,
+        val answerOldImgId: Any?,
+        val answerOldImgPath: Any?,
+        val answerOldImgWidth: Any?,
+        val checkStatus: Any?,
+        val content: String?,
+        val createTime: String?,
+        val custom: Any?,
+        val customId: Any?,
+        val errorReason: Any?,
+        val errorReasonName: Any?,
+        val errorSource: String?,
+        val errorSourceId: String?,
+        val errorType: Any?,
+        val errorTypeId: Any?,
+        val gradeId: String?,
+        val id: String?,
+        val isDelete: Int?,
+        val isLike: Any?,
+        val isShow: Int?,
+        val knowledge: String?,
+        val knowledgeId: Any?,
+        val knowledgeName: Any?,
+        val knowledgeSecId: Any?,
+        val masterLevel: String?,
+        val masterLevelId: Any?,
+        val oldAnswerIsShow: Any?,
+        val oldRemarkIsShow: Any?,
+        val oldStemIsShow: Any?,
+        val optionA: Any?,
+        val optionB: Any?,
+        val optionC: Any?,
+        val optionD: Any?,
+        val optionE: Any?,
+        val remark: String?,
+        val remarkImgHeight: Any?,
+        val remarkImgPath: String?,
+        val remarkImgWidth: Any?,
+        val remarkOldImgHeight: Any?,
+        val remarkOldImgPath: Any?,
+        val remarkOldImgWidth: Any?,
+        val rightNum: Any?,
+        val secId: Any?,
+        val stemAnswer: String?,
+        val stemHeight: Any?,
+        val stemId: String?,
+        val stemImgHeight: Any?,
+        val stemImgId: String?,
+        val stemImgPath: String?,
+        val stemImgWidth: Any?,
+        val stemNo: Int?,
+        val stemOldImgHeight: Any?,
+        val stemOldImgId: String?,
+        val stemOldImgPath: String?,
+        val stemOldImgWidth: Any?,
+        val stemTitle: String?,
+        val subjectId: String?,
+        val teacherLabelId: Any?,
+        val updateTime: String?,
+        val userId: String?,
+        val wrongNum: Any?
+    )
+}

@@ -1,0 +1,57 @@
+package com.jaltafen.paipai_wrong_book.response
+
+/**
+ * Every property is nullable, and most are Any?, so readers must null-check and type-check before
+ * use. Data-class equality and hashCode cover all fields, so two instances with the same likeId
+ * but a different updateTime are not equal.
+ */
+data class NewPatQuestionGetLikeBean(
+    val analysis: String?,
+    val answer: String?,
+    val answerImgHeight: Any?,
+    val answerImgPath: Any?,
+    val answerImgWidth: Any?,
+    val answerOldImgHeight: Any?,
+    val answerOldImgPath: Any?,
+    val answerOldImgWidth: Any?,
+    val checkStatus: Int?,
+    val content: String?,
+    val createTime: Any?,
+    val gradeId: Any?,
+    val isDelete: Any?,
+    val isLike: Any?,
+    val isShow: Any?,
+    val knowledge: String?,
+    val knowledgeId: Any?,
+    val knowledgeSecId: Any?,
+    val likeId: String?,
+    val oldAnswerIsShow: Any?,
+    val oldRemarkIsShow: Any?,
+    val oldStemIsShow: Any?,
+    val optionA: Any?,
+    val optionB: Any?,
+    val optionC: Any?,
+    val optionD: Any?,
+    val optionE: Any?,
+    val remark: Any?,
+    val remarkImgHeight: Any?,
+    val remarkImgPath: Any?,
+    val remarkImgWidth: Any?,
+    val remarkOldImgHeight: Any?,
+    val remarkOldImgPath: Any?,
+    val remarkOldImgWidth: Any?,
+    val stemAnswer: Any?,
+    val stemHeight: String?,
+    val stemId: String?,
+    val stemImgHeight: Any?,
+    val stemImgPath: Any?,
+    val stemImgWidth: Any?,
+    val stemNo: Any?,
+    val stemOldImgHeight: Any?,
+    val stemOldImgPath: Any?,
+    val stemOldImgWidth: Any?,
+    val stemTitle: Any?,
+    val subjectId: Any?,
+    val teacherLabelId: Any?,
+    val updateTime: Any?
+)
