@@ -15,7 +15,7 @@ class RepeatSaveTipsDialog(
     /**
      * No layout id is given because the content view comes from the view binding set in init.
      */
-    override fun getLayoutResId() = 0
+    override val layoutResId = 0
 
     private val viewBinding by lazy { DialogRepeatSaveTipsBinding.inflate(layoutInflater) }
 
