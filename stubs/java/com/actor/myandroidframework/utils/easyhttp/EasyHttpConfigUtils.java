@@ -25,7 +25,7 @@ public class EasyHttpConfigUtils {
      * Installs the client as EasyConfig's shared client.
      *
      * @param isDebug not used by this stand-in
-     * @param baseUrl not used by this stand-in (the app's Retrofit has its own base URL)
+     * @param baseUrl kept as EasyConfig's server address
      */
     public static void init(boolean isDebug, String baseUrl, OkHttpClient okHttpClient) {
         EasyConfig.with(okHttpClient).setServer(baseUrl).into();
