@@ -1,0 +1,9 @@
+package com.jaltafen.paipai_wrong_book.request
+
+/**
+ * Request body of an endpoint no code calls yet, so it carries no fields; Picture is the element
+ * type of the companion picture list.
+ */
+class AddMaterialDetailRequest {
+    class Picture
+}

@@ -1,0 +1,3 @@
+package com.jaltafen.paipai_wrong_book.response
+
+data class ServerOauthTokenBean(val accessToken: String?)

@@ -1,0 +1,9 @@
+package com.jaltafen.paipai_wrong_book.response
+
+/**
+ * Response of an endpoint whose payload no code reads yet, so it carries no fields; Selected is the
+ * body that saves the chosen settings.
+ */
+class Setting {
+    class Selected
+}
