@@ -156,7 +156,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         // first launch.
         if (!isFirst()) {
             //不等于第一次判断软件是否更新
-            val versionCode = AppUtils.getAppVersionCode()
+            val versionCode = AppUtils.getAppVersionCode().toLong()
             // A stored update version newer than the installed one means an update is still
             // pending. The dialog is forced and the rest is skipped, including getArea.
             if (appUpdateVersionCode > versionCode) {

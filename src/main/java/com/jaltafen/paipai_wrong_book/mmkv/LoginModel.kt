@@ -372,7 +372,7 @@ fun setLogin(type: String, login: Login) {
     setUserAvatar(login.avatar ?: "")
     // Written only under the not-review key, so it is not returned by getUserGradeSelected() while
     // review mode is on.
-    setUserGradeSelectedNotReview(Content(login.gradeId ?: "", gradeName = login.gradeName ?: "", chooseState = true))
+    setUserGradeSelectedNotReview(Content(login.gradeId ?: "", des = login.gradeName ?: "", isSelected = true))
     setUserEducationId(login.educationId ?: "")
     //用户积分和余额
     setUserStudyPoint(login.studyPoint ?: 0)

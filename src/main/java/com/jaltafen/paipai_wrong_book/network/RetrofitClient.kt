@@ -33,6 +33,12 @@ class RetrofitClient {
         val instance: RetrofitClient
             get() = SingletonHolder.INSTANCE
 
+        /** The call forms RetrofitClient.getInstance() and RetrofitClient.create(…) of [instance]. */
+        @JvmName("instanceOf")
+        fun getInstance(): RetrofitClient = instance
+
+        fun <T> create(service: Class<T>): T = instance.create(service)
+
         private lateinit var retrofit: Retrofit
 
         @Deprecated("delete")
@@ -157,7 +163,7 @@ class RetrofitClient {
     /**
      * 强制登录
      */
-    private fun openLogin() {
+    internal fun openLogin() {
         val context = MyApplication.app
         // Does nothing unless currently logged in.
         if (isLogin()) {
@@ -168,7 +174,7 @@ class RetrofitClient {
         }
     }
 
-    private fun getResponseBody(responseBody: ResponseBody): String {
+    internal fun getResponseBody(responseBody: ResponseBody): String {
         var bodyStr = ""
         try {
             //读取完整的响应体
