@@ -31,7 +31,7 @@ import java.io.File
 
 class CameraActivityModel(application: Application) : CoreModel(application) {
 
-    private val api: CameraApi by lazy { createCameraApi() }
+    internal val api: CameraApi by lazy { createCameraApi() }
 
     var cachePictureBitmap: Bitmap? = null
 

@@ -16,6 +16,7 @@ import com.jaltafen.paipai_wrong_book.network.get
 import com.jaltafen.paipai_wrong_book.network.get2Result
 import com.jaltafen.paipai_wrong_book.network.get5Ali
 import com.jaltafen.paipai_wrong_book.network.update
+import com.jaltafen.paipai_wrong_book.request.AddPaperRequest
 import com.jaltafen.paipai_wrong_book.response.NewPatOcrCutQuestionBean
 import com.jaltafen.paipai_wrong_book.utils.PictureHelper
 import com.welvalor.wrongbook.core.extension.getPicturesPath
@@ -28,7 +29,7 @@ import okhttp3.RequestBody.Companion.asRequestBody
 
 class PaperActivity2Model(application: Application) : CoreModel(application) {
 
-    private val cameraApi by lazy { createCameraApi(CameraApi::class.java) }
+    internal val cameraApi by lazy { createCameraApi(CameraApi::class.java) }
 
     var type = 0
         private set
@@ -77,8 +78,8 @@ class PaperActivity2Model(application: Application) : CoreModel(application) {
 
     var preview = false
 
-    private val params = LinkedHashMap<String, Any>()
-    private val params2 = LinkedHashMap<String, Any>()
+    internal val params = LinkedHashMap<String, Any>()
+    internal val params2 = LinkedHashMap<String, Any>()
 
     val currentPaper: Paper5?
         get() {
@@ -171,7 +172,7 @@ class PaperActivity2Model(application: Application) : CoreModel(application) {
             get(
                 request = {
                     // 轮廓图片
-                    cameraApi.uploadContent(
+                    cameraApi.uploadPictureProblem(
                         MultipartBody.Part.createFormData("file", binary.name, binary.asRequestBody())
                     )
                 },
@@ -203,7 +204,7 @@ class PaperActivity2Model(application: Application) : CoreModel(application) {
             get(
                 request = {
                     // 原彩色图片
-                    cameraApi.uploadContent(
+                    cameraApi.uploadPictureProblem(
                         MultipartBody.Part.createFormData("file", color.name, color.asRequestBody())
                     )
                 },
@@ -230,20 +231,12 @@ class PaperActivity2Model(application: Application) : CoreModel(application) {
         viewModelScope.launch {
             update(
                 request = {
-                    params.clear()
-                    params["gradeId"] = gradeId
-                    params["paperName"] = paperName
-                    params["picture1"] = binaryPath// 二值化图片
-                    params["picture2"] = contentPicture// 轮廓图片
-                    params["picture3"] = colorPath// 彩色图片
-                    params["subjectId"] = subjectId
-                    params["subjectName"] = subjectName
-                    params["width"] = contentWidth
-                    params["height"] = contentHeight
-                    params["picture2Old"] = oldContentPicture
-                    params["width2Old"] = oldContentWidth
-                    params["height2Old"] = oldContentHeight
-                    cameraApi.addPaper(params)
+                    cameraApi.addPaper(
+                        AddPaperRequest(
+                            gradeId, paperId, oldContentHeight, if (showColor) 1 else 2, oldContentPicture,
+                            oldContentWidth, contentHeight, paperName, contentPicture, contentWidth, subjectId, type
+                        )
+                    )
                 },
                 success = {
                     hideLoading()
@@ -269,9 +262,7 @@ class PaperActivity2Model(application: Application) : CoreModel(application) {
         viewModelScope.launch {
             get(
                 request = {
-                    params.clear()
-                    params["paperId"] = paperId ?: ""
-                    cameraApi.getPaperDetail(params)
+                    fetchPaperDetail()
                 },
                 success = {
                     openExport = it.paper?.exportStatus ?: 0 == 1
@@ -392,9 +383,7 @@ class PaperActivity2Model(application: Application) : CoreModel(application) {
         viewModelScope.launch {
             get(
                 {
-                    params2.clear()
-                    params2["paperId"] = paperId ?: ""
-                    cameraApi.export(params2)
+                    fetchNonMember()
                 },
                 {
                     listener.invoke()
@@ -414,9 +403,7 @@ class PaperActivity2Model(application: Application) : CoreModel(application) {
                 get2Result(
                     get = {
                         // 图片
-                        cameraApi.newPatOcrErase(
-                            MultipartBody.Part.createFormData("file", binary.name, binary.asRequestBody())
-                        )
+                        requestNewPatOcrErase(this, binary)
                     },
                     success = {
                         success.invoke(it.colorPicture ?: sourcePath)
@@ -438,9 +425,7 @@ class PaperActivity2Model(application: Application) : CoreModel(application) {
                 get5Ali(
                     get = {
                         // 图片
-                        cameraApi.newPatOcrRectify2AndOcrErase(
-                            MultipartBody.Part.createFormData("file", fileTemp.name, fileTemp.asRequestBody())
-                        )
+                        requestRectify2AndOcrErase(fileTemp)
                     },
                     success = {
                         onSuccess.invoke(it ?: "")
@@ -469,9 +454,7 @@ class PaperActivity2Model(application: Application) : CoreModel(application) {
                 get5Ali(
                     get = {
                         // 图片
-                        cameraApi.newPatOcrRectify2(
-                            MultipartBody.Part.createFormData("file", fileTemp.name, fileTemp.asRequestBody())
-                        )
+                        requestNewPatOcrRectify2(this, fileTemp)
                     },
                     success = {
                         onSuccess.invoke(it.colorPicture ?: "")
@@ -502,9 +485,7 @@ class PaperActivity2Model(application: Application) : CoreModel(application) {
                 get2Result(
                     get = {
                         // 图片
-                        cameraApi.newPatOcrCutQuestion(
-                            MultipartBody.Part.createFormData("file", binary.name, binary.asRequestBody())
-                        )
+                        requestNewPatOcrCutQuestion(this, binary)
                     },
                     success = { it ->
                         add1Region(paper, it, true)

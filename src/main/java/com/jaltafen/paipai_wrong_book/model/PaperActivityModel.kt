@@ -43,6 +43,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.Request
 
 import org.opencv.android.StaticHelper
@@ -57,7 +58,7 @@ class PaperActivityModel(application: Application) : SubjectModel(application) {
 
     private var angle = 0f
 
-    private val api by lazy { RetrofitClient.create(CameraApi::class.java) }
+    internal val api by lazy { RetrofitClient.instance.create(CameraApi::class.java) }
 
     var index = MutableLiveData<Int>()
 
@@ -389,7 +390,7 @@ class PaperActivityModel(application: Application) : SubjectModel(application) {
         var path =
             MyApplication.app.getDocumentsPath(".") + url.substring(url.lastIndexOf(".") + 1)
         withContext(Dispatchers.IO) {
-            api.download(url).byteStream().use { inputStream ->
+            api.downloadFile(url).byteStream().use { inputStream ->
                 // 保存到本地
                 File(path).outputStream().use { fileOut ->
                     val buf = ByteArray(4096)
@@ -415,7 +416,7 @@ class PaperActivityModel(application: Application) : SubjectModel(application) {
         viewModelScope.launch {
             get(
                 {
-                    api.getPaper(paperId)()
+                    api.getPaperDetail(paperId)
                 },
                 {
                     saveType = 1
@@ -485,7 +486,7 @@ class PaperActivityModel(application: Application) : SubjectModel(application) {
         viewModelScope.launch {
             get(
                 {
-                    api.save(SaveBody(paperId, papers))()
+                    api.nonMember(2)
                 },
                 {
                     saveType = 0
@@ -512,7 +513,7 @@ class PaperActivityModel(application: Application) : SubjectModel(application) {
         viewModelScope.launch {
             get(
                 {
-                    api.export(ExportBody(paperId))()
+                    api.nonMember(10)
                 },
                 {
                     if (selectedGrade == null) {
@@ -597,12 +598,12 @@ class PaperActivityModel(application: Application) : SubjectModel(application) {
         viewModelScope.launch {
             get(
                 {
-                    api.uploadContent(
-                        file.toPart().toMultipartBody()
-                    )()
+                    api.uploadPictureProblem(
+                        MultipartBody.Part.createFormData("file", file.name, file.asRequestBody())
+                    )
                 },
                 {
-                    oldContentPicture = it!!.id!!
+                    oldContentPicture = it!!.url!!
                     oldContentWidth = it.width!!
                     oldContentHeight = it.height!!
                 }
@@ -616,12 +617,12 @@ class PaperActivityModel(application: Application) : SubjectModel(application) {
         viewModelScope.launch {
             get(
                 {
-                    api.uploadContent(
-                        file.toPart().toMultipartBody()
-                    )()
+                    api.uploadPictureProblem(
+                        MultipartBody.Part.createFormData("file", file.name, file.asRequestBody())
+                    )
                 },
                 {
-                    contentPicture = it!!.id!!
+                    contentPicture = it!!.url!!
                     contentWidth = it.width!!
                     contentHeight = it.height!!
                     uploadContent.value = true
@@ -634,7 +635,7 @@ class PaperActivityModel(application: Application) : SubjectModel(application) {
         viewModelScope.launch {
             update(
                 {
-                    api.changeGrade(id, ChangeGradeBody(contentPicture, contentWidth, contentHeight))()
+                    changeGradeRequest(id)
                 },
                 {
                     gradeName = ""
@@ -657,10 +658,10 @@ class PaperActivityModel(application: Application) : SubjectModel(application) {
         viewModelScope.launch {
             update(
                 {
-                    api.add(newAddPaperBody(gradeId, paperName, subjectId, papers))()
+                    addPaperRequest()
                 },
                 {
-                    paperId = it!!.paperId
+                    paperId = it!!.id
                 }
             )
         }

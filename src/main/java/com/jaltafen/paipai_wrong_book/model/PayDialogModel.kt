@@ -27,7 +27,7 @@ class PayDialogModel(application: Application) : CoreModel(application) {
 
     private fun getVipType() {
         viewModelScope.launch {
-            get({ api.getVipType(cycle = 0) }, {
+            get({ api.getVipType(packageType = 0) }, {
                 // The first plan starts selected and becomes selectedType; an empty list leaves
                 // selectedType as it was.
                 it.forEachIndexed { index, vip ->
@@ -50,7 +50,7 @@ class PayDialogModel(application: Application) : CoreModel(application) {
 
     fun getVipMonthly() {
         viewModelScope.launch {
-            get({ api.getVipType(cycle = 1) }, {
+            get({ api.getVipType(packageType = 1) }, {
                 for (vip in it) {
                     // Only the first item with this package name is used; if none matches, monthly
                     // is never set.

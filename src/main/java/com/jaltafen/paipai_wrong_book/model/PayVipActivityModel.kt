@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.jaltafen.paipai_wrong_book.api.PayApi
 import com.jaltafen.paipai_wrong_book.base.CoreModel
+import com.jaltafen.paipai_wrong_book.mmkv.userPhone
 import com.jaltafen.paipai_wrong_book.network.get
 import com.jaltafen.paipai_wrong_book.request.Pay
 import com.jaltafen.paipai_wrong_book.response.NewPatAgentBindBean
@@ -20,7 +21,7 @@ class PayVipActivityModel(application: Application) : CoreModel(application) {
     /**
      * Created on first use, not when the model is constructed.
      */
-    private val api: PayApi by lazy { createPayApi() }
+    internal val api: PayApi by lazy { createPayApi() }
 
     val type = MutableLiveData<VipType>()
     val monthly = MutableLiveData<VipType.VipTypeItem>()
@@ -73,7 +74,7 @@ class PayVipActivityModel(application: Application) : CoreModel(application) {
     fun wxPay(request: Pay) {
         viewModelScope.launch {
             get({
-                api.wxPay(request).checkApi().data!!
+                api.wxVipPay(request).checkApi().data!!
             }, {
                 wxPay.value = it
             })
@@ -92,7 +93,7 @@ class PayVipActivityModel(application: Application) : CoreModel(application) {
     fun aliPay(request: Pay) {
         viewModelScope.launch {
             get({
-                api.aliPay(request).checkApi().data!!
+                api.aliVipPay(request).checkApi().data!!
             }, {
                 aliPay.value = it
             })
@@ -107,7 +108,7 @@ class PayVipActivityModel(application: Application) : CoreModel(application) {
         showLoading()
         viewModelScope.launch {
             get({
-                api.aliPayMonthly(packageId).checkApi().data!!
+                api.aliVipPayMonthly(packageId, hb).checkApi().data!!
             }, {
                 // Monthly and one-off Alipay results both land in aliPay, so a single observer
                 // handles both kinds.
@@ -129,7 +130,7 @@ class PayVipActivityModel(application: Application) : CoreModel(application) {
         // The three requests run one after another
         viewModelScope.launch {
             get({
-                api.getVipUser().checkApi().data
+                api.userIsVip().checkApi().data
             }, {
                 aloneIsShow = it?.aloneIsShow
             }, loaded = {
@@ -137,13 +138,13 @@ class PayVipActivityModel(application: Application) : CoreModel(application) {
                 if (aloneIsShow == true) listener()
             })
             get({
-                api.getVipUserStep().checkApi().data
+                api.getUser().checkApi().data
             }, {
             }, loaded = {
                 listener()
             })
             get({
-                api.getVipUserDetail().checkApi().data
+                api.showMonthly().checkApi().data
             }, {
                 idContainLxbnLxby = it?.idContainLxbnLxby
             })
@@ -153,7 +154,7 @@ class PayVipActivityModel(application: Application) : CoreModel(application) {
     fun getLQHYState() {
         viewModelScope.launch {
             get({
-                api.getLQHYState().checkApi().data
+                api.getLQHYState(userPhone).checkApi().data
             }, {
                 // A null response counts as false.
                 lqhyState = it == true

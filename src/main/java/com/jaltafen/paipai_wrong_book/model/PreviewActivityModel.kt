@@ -29,7 +29,7 @@ import java.io.File
 
 class PreviewActivityModel(application: Application) : CoreModel(application) {
 
-    private val api: CameraApi by lazy { createCameraApi() }
+    internal val api: CameraApi by lazy { createCameraApi() }
 
     var type = 0
     var showColor = false

@@ -88,7 +88,7 @@ class PrintActivityModel(application: Application) : CoreModel(application) {
                 exportAns = answer
             )
             get({
-                api.getPaper(paper)
+                if (ai) api.getAIPaperInfo(paper) else api.getPaperInfo(paperName = name, label = paper.label, answer = paper.answer)
             }, { result ->
                 if (mode == 1) {
                     vipPaper(result, path)
@@ -151,7 +151,7 @@ class PrintActivityModel(application: Application) : CoreModel(application) {
                 exportAns = answer
             )
             get({
-                api.getHtml(paper)
+                if (ai) api.getAIPaperInfo(paper) else api.getPaperInfo(paperName = name, label = paper.label, answer = paper.answer)
             }, { result ->
                 if (mode == 1) {
                     vipPaper(result, path)
@@ -188,7 +188,7 @@ class PrintActivityModel(application: Application) : CoreModel(application) {
                     exportAns = answer
                 )
                 get({
-                    api.getPdf(paper)
+                    api.getPaperPDF(paper)
                 }, { result ->
                     download(result, "$path.pdf") { success ->
                         if (success) {
@@ -226,7 +226,7 @@ class PrintActivityModel(application: Application) : CoreModel(application) {
                 exportAns = answer
             )
             get({
-                api.getWord(paper)
+                api.getPaperWord(paper)
             }, { result ->
                 download(result, "$path.docx") { success ->
                     if (success) {
@@ -1001,7 +1001,7 @@ class PrintActivityModel(application: Application) : CoreModel(application) {
             showLoading()
             viewModelScope.launch {
                 get({
-                    api.check()
+                    api.nonMember(0)
                 }, { result ->
                     listener(result)
                 })

@@ -6,5 +6,5 @@ import com.jaltafen.paipai_wrong_book.request.Paper
 // The first parameter of getPaperWord keeps its default value
 internal suspend fun PrintActivityModel.requestPaperWord(paper: Paper) : BaseBean<String> = if (qyhc.isEmpty()) {
     // An empty qyhc is sent as a new empty list rather than the field itself.
-    api.getPaperWord(name = name, label = paper.label, answer = paper.answer, qyhc = arrayListOf())
-} else api.getPaperWord(name = name, label = paper.label, answer = paper.answer, qyhc = qyhc)
+    api.getPaperWord(paperName = name, label = paper.label, answer = paper.answer, request = arrayListOf())
+} else api.getPaperWord(paperName = name, label = paper.label, answer = paper.answer, request = qyhc)

@@ -9,6 +9,8 @@ import com.jaltafen.paipai_wrong_book.bean.Content
 import com.jaltafen.paipai_wrong_book.mmkv.getUserSubject
 import com.jaltafen.paipai_wrong_book.network.get
 import com.jaltafen.paipai_wrong_book.network.update
+import com.jaltafen.paipai_wrong_book.request.CreatePaper2
+import com.jaltafen.paipai_wrong_book.request.Delete
 import com.jaltafen.paipai_wrong_book.response.GetWrongProblemList
 import com.jaltafen.paipai_wrong_book.response.GetWrongProblemList.GetWrongProblemItem
 import com.xulin.display.extension.dp
@@ -244,11 +246,7 @@ class WrongProblemActivityModel(application: Application) : SourceModel(applicat
         paperName = name
         viewModelScope.launch {
             update({
-                api.createPaper(
-                    JsonObject().apply {
-                        addProperty("name", name)
-                    }
-                )
+                api.createPaper(CreatePaper2(subjectId, name, problem.filter { it.isSelected }.joinToString(",") { it.stemId ?: "" }, "", ""))
             }, { msg: String ->
                 dismissLoading()
                 showToast(msg)
@@ -263,13 +261,7 @@ class WrongProblemActivityModel(application: Application) : SourceModel(applicat
         showLoading()
         viewModelScope.launch {
             update({
-                api.deletePaper(
-                    JsonObject().apply {
-                        // This deletes the paper named by the most recent createPaper call. If
-                        // none has run, the name is whatever paperName was set to.
-                        addProperty("name", paperName)
-                    }
-                )
+                api.deleteProblem(Delete(problem.filter { it.isSelected }.map { it.stemId }))
             }, { msg: String ->
                 dismissLoading()
                 showToast(msg)
