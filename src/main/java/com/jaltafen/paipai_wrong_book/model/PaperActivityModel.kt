@@ -58,7 +58,7 @@ class PaperActivityModel(application: Application) : SubjectModel(application) {
 
     private var angle = 0f
 
-    internal val api by lazy { RetrofitClient.instance.create(CameraApi::class.java) }
+    internal val api by lazy { RetrofitClient.create(CameraApi::class.java) }
 
     var index = MutableLiveData<Int>()
 
