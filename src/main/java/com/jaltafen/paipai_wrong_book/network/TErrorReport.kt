@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 
 suspend inline fun reportTError(
     scope: CoroutineScope,
-    err: BaseBean2T<Any>,
+    err: BaseBean2T,
     error: suspend (CoroutineScope, Error) -> Unit
 ){
     // Null fields fall back to -1 and the string "null", as in the other reports.
