@@ -569,7 +569,7 @@ class CameraActivity : BaseActivity<ActivityCameraBinding>() {
             viewBinding.recyclerView.smoothScrollToPosition(position)
         }
     }
-    private val switchLayoutManager by lazy { LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false) }
+    internal val switchLayoutManager by lazy { LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false) }
     private val switchSnapHelper by lazy { LinearSnapHelper() }
     internal val papers by lazy {
         arrayListOf<Paper5>()

@@ -340,9 +340,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             if (it != null) {
                 // isPay() returns a string, and "2" means the user must be sent to pay. Any other
                 // value shows the returned content as a warning.
-                if (it.isPay() == "2") {
+                if (it.isPay == "2") {
                     //未授权教师, 提示跳转授权
-                    PayVipActivity.start(mActivity, userProxyOn = userProxyId)
+                    PayVipActivity.start(mActivity, userProxyId = userProxyId)
                 } else {
                     ToasterUtils.warning(it.content)
                 }

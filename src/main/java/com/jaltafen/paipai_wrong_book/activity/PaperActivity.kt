@@ -215,8 +215,7 @@ class PaperActivity : BaseActivity2() {
             }
             CameraActivity.start(
                 mActivity,
-                targetType = 5,
-                showWord = false,
+                mode = 5,
                 papers = model.papers,
             )
         }

@@ -191,19 +191,19 @@ class PreviewActivity : BaseActivity<ActivityPreviewBinding>() {
                 if (model.type == 0) {
                     CameraActivity.start(
                         mActivity,
-                        action = 5,
+                        mode = 5,
                         paperId = model.paperId
                     )
                 } else if (model.type == 1) {
                     CameraActivity.start(
                         mActivity,
-                        action = 3,
+                        mode = 3,
                         paperId = model.paperId
                     )
                 } else if (model.type == 2) {
                     CameraActivity.start(
                         mActivity,
-                        action = 6,
+                        mode = 6,
                         paperId = model.paperId
                     )
                 }

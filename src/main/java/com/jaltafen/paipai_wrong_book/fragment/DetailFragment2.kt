@@ -175,7 +175,7 @@ class DetailFragment2 : BaseFragment() {
         content.capture.setOnClickListener {
             // Only three title slots exist. The taken picture comes back through supplementPath in
             // onResume, not as an activity result.
-            if (model.titlePaths.size < 3) mActivity?.let { CameraActivity.start(it, writeToGallery = true, showCutButton = false) }
+            if (model.titlePaths.size < 3) mActivity?.let { CameraActivity.start(it, isSupplement = true, isCanSwitchMode = false) }
             else ToasterUtils.warning("原题图片暂时最多只支持三张")
         }
         answer.picture.setOnClickListener {

@@ -14,11 +14,11 @@ class AddCustomLabelSuccess(val model: ProblemLabelModel) : (SourceLabel) -> Uni
         model.custom.add(
             0, Content(
                 it.id ?: "",
-                content = it.content ?: "",
+                des = it.content ?: "",
                 isSelected = true
             )
         )
-        model.custom.add(Content("", content = "添加", isSelected = false))
+        model.custom.add(Content("", des = "添加", isSelected = false))
         model.customSuccess.value = true
     }
 }

@@ -11,9 +11,9 @@ internal fun TitleDetailActivityModel.addReasonLabelSuccess(label: SourceLabel) 
         0,
         Content(
             label.id.orEmpty(),
-            null,
+            "",
             label.content.orEmpty(),
-            null,
+            "",
             true,
             false
         )
@@ -22,9 +22,9 @@ internal fun TitleDetailActivityModel.addReasonLabelSuccess(label: SourceLabel) 
     reason.add(
         Content(
             "",
-            null,
+            "",
             "添加",
-            null,
+            "",
             false,
             false
         )

@@ -14,11 +14,11 @@ class AddReasonLabelSuccess(val model: ProblemLabelModel) : (SourceLabel) -> Uni
         model.reason.add(
             0, Content(
                 it.id ?: "",
-                content = it.content ?: "",
+                des = it.content ?: "",
                 isSelected = true,
             )
         )
-        model.reason.add(Content("", content = "添加", isSelected = false))
+        model.reason.add(Content("", des = "添加", isSelected = false))
         model.reasonSuccess.value = true
         model.hideLoading()
     }

@@ -103,7 +103,7 @@ fun applyProblem(
     model.remarkHeight = problem.remarkImgHeight ?: ""
 
     // A missing isShow defaults to 1.
-    model.show = problem.isShow ?: 1
+    model.isShow = problem.isShow ?: 1
     // No match leaves subjectName unchanged; with duplicate ids the last match wins.
     userSubject?.contents?.forEach {
         if (problem.subjectId == it.id) {

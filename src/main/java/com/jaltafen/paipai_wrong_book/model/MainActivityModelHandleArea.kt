@@ -14,7 +14,7 @@ fun handleArea(data: AllArea) {
         contents.clear()
         data.forEach {
             contents.add(
-                Content(id = it.id ?: "", areaName = it.areaName ?: "")
+                Content(id = it.id ?: "", des = it.areaName ?: "")
             )
         }
         // Reassigning runs the allArea setter; the in-place edits above go through no setter.

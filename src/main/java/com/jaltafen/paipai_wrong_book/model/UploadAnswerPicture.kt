@@ -12,7 +12,7 @@ import okhttp3.RequestBody.Companion.asRequestBody
 /**
  * Throws before any request is sent if oldAnswerPicture is null or index lies outside it.
  */
-internal suspend fun ProblemLabelModel.uploadAnswerPicture(index: Int): BaseBean<Upload> {
+internal suspend fun ProblemLabelModel.uploadOldAnswerPicture(index: Int): BaseBean<Upload> {
     val filePart = MultipartBody.Part.createFormData(
         "file",
         System.currentTimeMillis().toString() + ".jpg",
