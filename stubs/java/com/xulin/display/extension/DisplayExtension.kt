@@ -18,6 +18,13 @@ fun Int.getDp(): Int = dp
 @JvmName("getDpOfFloat")
 fun Float.getDp(): Float = dp
 
+/** The same conversion in property form, as some callers write it: 16.getDp, 18f.getDp. */
+val Int.getDp: Int
+    @JvmName("getDpPropertyOfInt") get() = dp
+
+val Float.getDp: Float
+    @JvmName("getDpPropertyOfFloat") get() = dp
+
 fun getDp(value: Int): Int = value.dp
 
 fun getDp(value: Float): Float = value.dp

@@ -271,7 +271,7 @@ class AddActivity : BaseActivity2() {
                 val cropRight = border.width / bitmapRatio + cropX
                 val cropBottom = border.height / bitmapRatio + cropY
                 addContainer.content.setCropRect(
-                    rect = Rect(
+                    Rect(
                         cropX.toInt(), cropY.toInt(),
                         cropRight.toInt(), cropBottom.toInt()
                     )

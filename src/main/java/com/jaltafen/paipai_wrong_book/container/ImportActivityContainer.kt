@@ -1,0 +1,94 @@
+package com.jaltafen.paipai_wrong_book.container
+
+import android.content.Context
+import android.graphics.Color
+import android.util.AttributeSet
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.jaltafen.paipai_wrong_book.R
+import com.jaltafen.paipai_wrong_book.view.TitleTextView
+import com.xulin.display.extension.dp
+import com.xulin.extension.setLayoutParams
+
+/**
+ * Paper import: the import sources in two columns under the white title band. ImportActivity
+ * gives the list its adapter.
+ */
+class ImportActivityContainer(context: Context, attrs: AttributeSet? = null) : ViewGroup(context, attrs) {
+
+    val statusBar by lazy { View(context) }
+
+    private val title by lazy {
+        TitleTextView(context).apply {
+            text = "导入试卷"
+            setTextColor(0xFF333333.toInt())
+        }
+    }
+
+    val back by lazy {
+        AppCompatImageView(context).apply {
+            setImageResource(R.drawable.icon_arrow_left_black)
+            setPadding(16.dp, 8.dp, 16.dp, 8.dp)
+        }
+    }
+
+    private val titleBackground by lazy {
+        View(context).apply { setBackgroundColor(Color.WHITE) }
+    }
+
+    /**
+     * Two columns of 360dp; each source is a 140dp cell with a 110dp start margin, which
+     * centres it in its column.
+     */
+    val content by lazy {
+        RecyclerView(context).apply {
+            overScrollMode = View.OVER_SCROLL_NEVER
+            // With clipToPadding off, rows scroll through the padding, and the last one can
+            // scroll clear of the bottom edge.
+            clipToPadding = false
+            setPadding(0, 14.dp, 0, 40.dp)
+            layoutManager = GridLayoutManager(context, 2)
+        }
+    }
+
+    init {
+        setBackgroundColor(0xFFFFFFFF.toInt())
+        // The white band goes first, so the title row is drawn over it.
+        addView(titleBackground)
+        addView(statusBar)
+        addView(back)
+        addView(title)
+        addView(content)
+    }
+
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+        back.setLayoutParams(48.dp, 46.dp)
+        measureChildren(widthMeasureSpec, heightMeasureSpec)
+        // The band covers the status bar and the title row, with 24dp above and below the title.
+        measureChild(
+            titleBackground.setLayoutParams(measuredWidth, statusBar.measuredHeight + title.measuredHeight + 24.dp + 24.dp),
+            widthMeasureSpec, heightMeasureSpec
+        )
+        // content fills the height left under the band.
+        measureChild(
+            content.setLayoutParams(measuredWidth, measuredHeight - titleBackground.measuredHeight),
+            widthMeasureSpec, heightMeasureSpec
+        )
+    }
+
+    override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
+        statusBar.layout(0, 0, measuredWidth, statusBar.measuredHeight)
+        val titleTop = statusBar.bottom + 24.dp
+        val titleLeft = (measuredWidth - title.measuredWidth) / 2
+        title.layout(titleLeft, titleTop, titleLeft + title.measuredWidth, titleTop + title.measuredHeight)
+        // back is centred on the title row.
+        val backTop = title.top + (title.measuredHeight - back.measuredHeight) / 2
+        back.layout(38.dp, backTop, 38.dp + back.measuredWidth, backTop + back.measuredHeight)
+        titleBackground.layout(0, 0, titleBackground.measuredWidth, titleBackground.measuredHeight)
+        content.layout(0, titleBackground.bottom, content.measuredWidth, titleBackground.bottom + content.measuredHeight)
+    }
+}

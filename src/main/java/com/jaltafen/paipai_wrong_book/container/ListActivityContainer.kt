@@ -1,0 +1,126 @@
+package com.jaltafen.paipai_wrong_book.container
+
+import android.content.Context
+import android.graphics.Color
+import android.util.AttributeSet
+import android.util.TypedValue
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.jaltafen.paipai_wrong_book.R
+import com.jaltafen.paipai_wrong_book.view.TitleTextView
+import com.xulin.display.extension.dp
+import com.xulin.extension.setLayoutParams
+
+/**
+ * File list of one import source: the title (set by ListActivity), the VIP usage hint and the
+ * files found, newest first.
+ */
+class ListActivityContainer(context: Context, attrs: AttributeSet? = null) : ViewGroup(context, attrs) {
+
+    val statusBar by lazy { View(context) }
+
+    val title by lazy {
+        TitleTextView(context).apply {
+            setTextColor(0xFF333333.toInt())
+        }
+    }
+
+    val back by lazy {
+        AppCompatImageView(context).apply {
+            setImageResource(R.drawable.icon_arrow_left_black)
+            setPadding(16.dp, 8.dp, 16.dp, 8.dp)
+        }
+    }
+
+    private val titleBackground by lazy {
+        View(context).apply { setBackgroundColor(Color.WHITE) }
+    }
+
+    /**
+     * ListActivity writes the remaining free uses, or the VIP note, into its vip text.
+     */
+    val hint by lazy { HintView(context) }
+
+    val content by lazy {
+        RecyclerView(context).apply {
+            overScrollMode = View.OVER_SCROLL_NEVER
+            // With clipToPadding off, rows scroll through the padding, and the last one can
+            // scroll clear of the bottom edge.
+            clipToPadding = false
+            setPadding(0, 14.dp, 0, 40.dp)
+            layoutManager = LinearLayoutManager(context)
+        }
+    }
+
+    init {
+        setBackgroundColor(0xFFF3F3F3.toInt())
+        // The white band goes first, so the title row is drawn over it.
+        addView(titleBackground)
+        addView(statusBar)
+        addView(back)
+        addView(title)
+        addView(hint)
+        addView(content)
+    }
+
+    /**
+     * A 72dp pale gold strip holding one line of text, vip, 38dp from the left.
+     */
+    class HintView(context: Context, attrs: AttributeSet? = null) : ViewGroup(context, attrs) {
+
+        val vip by lazy {
+            AppCompatTextView(context).apply {
+                setTextSize(TypedValue.COMPLEX_UNIT_PX, 26f.dp)
+                setTextColor(0xFF7D4C09.toInt())
+            }
+        }
+
+        init {
+            setBackgroundColor(0xFFFFF4E3.toInt())
+            addView(vip)
+        }
+
+        override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+            setMeasuredDimension(getDefaultSize(suggestedMinimumWidth, widthMeasureSpec), 72.dp)
+            measureChildren(widthMeasureSpec, heightMeasureSpec)
+        }
+
+        override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
+            val top = (measuredHeight - vip.measuredHeight) / 2
+            vip.layout(38.dp, top, 38.dp + vip.measuredWidth, top + vip.measuredHeight)
+        }
+    }
+
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+        back.setLayoutParams(48.dp, 46.dp)
+        measureChildren(widthMeasureSpec, heightMeasureSpec)
+        // The band covers the status bar and the title row, with 24dp above and below the title.
+        measureChild(
+            titleBackground.setLayoutParams(measuredWidth, statusBar.measuredHeight + title.measuredHeight + 24.dp + 24.dp),
+            widthMeasureSpec, heightMeasureSpec
+        )
+        // content fills the height left under the band.
+        measureChild(
+            content.setLayoutParams(measuredWidth, measuredHeight - titleBackground.measuredHeight - hint.measuredHeight),
+            widthMeasureSpec, heightMeasureSpec
+        )
+    }
+
+    override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
+        statusBar.layout(0, 0, measuredWidth, statusBar.measuredHeight)
+        val titleTop = statusBar.bottom + 24.dp
+        val titleLeft = (measuredWidth - title.measuredWidth) / 2
+        title.layout(titleLeft, titleTop, titleLeft + title.measuredWidth, titleTop + title.measuredHeight)
+        // back is centred on the title row.
+        val backTop = title.top + (title.measuredHeight - back.measuredHeight) / 2
+        back.layout(38.dp, backTop, 38.dp + back.measuredWidth, backTop + back.measuredHeight)
+        titleBackground.layout(0, 0, titleBackground.measuredWidth, titleBackground.measuredHeight)
+        hint.layout(0, titleBackground.bottom, hint.measuredWidth, titleBackground.bottom + hint.measuredHeight)
+        content.layout(0, hint.bottom, content.measuredWidth, hint.bottom + content.measuredHeight)
+    }
+}

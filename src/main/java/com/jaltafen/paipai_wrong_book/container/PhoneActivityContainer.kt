@@ -1,0 +1,110 @@
+package com.jaltafen.paipai_wrong_book.container
+
+import android.content.Context
+import android.graphics.Color
+import android.util.AttributeSet
+import android.util.TypedValue
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import com.jaltafen.paipai_wrong_book.R
+import com.jaltafen.paipai_wrong_book.view.ItemContentView8
+import com.jaltafen.paipai_wrong_book.view.ItemContentView9
+import com.jaltafen.paipai_wrong_book.view.TitleTextView
+import com.xulin.display.extension.dp
+import com.xulin.drawable.RoundRectDrawable
+import com.xulin.extension.setLayoutParams
+
+/**
+ * Changing the account's phone: the new phone row and the code row under a white title band,
+ * then the confirm button.
+ */
+class PhoneActivityContainer(context: Context, attrs: AttributeSet? = null) : ViewGroup(context, attrs) {
+
+    val statusBar by lazy { View(context) }
+
+    private val title by lazy {
+        TitleTextView(context).apply {
+            text = "修改手机号"
+            setTextColor(0xFF333333.toInt())
+        }
+    }
+
+    val back by lazy {
+        AppCompatImageView(context).apply {
+            setImageResource(R.drawable.icon_arrow_left_black)
+            setPadding(16.dp, 8.dp, 16.dp, 8.dp)
+        }
+    }
+
+    private val titleBackground by lazy {
+        View(context).apply { setBackgroundColor(Color.WHITE) }
+    }
+
+    /**
+     * The phone number row; its field is des.
+     */
+    val phone by lazy { ItemContentView8(context) }
+
+    /**
+     * The verification code row: the field is des and the "获取验证码" button is code.
+     */
+    val password by lazy { ItemContentView9(context) }
+
+    val sure by lazy {
+        AppCompatTextView(context).apply {
+            setTextSize(TypedValue.COMPLEX_UNIT_PX, 30f.dp)
+            setTextColor(Color.WHITE)
+            background = RoundRectDrawable(0xFF296CD6.toInt(), 44f.dp)
+            gravity = Gravity.CENTER
+            text = "确定"
+        }
+    }
+
+    init {
+        setBackgroundColor(0xFFF3F3F3.toInt())
+        // The white band goes first, so the title row is drawn over it.
+        addView(titleBackground)
+        addView(statusBar)
+        addView(back)
+        addView(title)
+        addView(phone)
+        addView(password)
+        addView(sure)
+    }
+
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+        back.setLayoutParams(48.dp, 46.dp)
+        sure.setLayoutParams(580.dp, 88.dp)
+        measureChildren(widthMeasureSpec, heightMeasureSpec)
+        // The band covers the status bar and the title row, with 24dp above and below the title.
+        measureChild(
+            titleBackground.setLayoutParams(measuredWidth, statusBar.measuredHeight + title.measuredHeight + 24.dp + 24.dp),
+            widthMeasureSpec, heightMeasureSpec
+        )
+    }
+
+    override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
+        statusBar.layout(0, 0, measuredWidth, statusBar.measuredHeight)
+        val titleTop = statusBar.bottom + 24.dp
+        val titleLeft = (measuredWidth - title.measuredWidth) / 2
+        title.layout(titleLeft, titleTop, titleLeft + title.measuredWidth, titleTop + title.measuredHeight)
+        // back is centred on the title row.
+        val backTop = title.top + (title.measuredHeight - back.measuredHeight) / 2
+        back.layout(38.dp, backTop, 38.dp + back.measuredWidth, backTop + back.measuredHeight)
+        titleBackground.layout(0, 0, titleBackground.measuredWidth, titleBackground.measuredHeight)
+
+        // The two rows follow the band 14dp down, separated by a 2dp gap that shows as a line.
+        val phoneTop = titleBackground.bottom + 14.dp
+        phone.layout(0, phoneTop, phone.measuredWidth, phoneTop + phone.measuredHeight)
+        val passwordTop = phone.bottom + 2.dp
+        password.layout(0, passwordTop, password.measuredWidth, passwordTop + password.measuredHeight)
+
+        val sureTop = password.bottom + 120.dp
+        val sureLeft = (measuredWidth - sure.measuredWidth) / 2
+        sure.layout(sureLeft, sureTop, sureLeft + sure.measuredWidth, sureTop + sure.measuredHeight)
+    }
+}
