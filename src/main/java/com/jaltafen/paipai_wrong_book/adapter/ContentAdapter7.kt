@@ -34,7 +34,7 @@ class ContentAdapter7(
         // Holders are recycled, so the position is stored again on every bind. The tap handlers
         // read it back from the tag to find the item.
         holder.title.tag = position
-        holder.title.setListener(this)
+        holder.title.listener = this
         val content = contents[position]
         holder.setInfo(content, listener)
     }

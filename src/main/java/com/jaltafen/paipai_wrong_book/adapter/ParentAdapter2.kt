@@ -78,7 +78,7 @@ class ParentAdapter2(private val parents: ArrayList<Parent>, private val listene
             // Each holder owns its own nested adapter. The Content it reports is forwarded to the
             // outer listener.
             ContentAdapter34(ArrayList()) {
-                this@ParentAdapter2.listener(this)
+                this@ParentAdapter2.listener(it)
             }
         }
 

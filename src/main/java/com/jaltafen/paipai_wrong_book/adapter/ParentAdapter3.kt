@@ -16,9 +16,9 @@ class ParentAdapter3(
             // A nested adapter is created only on the first bind of this view. Later binds reuse
             // it and its forwarding callbacks.
             if (adapter == null) adapter = ChildAdapter(ArrayList(), {
-                clickListener(this)
+                clickListener(it)
             }, {
-                longPressListener(this)
+                longPressListener(it)
             })
             // Only a ChildAdapter is refilled; any other adapter is left untouched.
             if (adapter is ChildAdapter) {

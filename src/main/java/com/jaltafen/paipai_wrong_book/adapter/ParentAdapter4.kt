@@ -64,7 +64,7 @@ class ParentAdapter4(
                     if (this@ContentHolder.bindingAdapterPosition != selectedIndex) {
                         selectedIndex = bindingAdapterPosition
                         notifyDataSetChanged()
-                        listener(contents[selectedIndex].childs)
+                        listener(contents[selectedIndex].childs.orEmpty())
                     }
                 }
             }
