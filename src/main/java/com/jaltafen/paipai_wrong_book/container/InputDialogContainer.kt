@@ -7,6 +7,7 @@ import android.util.TypedValue
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatTextView
 import com.jaltafen.paipai_wrong_book.extension.setCursorDrawable
@@ -21,9 +22,11 @@ import com.xulin.extension.setLayoutParams
 class InputDialogContainer(context: Context, attrs: AttributeSet? = null) : ViewGroup(context, attrs) {
 
     /**
-     * Text, hint, length filter and input type are all set by the dialog.
+     * An edit field, typed as TextView so the dialog can assign its text as a String (an
+     * EditText's text property is an Editable). Text, hint, length filter and input type are all
+     * set by the dialog.
      */
-    val content by lazy {
+    val content: TextView by lazy {
         AppCompatEditText(context).apply {
             setTextSize(TypedValue.COMPLEX_UNIT_PX, 30f.dp)
             setTextColor(0xFF333333.toInt())
