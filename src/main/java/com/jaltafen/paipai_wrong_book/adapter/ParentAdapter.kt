@@ -54,10 +54,10 @@ class ParentAdapter(private val contents: ArrayList<Content>, private val listen
                 // Clears children of every group, not only this holder's, so only one child is
                 // selected in the whole list; a null click leaves none selected.
                 i.childs?.forEach { c ->
-                    c.selected = false
+                    c.isSelected = false
                 }
             }
-            it?.selected = true
+            it?.isSelected = true
             // This is the outer adapter's refresh, which rebinds every group so other grids drop
             // their old marks.
             notifyDataSetChanged()

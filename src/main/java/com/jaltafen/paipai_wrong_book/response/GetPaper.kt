@@ -47,5 +47,7 @@ class GetPaper : ArrayList<GetPaper.GetPaperItem>() {
         var similarTitle = ""
         var cacheSecId: String? = null
         var isSelected = false
+        // Set on the last row of a page: ContentAdapter16 asks for the next page when it binds it.
+        var more = false
     }
 }
