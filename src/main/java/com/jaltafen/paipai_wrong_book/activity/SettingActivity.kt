@@ -59,7 +59,7 @@ class SettingActivity : BaseActivity2() {
             exitLogin()
             onBackPressed()
         }
-        model.personalized_2
+        model.getPersonalized_2()
     }
 
     override fun onResume() {

@@ -50,7 +50,7 @@ class BorderActivity3Model(application: Application) : CoreModel(application) {
         viewModelScope.launch {
 
             get5Ali(
-                pre = {
+                api = {
                     params.clear()
                     params["media_id"] = Base64.encodeToString(file.readBytes(), Base64.DEFAULT)
                     params["keep_distortion"] = false
@@ -59,7 +59,7 @@ class BorderActivity3Model(application: Application) : CoreModel(application) {
                         body = RequestBody.create("application/json".toMediaTypeOrNull(), GsonUtils.toJson(params))
                     )
                 },
-                onSuccess = {
+                success = {
                     if (it.isSuccess()) {
                         // Every failure branch calls onSuccess with null, so null is the caller's
                         // only failure signal.
@@ -118,10 +118,10 @@ class BorderActivity3Model(application: Application) : CoreModel(application) {
                         onSuccess.invoke(null)
                     }
                 },
-                onFailed = {
+                error = {
                     onSuccess.invoke(null)
                 },
-                onFinished = { hideLoading() }
+                complete = { hideLoading() }
             )
         }
     }

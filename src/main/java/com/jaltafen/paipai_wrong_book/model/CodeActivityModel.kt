@@ -29,8 +29,8 @@ class CodeActivityModel(application: Application) : BaseLoginModel(application) 
         countDownLoading = true
         viewModelScope.launch {
             update(
-                call = { api.getLoginSms(request) },
-                onSuccess = {
+                api = { api.getLoginSms(request) },
+                success = {
                     getSms.value = true
                 }
             )
@@ -53,8 +53,8 @@ class CodeActivityModel(application: Application) : BaseLoginModel(application) 
     fun smsLogin(request: Login, onSuccess: () -> Unit, onError: (Error) -> Unit) {
         viewModelScope.launch {
             get(
-                call = { api.smsLogin(request) },
-                onSuccess = { login ->
+                api = { api.smsLogin(request) },
+                success = { login ->
                     run {
                         setLogin("sms", login)
                         // The caller's onSuccess runs only after the login is stored and
@@ -64,8 +64,8 @@ class CodeActivityModel(application: Application) : BaseLoginModel(application) 
                         }
                     }
                 },
-                onError = { onError(it) },
-                onFinished = {}
+                error = { onError(it) },
+                complete = {}
             )
         }
     }

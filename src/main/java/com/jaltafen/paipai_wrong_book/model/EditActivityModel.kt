@@ -127,7 +127,7 @@ class EditActivityModel(application: Application) : CoreModel(application) {
     private fun getProblem(content: String) {
         LogUtils.error("getProblem: ST ${System.currentTimeMillis()}")
         viewModelScope.launch(Dispatchers.IO) {
-            get(block = {
+            get(api = {
                 api.getProblem(Problem(content))
             }, success = { data ->
                 if (!reviewMode) {

@@ -60,7 +60,7 @@ class ErrorActivityModel(application: Application) : CoreModel(application) {
                 }
                 // Observers should re-read content when this fires. It is never set on failure.
                 contentSuccess.value = true
-            }, finally = {
+            }, complete = {
                 hideLoading()
             })
         }

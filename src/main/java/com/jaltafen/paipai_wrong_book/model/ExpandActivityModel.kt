@@ -45,7 +45,7 @@ class ExpandActivityModel(application: Application) : CoreModel(application) {
                 }
                 contentSuccess.value=true
 
-            },finally = {
+            },complete = {
                 hideLoading()
             })
         }

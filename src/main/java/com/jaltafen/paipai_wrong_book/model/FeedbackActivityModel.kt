@@ -36,18 +36,17 @@ class FeedbackActivityModel(application: Application):CoreModel(application){
         showLoading()
         viewModelScope.launch {
             get (
-                model = this@FeedbackActivityModel,
-                call = {
+                api = {
                     val requestFile = file.asRequestBody("multipart/form-data".toMediaType())
                     val body = MultipartBody.Part.createFormData("file", file.name, requestFile)
                     api.apiUserFeedbackFile(body) },
                 success = {
                     onSuccess(it)
                 },
-                onError ={
+                error ={
                     hideLoading()
                 },
-                hideLoading = {}
+                complete = {}
             )
         }
     }
@@ -59,10 +58,9 @@ class FeedbackActivityModel(application: Application):CoreModel(application){
         showLoading()
         viewModelScope.launch {
             update(
-                model = this@FeedbackActivityModel,
-                call = { api.apiUserFeedback(content, contact, files) },
+                api = { api.apiUserFeedback(content, contact, files) },
                 success = { feedback.value = true },
-                hideLoading = { hideLoading() },
+                complete = { hideLoading() },
             )
         }
     }

@@ -134,7 +134,7 @@ class GradeActivity2Model(application: Application) :
                 getGrade {
                     getGrade()
                 }
-            }, finally = {
+            }, complete = {
                 hideLoading()
             })
         }

@@ -83,7 +83,7 @@ class GradeActivityModel(application: Application) : SubjectModel(application) {
                         initSubject = true
                         changeGrade.value = true
                     }
-                }, finallyBlock = { hideLoading() }
+                }, complete = { hideLoading() }
             )
         }
     }
@@ -127,7 +127,7 @@ class GradeActivityModel(application: Application) : SubjectModel(application) {
                 },
                 {
                     getGrade { getGrade() }
-                }, finallyBlock = { hideLoading() }
+                }, complete = { hideLoading() }
             )
         }
 
@@ -141,7 +141,7 @@ class GradeActivityModel(application: Application) : SubjectModel(application) {
                 },
                 {
                     getGrade { getGrade() }
-                }, onError = {
+                }, error = {
                     hideLoading()
                     ToasterUtils.warning(it.message)
                 })

@@ -24,7 +24,7 @@ import com.jaltafen.paipai_wrong_book.network.get
 import com.jaltafen.paipai_wrong_book.utils.Global
 import kotlinx.coroutines.launch
 
-class GradeModel(application: Application) : CoreModel(application) {
+open class GradeModel(application: Application) : CoreModel(application) {
 
     private val coreApi by lazy {
         RetrofitClient.instance.create(CoreApi::class.java)

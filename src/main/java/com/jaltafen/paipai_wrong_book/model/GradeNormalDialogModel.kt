@@ -74,7 +74,7 @@ class GradeNormalDialogModel(application: Application) : SubjectModel(applicatio
 
                 }
                 contentSuccess.value = true
-            }, finallyCall = {
+            }, complete = {
                 hideLoading()
             })
         }
@@ -147,7 +147,7 @@ class GradeNormalDialogModel(application: Application) : SubjectModel(applicatio
         viewModelScope.launch {
             update({api.setNeedRecommend(1)},{
                 getGrade { getGradeWrongNum() }
-            },finallyCall = {
+            },complete = {
                 hideLoading()
             })
         }

@@ -132,7 +132,7 @@ class Hold1Against3ActivityModel(application: Application) : SourceModel(applica
         // Paired with hideLoading in the closing block of the request.
         showLoading()
         viewModelScope.launch {
-            get(this@Hold1Against3ActivityModel, requestCall = {
+            get(api = {
 
                 api.newPatQuestionHomeLike(
                     com.jaltafen.paipai_wrong_book.request.GetWrongProblemList(
@@ -151,7 +151,7 @@ class Hold1Against3ActivityModel(application: Application) : SourceModel(applica
                         page = page
                     )
                 )
-            }, listener = {
+            }, success = {
 
                 it?.onEach { item ->
                     if (item.stemTitle.isNullOrEmpty()) {
@@ -191,7 +191,7 @@ class Hold1Against3ActivityModel(application: Application) : SourceModel(applica
         showLoading()
         paperName = name
         viewModelScope.launch {
-            update(this@Hold1Against3ActivityModel, requestCall = {
+            update(api = {
                 var stemIds = ""
                 var qkeys = ""
                 var secIds = ""
@@ -227,7 +227,7 @@ class Hold1Against3ActivityModel(application: Application) : SourceModel(applica
                     }
                 }
                 api.createPaper(CreatePaper2(subjectId, name, stemIds, qkeys, secIds))
-            }, listener = {
+            }, success = {
                 createPaper.value = true
             }) {
                 hideLoading()

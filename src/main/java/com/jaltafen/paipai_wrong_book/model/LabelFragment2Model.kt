@@ -257,7 +257,7 @@ class LabelFragment2Model(application: Application) : SourceModel(application) {
                     // whether or not the update succeeds.
                     updateProblem.value = true
                 },
-                finally = {
+                complete = {
                     hideLoading()
                 }
             )

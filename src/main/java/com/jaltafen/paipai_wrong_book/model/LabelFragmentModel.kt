@@ -352,7 +352,7 @@ class LabelFragmentModel(application: Application) : SourceModel(application) {
         // Only success is signalled; the response body is discarded.
         viewModelScope.launch {
             get(
-                block = { api.getClassLabel() }, success = { _ ->
+                api = { api.getClassLabel() }, success = { _ ->
                     classLabel.value = true
                 })
         }

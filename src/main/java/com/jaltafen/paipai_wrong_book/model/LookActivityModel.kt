@@ -47,7 +47,7 @@ class LookActivityModel(application: Application) : CoreModel(application) {
         // onCompletion hides this loading on both the success and the error path.
         showLoading()
         viewModelScope.launch {
-            get5Ali(request = {
+            get5Ali(api = {
                 params.clear()
                 val encodeToString = Base64.encodeToString(mediaFile.readBytes(), Base64.DEFAULT)
                 params["media_id"] = encodeToString
@@ -108,9 +108,9 @@ class LookActivityModel(application: Application) : CoreModel(application) {
                 } else {
                     onSuccess.invoke(null)
                 }
-            }, onError = { t ->
+            }, error = { t ->
                 onSuccess.invoke(null)
-            }, onCompletion = {
+            }, complete = {
                 hideLoading()
             })
         }

@@ -126,7 +126,7 @@ class OralQuestionActivityModel(application: Application): CoreModel(application
         // calculated.
         viewModelScope.launch {
             get(
-                block = {
+                api = {
                     val requestFile = file.asRequestBody("multipart/form-data".toMediaType())
                     val body = MultipartBody.Part.createFormData("file", file.name, requestFile)
                     api.newPatOcrOral(body)

@@ -170,7 +170,7 @@ class PaperActivity2Model(application: Application) : CoreModel(application) {
         showLoading()
         viewModelScope.launch {
             get(
-                request = {
+                api = {
                     // 轮廓图片
                     cameraApi.uploadPictureProblem(
                         MultipartBody.Part.createFormData("file", binary.name, binary.asRequestBody())
@@ -202,7 +202,7 @@ class PaperActivity2Model(application: Application) : CoreModel(application) {
         val color = File(papers[index].colorPath)
         viewModelScope.launch {
             get(
-                request = {
+                api = {
                     // 原彩色图片
                     cameraApi.uploadPictureProblem(
                         MultipartBody.Part.createFormData("file", color.name, color.asRequestBody())
@@ -230,7 +230,7 @@ class PaperActivity2Model(application: Application) : CoreModel(application) {
     private fun addPaper() {
         viewModelScope.launch {
             update(
-                request = {
+                api = {
                     cameraApi.addPaper(
                         AddPaperRequest(
                             gradeId, paperId, oldContentHeight, if (showColor) 1 else 2, oldContentPicture,
@@ -261,7 +261,7 @@ class PaperActivity2Model(application: Application) : CoreModel(application) {
         }
         viewModelScope.launch {
             get(
-                request = {
+                api = {
                     fetchPaperDetail()
                 },
                 success = {
@@ -401,7 +401,7 @@ class PaperActivity2Model(application: Application) : CoreModel(application) {
         if (binary.exists()) {
             viewModelScope.launch {
                 get2Result(
-                    get = {
+                    api = {
                         // 图片
                         requestNewPatOcrErase(this, binary)
                     },
@@ -423,14 +423,14 @@ class PaperActivity2Model(application: Application) : CoreModel(application) {
         if (fileTemp.exists()) {
             viewModelScope.launch {
                 get5Ali(
-                    get = {
+                    api = {
                         // 图片
                         requestRectify2AndOcrErase(fileTemp)
                     },
                     success = {
                         onSuccess.invoke(it ?: "")
                     },
-                    standardError = {
+                    error = {
                         if (!BuildConfig.DEBUG) {
                             return@get5Ali false
                         }
@@ -452,14 +452,14 @@ class PaperActivity2Model(application: Application) : CoreModel(application) {
         if (fileTemp.exists()) {
             viewModelScope.launch {
                 get5Ali(
-                    get = {
+                    api = {
                         // 图片
                         requestNewPatOcrRectify2(this, fileTemp)
                     },
                     success = {
                         onSuccess.invoke(it.colorPicture ?: "")
                     },
-                    standardError = {
+                    error = {
                         if (!BuildConfig.DEBUG) {
                             return@get5Ali false
                         }
@@ -483,7 +483,7 @@ class PaperActivity2Model(application: Application) : CoreModel(application) {
         if (binary.exists()) {
             viewModelScope.launch {
                 get2Result(
-                    get = {
+                    api = {
                         // 图片
                         requestNewPatOcrCutQuestion(this, binary)
                     },
@@ -491,7 +491,7 @@ class PaperActivity2Model(application: Application) : CoreModel(application) {
                         add1Region(paper, it, true)
                         success.invoke()
                     },
-                    standardError = standardError2@{
+                    error = standardError2@{
                         // Release builds leave the error to the default handling. Debug builds add
                         // the centred default box and carry on as if successful.
                         if (!BuildConfig.DEBUG) {

@@ -121,14 +121,14 @@ class PayDialogModel(application: Application) : CoreModel(application) {
                 // Missing counts are stored as 0.
                 count = (it.currentNum ?: "0").toInt()
                 sum = (it.totalNum ?: "0").toInt()
-            }, listener = {
+            }, complete = {
                 listener()
                 hideLoading()
             })
 
             get({ api.getUser() }, {
                 setUserStudyPoint(it.studyPoint ?: 0)
-            }, listener = {
+            }, complete = {
                 listener()
             })
             get({ api.showMonthly() }, {

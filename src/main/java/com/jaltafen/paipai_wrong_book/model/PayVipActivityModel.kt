@@ -133,14 +133,14 @@ class PayVipActivityModel(application: Application) : CoreModel(application) {
                 api.userIsVip().checkApi().data
             }, {
                 aloneIsShow = it?.aloneIsShow
-            }, loaded = {
+            }, complete = {
                 hideLoading()
                 if (aloneIsShow == true) listener()
             })
             get({
                 api.getUser().checkApi().data
             }, {
-            }, loaded = {
+            }, complete = {
                 listener()
             })
             get({
@@ -182,7 +182,7 @@ class PayVipActivityModel(application: Application) : CoreModel(application) {
                 api.newPatAgentBind(studyNo).checkApi().data!!
             }, {
                 listener(it)
-            }, loaded = {
+            }, complete = {
                 hideLoading()
             })
         }

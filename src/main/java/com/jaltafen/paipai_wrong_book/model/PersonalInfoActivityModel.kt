@@ -61,7 +61,7 @@ class PersonalInfoActivityModel(application: Application) : CoreModel(applicatio
                 className = it.className ?: ""
                 // Set only after a successful fetch, so observers only ever see true.
                 user.value = true
-            }, finish = {
+            }, complete = {
                 hideLoading()
             })
         }
@@ -82,7 +82,7 @@ class PersonalInfoActivityModel(application: Application) : CoreModel(applicatio
                 // A null avatar from the response clears the cached avatar.
                 userAvatar = it.avatar ?: ""
                 changeAvatar.value = true
-            }, finish = {
+            }, complete = {
                 hideLoading()
             })
         }

@@ -66,7 +66,7 @@ class ProblemFragmentModel(application: Application) : CoreModel(application) {
         showLoading()
         viewModelScope.launch {
             get(
-                requestBlock = {
+                api = {
                     mainApi.getWordPaper(
                         GetPaper(
                             pageNum = page - 1,
@@ -78,13 +78,13 @@ class ProblemFragmentModel(application: Application) : CoreModel(application) {
                         )
                     )
                 },
-                onSuccess = {
+                success = {
                     onOk(it?.content)
                 },
-                onError = {
+                error = {
                     onError(it)
                 },
-                onComplete = {
+                complete = {
                     hideLoading()
                 }
             )
@@ -117,12 +117,12 @@ class ProblemFragmentModel(application: Application) : CoreModel(application) {
             showLoading()
             viewModelScope.launch {
                 get(
-                    requestBlock = { mainApi.deletePaper(paperName) },
-                    onSuccess = {
+                    api = { mainApi.deletePaper(paperName) },
+                    success = {
                         listener(it)
                         showClose.value = false
                     },
-                    onError = {
+                    error = {
                         // a 200 code arriving here still counts as a successful delete
                         if (it.code == 200) {
                             listener(it)
@@ -133,7 +133,7 @@ class ProblemFragmentModel(application: Application) : CoreModel(application) {
                             ToasterUtils.warning(it.message)
                         }
                     },
-                    onComplete = {
+                    complete = {
                         hideLoading()
                     }
                 )

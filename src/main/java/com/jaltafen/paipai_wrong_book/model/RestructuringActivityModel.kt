@@ -55,7 +55,7 @@ class RestructuringActivityModel(application: Application) : CoreModel(applicati
     fun getDetails() {
         showLoading()
         viewModelScope.launch {
-            get(request = {
+            get(api = {
                 api.getPaperDetails(title)
             }, success = {
                 launch(Dispatchers.IO) {
@@ -92,7 +92,7 @@ class RestructuringActivityModel(application: Application) : CoreModel(applicati
             // A null secId becomes "", so closing removes similar items cached under "".
             val secId = content.secId ?: ""
             if (content.similar) {
-                get(request = {
+                get(api = {
                     api.getSimilarProblem(secId = secId, subjectId = content.subjectId ?: "")
                 }, success = {
                     launch(Dispatchers.IO) {
@@ -144,7 +144,7 @@ class RestructuringActivityModel(application: Application) : CoreModel(applicati
         showLoading()
         this.paperName = name
         viewModelScope.launch {
-            update(request = {
+            update(api = {
                 var stemId = ""
                 var qkey = ""
                 var secId = ""

@@ -41,7 +41,7 @@ class SaveWrongQuestion3FragmentModel (application: Application)  :CoreModel(app
                 cameraApi.newPatOcrRecognition(photo)
             }, {
                 success(it)
-            }, finally = {
+            }, complete = {
                 hideLoading()
             })
         }

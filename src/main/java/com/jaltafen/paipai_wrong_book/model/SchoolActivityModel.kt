@@ -34,7 +34,7 @@ class SchoolActivityModel(application: Application):CoreModel(application) {
                 // request leaves the cached value unchanged.
                 setUserSchool(school)
                 setSchool.value = true
-            }, finally = {
+            }, complete = {
                 hideLoading()
             })
         }

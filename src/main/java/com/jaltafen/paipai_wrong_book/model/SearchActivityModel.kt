@@ -43,7 +43,7 @@ class SearchActivityModel(application: Application) : CoreModel(application) {
                 }
                 // Posted after the list is filled, so observers read the complete results.
                 contentSuccess.value = true
-            }, finally = {
+            }, complete = {
                 hideLoading()
             })
         }

@@ -152,7 +152,7 @@ class SelectDialog3Model(application: Application) : SubjectModel(application) {
                         }
                     }
                     refreshSubject.value = k
-                },finally={
+                },complete={
                 hideLoading()
             })
         }

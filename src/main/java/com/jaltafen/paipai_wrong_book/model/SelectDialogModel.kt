@@ -135,7 +135,7 @@ class SelectDialogModel(app: Application) : SubjectModel(app) {
                     }
                     refreshSubject.value = selectedIndex
                 },
-                finish = {
+                complete = {
                     hideLoading()
                 }
             )

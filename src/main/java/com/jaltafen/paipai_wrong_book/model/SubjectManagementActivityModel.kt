@@ -110,7 +110,7 @@ class SubjectManagementActivityModel(application: Application) : CoreModel(appli
                 all.add(all.lastIndex, new)
                 allRefresh.value = true
                 add.value = true
-            }, finally = {
+            }, complete = {
                 hideLoading()
             })
         }
@@ -135,7 +135,7 @@ class SubjectManagementActivityModel(application: Application) : CoreModel(appli
                 all.removeAt(all.lastIndex)
                 userSubject = Subject(all)
                 save.value = true
-            }, finally = {
+            }, complete = {
                 hideLoading()
             })
         }

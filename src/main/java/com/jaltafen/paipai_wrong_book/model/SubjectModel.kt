@@ -110,7 +110,7 @@ open class SubjectModel(application: Application) : GradeModel(application) {
                         userSubject = Subject(list)
                     }
                 },
-                completion = {
+                complete = {
                     listener.invoke()
                 }
             )

@@ -55,7 +55,7 @@ class TipsActivityModel(application: Application) : CoreModel(application) {
                 // Set only after content has been fully rebuilt, so observers should read content
                 // when this fires. It is set true on each success and never set false here.
                 contentSuccess.value = true
-            }, finally = {
+            }, complete = {
                 hideLoading()
             })
         }

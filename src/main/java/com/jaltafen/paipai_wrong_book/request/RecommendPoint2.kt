@@ -1,6 +1,10 @@
 package com.jaltafen.paipai_wrong_book.request
 
 /**
- * Request body of an endpoint no code calls yet, so it carries no fields.
+ * Which knowledge-point tree to read: the textbook edition, the grade and the subject.
  */
-class RecommendPoint2
+data class RecommendPoint2(
+    val editionId: String,
+    val gradeId: String,
+    val subjectId: String
+)

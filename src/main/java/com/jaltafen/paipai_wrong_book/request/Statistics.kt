@@ -1,6 +1,10 @@
 package com.jaltafen.paipai_wrong_book.request
 
 /**
- * Request body of an endpoint no code calls yet, so it carries no fields.
+ * The paper whose correcting result is asked for: its name and the paper id of each question, in
+ * paper order.
  */
-class Statistics
+data class Statistics(
+    val paperName: String,
+    val ids: List<String>
+)

@@ -1,8 +1,12 @@
 package com.jaltafen.paipai_wrong_book.response
 
 /**
- * The server returns a bare array of orders; no code reads an order's fields yet.
+ * The server returns a bare array of orders: what was bought, when, and how many days it adds.
  */
 class Order : ArrayList<Order.OrderItem>() {
-    class OrderItem
+    data class OrderItem(
+        val packageName: String?,
+        val createTime: String?,
+        val memberDay: String?
+    )
 }

@@ -1,6 +1,14 @@
 package com.jaltafen.paipai_wrong_book.response
 
 /**
- * Response of an endpoint whose payload no code reads yet, so it carries no fields.
+ * The server returns a bare array: the chapters of a textbook, each holding its sections and
+ * knowledge points in children (a point has no children).
  */
-class RecommendPoint
+class RecommendPoint : ArrayList<RecommendPoint.RecommendPointItem>() {
+    data class RecommendPointItem(
+        val id: String?,
+        val secId: String?,
+        val name: String?,
+        val children: List<RecommendPointItem>?
+    )
+}
