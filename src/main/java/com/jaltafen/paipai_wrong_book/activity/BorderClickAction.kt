@@ -4,7 +4,7 @@ import com.jaltafen.paipai_wrong_book.bean.Paper5
 import com.jaltafen.paipai_wrong_book.response.NewPatOcrCutQuestionBean
 
 class BorderClickAction(private val activity: PaperActivity2) :
-    (position: Int, border: Paper5.Border) -> Unit {
+    (Int, Paper5.Border) -> Unit {
     override fun invoke(position: Int, border: Paper5.Border) {
         // An out-of-range position is ignored rather than throwing.
         val paper = activity.model.papers.getOrNull(position) ?: return

@@ -12,11 +12,11 @@ class ExportAction(private val activity: PaperActivity2) : () -> Unit {
                 // Guard needed: splitting an empty string yields one element.
                 if (it.problemIds.isEmpty()) 0 else it.problemIds.split("*").size
             }
-            ExportDialog(copies, false, papers = activity.model.papers, onResume = {
+            ExportDialog(copies, false, papers = activity.model.papers, kxctListener = {
                 if (activity.model.type == 0) {
                     activity.viewBinding.function.add.callOnClick()
                 }
-            }, onExport = {
+            }, dcctListener = {
                 activity.startActivity(
                     Intent(
                         activity.mActivity,

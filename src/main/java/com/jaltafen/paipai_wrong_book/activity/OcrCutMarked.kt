@@ -13,7 +13,7 @@ class OcrCutMarked(
 ) : () -> Unit {
     override fun invoke() {
         // Flag is set before notifying, so the rebound item sees it.
-        paper.ocrCutQuestion = true
+        paper.isOcrCutQuestion = true
         LogUtils.error("index5=$index, sourcePath=${paper.sourcePath}, binaryPath=${paper.binaryPath}, colorPath=${paper.colorPath}")
         activity.mAdapter.notifyItemChanged(index)
         //立即执行下一个ocr任务

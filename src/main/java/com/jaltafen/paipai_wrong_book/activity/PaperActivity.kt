@@ -116,7 +116,7 @@ class PaperActivity : BaseActivity2() {
             model.save(url)
         }
         model.save.observe(this@PaperActivity) {
-            HintDialog12("免费次数已经使用完毕，请前往VIP充值界面进行充值。", null, null, rechargeAction(this@PaperActivity))
+            HintDialog12("免费次数已经使用完毕，请前往VIP充值界面进行充值。", null, null, PaperActivityOpenPayVip(this@PaperActivity))
                 .show(supportFragmentManager)
         }
         model.retryImageProcessing.observe(this@PaperActivity) {
@@ -124,7 +124,7 @@ class PaperActivity : BaseActivity2() {
             paperContainer.content.adapter?.notifyDataSetChanged()
             HintDialog(
                 "您刚才手机网络出现波动，\n擦除手写痕迹工作没能完成，\n您是否要重试擦除手写痕迹功能？", "取消", "重试",
-                retryClearAction(it, this@PaperActivity)
+                PaperActivityShowPicture(it, this@PaperActivity)
             )
                 .show(supportFragmentManager)
         }
@@ -181,14 +181,14 @@ class PaperActivity : BaseActivity2() {
         val functionView = paperContainer.function
 
         functionView.crop.setOnClickListener {
-            checkPaper(cropAction(this@PaperActivity))
+            checkPaper(PaperActivityOnCreate1111(this@PaperActivity))
         }
 
         functionView.rotate.setOnClickListener {
-            checkPaper(rotateAction(this@PaperActivity))
+            checkPaper(PaperActivityOnCreate1121(this@PaperActivity))
         }
         functionView.rubber.setOnClickListener {
-            checkPaper(rubberAction(this@PaperActivity))
+            checkPaper(PaperActivityOnCreate1131(this@PaperActivity))
         }
         functionView.sort.setOnClickListener {
             sortResult.launch(
@@ -200,12 +200,12 @@ class PaperActivity : BaseActivity2() {
         functionView.delete.setOnClickListener {
             HintDialog15(
                 "确认删除当前页吗?", "删除后，\n该图片不可找回", "取消", "确定",
-                deleteAction(this@PaperActivity)
+                PaperActivityOnCreate1151(this@PaperActivity)
             )
                 .show(supportFragmentManager)
         }
         functionView.add.setOnClickListener {
-            checkPaper(addAction(this@PaperActivity))
+            checkPaper(PaperActivityOnCreate1161(this@PaperActivity))
         }
         functionView.import.setOnClickListener {
             // A paper holds at most 30 images, so import is refused at 30 or more.
@@ -221,7 +221,7 @@ class PaperActivity : BaseActivity2() {
             )
         }
         functionView.export.setOnClickListener {
-            checkPaper(exportAction(this@PaperActivity))
+            checkPaper(PaperActivityOnCreate1181(this@PaperActivity))
         }
         functionView.save.setOnClickListener { paperContainer.save.callOnClick() }
         paperContainer.save.setOnClickListener {
@@ -229,7 +229,7 @@ class PaperActivity : BaseActivity2() {
             model.showColor = paperContainer.switch.source.isSelected
             //预览状态，保存直接退出
             if (model.preview) onBackPressed()
-            else checkPaper(saveAction(this@PaperActivity))
+            else checkPaper(PaperActivityOnCreate121(this@PaperActivity))
         }
         paperContainer.angnsm.setOnClickListener {
             ANGNSMDialog { }.show(supportFragmentManager)
@@ -273,7 +273,7 @@ class PaperActivity : BaseActivity2() {
         }
         rubberResult = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             it.data?.let { intent ->
-                val path = model.currentPicture
+                val path = model.getCurrentPicture()
                 val path2 = intent.getStringExtra("binaryPath") ?: ""
                 model.replaceCurrentPicture(path, path2)
             }

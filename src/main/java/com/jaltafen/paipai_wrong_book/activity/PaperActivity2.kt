@@ -28,6 +28,7 @@ import com.jaltafen.paipai_wrong_book.dialog.ANGNSMDialog
 import com.jaltafen.paipai_wrong_book.dialog.HintDialog
 import com.jaltafen.paipai_wrong_book.dialog.HintDialog15
 import com.jaltafen.paipai_wrong_book.dialog.PayDialog
+import com.jaltafen.paipai_wrong_book.mmkv.userVip
 import com.jaltafen.paipai_wrong_book.model.PaperActivity2Model
 import com.jaltafen.paipai_wrong_book.response.NewPatOcrCutQuestionBean
 import com.jaltafen.paipai_wrong_book.utils.Global
@@ -68,7 +69,7 @@ class PaperActivity2 : BaseActivity<ActivityPaper2Binding>() {
     private var titleName = ""
 
     val mAdapter by lazy {
-        PictureAdapter2(model.papers, pictureChangeCallback(this), pictureSelectCallback(this))
+        PictureAdapter2(model.papers, BorderClickAction(this), RefreshPagerAndCount(this))
     }
 
     override fun onCreate(bundle: Bundle?) {
@@ -140,7 +141,7 @@ class PaperActivity2 : BaseActivity<ActivityPaper2Binding>() {
             }
         }
         model.payVipLiveData.observe(this) {
-            val payDialog = PayDialog(payDialogCallback)
+            val payDialog = PayDialog(NoOpBooleanAction)
             payDialog.show(supportFragmentManager)
         }
         viewBinding.function.crop.setOnClickListener {
@@ -177,7 +178,7 @@ class PaperActivity2 : BaseActivity<ActivityPaper2Binding>() {
         }
         viewBinding.function.delete.setOnClickListener {
             HintDialog(
-                "确认删除当前页吗？", positiveCallback = deleteConfirmCallback(this)
+                "确认删除当前页吗？", sure = RemovePictureAction(this)
             ).show(supportFragmentManager)
         }
         viewBinding.function.add.setOnClickListener {
@@ -212,17 +213,17 @@ class PaperActivity2 : BaseActivity<ActivityPaper2Binding>() {
             )
         }
         viewBinding.function.export.setOnClickListener { // 导出
-            checkPaper(exportCheckCallback(this))
+            checkPaper(ExportAction(this))
         }
         viewBinding.function.save.setOnClickListener {
             if (model.preview) {
                 onBackPressed()
                 return@setOnClickListener
             }
-            checkPaper(saveCheckCallback(this))
+            checkPaper(SaveQuestionsAction(this))
         }
         viewBinding.angnsm.setOnClickListener {
-            ANGNSMDialog(angnsmDialogCallback).show(supportFragmentManager)
+            ANGNSMDialog(NoOpAction).show(supportFragmentManager)
         }
         viewBinding.switchView.source.setOnClickListener {
             selectedSource()
@@ -260,7 +261,7 @@ class PaperActivity2 : BaseActivity<ActivityPaper2Binding>() {
                 result.data?.let {
                     // The eraser returns only a new binary image; the current picture stays as the
                     // color image.
-                    val colorPath = model.currentPicture ?: ""
+                    val colorPath = model.getCurrentPicture() ?: ""
                     val binaryPath = it.getStringExtra("binaryPath") ?: ""
                     model.replaceCurrentPicture(colorPath, binaryPath)
                 }
@@ -294,7 +295,7 @@ class PaperActivity2 : BaseActivity<ActivityPaper2Binding>() {
                 }
             }
         model.yhltsl.observe(this) {
-            yhltslHandler(this, it)
+            yhltslHandler(it)
         }
         model.userIsVip()
         if (model.papers.isNotEmpty()) {
@@ -303,7 +304,7 @@ class PaperActivity2 : BaseActivity<ActivityPaper2Binding>() {
             GlobalScope.launch(Dispatchers.IO) {
                 delay(500)
                 launch(Dispatchers.Main) {
-                    onCreate18Main(this@PaperActivity2)
+                    startAnimationLater(this@PaperActivity2)
                 }
             }
         }
@@ -479,7 +480,7 @@ class PaperActivity2 : BaseActivity<ActivityPaper2Binding>() {
                     if (pass) {
                         model.calcPaperWidthRatio(paper)
                     }
-                    model.newPatOcrCutQuestion(index1, newPatOcrCutQuestionCallback(paper, index1, this))
+                    model.newPatOcrCutQuestion(index1, OcrCutMarked(paper, index1, this))
                     // If the color and binary images differ in size, the color image is scaled to
                     // the binary image's size. It is saved as a new JPEG, and both colorPath and
                     // sourcePath move to it. For example, a 2000×1500 color image paired with a
@@ -561,8 +562,18 @@ class PaperActivity2 : BaseActivity<ActivityPaper2Binding>() {
                 }
             }
             launch(Dispatchers.Main) {
-                listenerAnimation12(this@PaperActivity2, i)
+                finishAnimation(this@PaperActivity2, i)
             }
+        }
+    }
+
+    /**
+     * The free question space holds 50 questions (as on the success screen): once the stored
+     * count reaches it, a user without VIP is offered the pay dialog.
+     */
+    private fun yhltslHandler(count: Int) {
+        if (count >= 50 && !userVip) {
+            model.payVipLiveData.value = true
         }
     }
 
@@ -660,13 +671,13 @@ class PaperActivity2 : BaseActivity<ActivityPaper2Binding>() {
                 }
             }
             launch(Dispatchers.Main) {
-                checkPaper12(this@PaperActivity2, callback)
+                hideLoadingAndNotify(this@PaperActivity2, callback)
             }
         }
     }
 
     private fun newPatOcrErase(paper5: Paper5) {
-        model.newPatOcrErase(paper5.sourcePath, newPatOcrEraseCallback(paper5))
+        model.newPatOcrErase(paper5.sourcePath) { paper5.binaryPath = it }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -744,7 +755,7 @@ class PaperActivity2 : BaseActivity<ActivityPaper2Binding>() {
                                         }
                                     }
                                 }
-                                Paper5.Border().apply {
+                                Paper5.Border(position = position).apply {
                                     selected = true
                                     this.index = index
                                     this.position = position

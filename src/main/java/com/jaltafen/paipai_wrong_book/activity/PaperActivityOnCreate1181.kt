@@ -1,12 +1,12 @@
 package com.jaltafen.paipai_wrong_book.activity
 
-private class PaperActivityOnCreate1181(private val paperActivity: PaperActivity) : ()->Unit  {
+internal class PaperActivityOnCreate1181(private val paperActivity: PaperActivity) : ()->Unit  {
     override fun invoke() {
         paperActivity.model.export {
             paperActivity.model.stop=false
             // Pending binary paths are saved before exporting. saveType 1 marks this export path,
             // unlike the upload path's 0.
-            val nbp = paperActivity.model.needBinaryPath
+            val nbp = paperActivity.model.getNeedBinaryPath()
             if(nbp.isEmpty()){
                 paperActivity.export()
             }else{

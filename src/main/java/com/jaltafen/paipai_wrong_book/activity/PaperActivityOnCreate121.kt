@@ -3,7 +3,7 @@ package com.jaltafen.paipai_wrong_book.activity
 import com.actor.myandroidframework.utils.toaster.ToasterUtils
 import com.jaltafen.paipai_wrong_book.dialog.SaveDialog
 
-private class PaperActivityOnCreate121(private val paperActivity: PaperActivity) : ()->Unit  {
+internal class PaperActivityOnCreate121(private val paperActivity: PaperActivity) : ()->Unit  {
     override fun invoke() {
         // Without a paperId the save dialog must be filled first; with one, saving starts
         // directly.
@@ -31,7 +31,7 @@ private class PaperActivityOnCreate121(private val paperActivity: PaperActivity)
                     paperActivity.model.subjectId = subjectId
                     paperActivity.model.subjectName = subjectName
                     paperActivity.model.stop=false
-                    val nbp = paperActivity.model.needBinaryPath
+                    val nbp = paperActivity.model.getNeedBinaryPath()
                     if(nbp.isEmpty()){
                         paperActivity.model.uploadContent()
                     }else{
@@ -49,7 +49,7 @@ private class PaperActivityOnCreate121(private val paperActivity: PaperActivity)
         {
             // stop is reset to false before every save attempt, in each branch.
             paperActivity.model.stop=false
-            val nbp = paperActivity.model.needBinaryPath
+            val nbp = paperActivity.model.getNeedBinaryPath()
             if(nbp.isEmpty()){
                 paperActivity.model.uploadContent()
             }else{

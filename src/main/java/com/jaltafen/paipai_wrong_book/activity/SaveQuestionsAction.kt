@@ -25,8 +25,8 @@ internal class SaveQuestionsAction(
             SaveDialog(activity.model.paperName,
                 activity.model.gradeId,
                 activity.model.subjectId,
-                SaveDialogHandler1(activity),
-                SaveDialogHandler2(activity)
+                SavePaperInfo(activity),
+                SavePaperInfoAndUpload(activity)
             ).show(activity.supportFragmentManager)
         } else {
             // If no border on any page is selected, only the warning is shown. A selected border

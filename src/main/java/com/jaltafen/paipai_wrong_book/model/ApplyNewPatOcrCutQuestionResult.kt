@@ -12,6 +12,6 @@ fun PaperActivity2Model.applyNewPatOcrCutQuestionResult(
     success: () -> Unit
 ) {
     // success runs only after add1Region returns.
-    add1Region(paper5, baseBean2Result.getResult(), false)
+    add1Region(paper5, baseBean2Result.result, false)
     success()
 }

@@ -14,7 +14,7 @@ fun PaperActivity2Model.applyNewPatOcrEraseResult(
     oldContentPicture: String,
     success: (contentCurrentTempFilePath: String) -> Unit
 ) {
-    val eraseEnhanceImg = baseBean2Result.getEraseEnhanceImg()
+    val eraseEnhanceImg = baseBean2Result.eraseEnhanceImg
     // With no erased image, nothing is saved and success is never called.
     if (eraseEnhanceImg != null) {
         val originalBitmap: Bitmap? = ImageUtils.bytes2Bitmap(

@@ -9,9 +9,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-// 应用试卷详情数据到model
+// 下载试卷详情的图片到model
 @SuppressLint("CheckResult")
-fun PaperActivity2Model.applyPaperDetail(
+fun PaperActivity2Model.loadPaperDetailPictures(
     viewModelScope: CoroutineScope,
     result: PaperDetail
 ) {
@@ -21,7 +21,7 @@ fun PaperActivity2Model.applyPaperDetail(
         // throws out of the whole call.
         paths.forEachIndexed { index, path ->
             val tempStorage =
-                Glide.with(MyApplication.getApp())//使用Glide来下载网络图片
+                Glide.with(MyApplication.app)//使用Glide来下载网络图片
                     .downloadOnly()
                     .load(path)
                     .submit()
@@ -37,7 +37,7 @@ fun PaperActivity2Model.applyPaperDetail(
                     ids = if (ids.isEmpty()) id else "${ids}*${id}"
                 }
             }
-            papers.add(Paper5("", binaryPathOld = absolutePath, position = index, id = ids))
+            papers.add(Paper5("", colorPath = absolutePath, index = index, problemIds = ids))
             papersIndex.add(index) // 初始化化状态
         }
     }
@@ -45,7 +45,7 @@ fun PaperActivity2Model.applyPaperDetail(
         val paths = it1.split(",")
         paths.forEachIndexed { index, path ->
             val tempStorage =
-                Glide.with(MyApplication.getApp())//使用Glide来下载网络图片
+                Glide.with(MyApplication.app)//使用Glide来下载网络图片
                     .downloadOnly()
                     .load(path)
                     .submit()

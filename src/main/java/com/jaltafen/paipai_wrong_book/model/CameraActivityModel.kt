@@ -31,7 +31,7 @@ import java.io.File
 
 class CameraActivityModel(application: Application) : CoreModel(application) {
 
-    internal val api: CameraApi by lazy { createCameraApi() }
+    internal val api: CameraApi by lazy { CameraApiProvider() }
 
     var cachePictureBitmap: Bitmap? = null
 
@@ -50,7 +50,7 @@ class CameraActivityModel(application: Application) : CoreModel(application) {
     /////////////////////////////////////////////////////////////////////
     val checkPaperBorderCoordinateAndRedress = MutableLiveData<Boolean>()
     val checkPaperBorderCoordinate = MutableLiveData<ArrayList<Float>>()
-    private val params = LinkedHashMap<String, Any>()
+    internal val params = LinkedHashMap<String, Any>()
     /////////////////////////////////////////////////////////////////////
     fun checkPaperBorderCoordinateAndRedress(bitmap: Bitmap, point: String = "") {
 
@@ -163,7 +163,7 @@ class CameraActivityModel(application: Application) : CoreModel(application) {
                 cacheFWQPath = ""
             } finally {
                 launch(Dispatchers.Main) {
-                    onRedressFinished(this@CameraActivityModel)
+                    markPaperBorderRedressed()
                 }
             }
         }
@@ -193,7 +193,7 @@ class CameraActivityModel(application: Application) : CoreModel(application) {
         showLoading()
 
         viewModelScope.launch(Dispatchers.IO) {
-            processCoordinates2(bitmap, this@CameraActivityModel)
+            checkPaperBorderCoordinate2(bitmap, this@CameraActivityModel)
         }
     }
 
@@ -216,11 +216,11 @@ class CameraActivityModel(application: Application) : CoreModel(application) {
         showLoading()
 
         viewModelScope.launch {
-            get(ocrCallback1(file, this@CameraActivityModel), ocrResult1(onSuccess, path), ocrError1(onError), ocrFailed1(this@CameraActivityModel))
+            get({ uploadRectifyImage(file) }, { saveRectifiedImage(it, path, onSuccess) }, { handleRectifyError(it, onError) }, { hideRectifyLoading() })
         }
     }
 
-    fun newPatOcrRectify2(path: String, onSuccess: (String) -> Unit) {
+    fun newPatOcrRectify2(path: String, onSuccess: (String?) -> Unit) {
         val file = File(path)
         if (!file.exists()) {
             ToasterUtils.warning("未找到拍摄/选择的图片")
@@ -230,7 +230,7 @@ class CameraActivityModel(application: Application) : CoreModel(application) {
         showLoading()
 
         viewModelScope.launch {
-            get5Ali(ocrCallback2(this@CameraActivityModel,file),ocrResult2(onSuccess),ocrError2(onSuccess), ocrFailed2(this@CameraActivityModel))
+            get5Ali({ requestRectifyJson(file) }, { handleRectifyResponse(it, onSuccess) }, { handleRectifyError(it, onSuccess) }, { hideRectifyLoading() })
         }
     }
 
@@ -238,7 +238,7 @@ class CameraActivityModel(application: Application) : CoreModel(application) {
         viewModelScope.launch(Dispatchers.IO) {
             delay(1200)
             launch(Dispatchers.Main) {
-                startCheckResult(this@CameraActivityModel)
+                CheckBorderResetAction(this@CameraActivityModel)(this)
             }
         }
     }
@@ -247,7 +247,7 @@ class CameraActivityModel(application: Application) : CoreModel(application) {
 
     fun serverOauthToken() {
         viewModelScope.launch {
-            get6CG(oauthCallback(this@CameraActivityModel), oauthResult(), complete = oauthFailed())
+            get6CG({ OauthTokenFetcher(this@CameraActivityModel).fetch() }, { OauthTokenHandler().handle(this, it) }, complete = { HideLoadingAction(this@CameraActivityModel)(this) })
         }
     }
 }

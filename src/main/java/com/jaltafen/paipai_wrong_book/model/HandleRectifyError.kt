@@ -11,3 +11,11 @@ fun handleRectifyError(
 ) {
     onError.invoke(e)
 }
+
+/**
+ * Every request error is reported as null; the error details are ignored.
+ */
+@JvmName("handleRectifyErrorAsNull")
+fun handleRectifyError(e: Error, onSuccess: (String?) -> Unit) {
+    onSuccess(null)
+}

@@ -1,7 +1,7 @@
 package com.jaltafen.paipai_wrong_book.model
 
 /** 图片处理完成 */
-private class ImageProcessingFinish(private val model: PaperActivityModel) {
+internal class ImageProcessingFinish(private val model: PaperActivityModel) {
     operator fun invoke() {
         // Unlike the replace and rotate handlers, this leaves refresh false.
         model.refresh.value = false

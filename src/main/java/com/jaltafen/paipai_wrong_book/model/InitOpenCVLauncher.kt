@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 import org.opencv.android.StaticHelper
 
 /** 初始化 OpenCV 调度器 */
-private class InitOpenCVLauncher(private val listener: (success: Boolean) -> Unit) {
+internal class InitOpenCVLauncher(private val listener: (success: Boolean) -> Unit) {
     operator fun invoke(scope: CoroutineScope) {
         // Runs on the calling thread; only the listener call is moved to Main.
         val result = StaticHelper.initOpenCV(false)

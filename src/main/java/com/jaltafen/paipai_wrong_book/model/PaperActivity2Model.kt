@@ -6,7 +6,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.actor.myandroidframework.utils.toaster.ToasterUtils
 import com.blankj.utilcode.util.ImageUtils
-import com.jaltafen.paipai_wrong_book.BuildConfig
 import com.jaltafen.paipai_wrong_book.api.CameraApi
 import com.jaltafen.paipai_wrong_book.base.CoreModel
 import com.jaltafen.paipai_wrong_book.bean.Paper5
@@ -29,7 +28,7 @@ import okhttp3.RequestBody.Companion.asRequestBody
 
 class PaperActivity2Model(application: Application) : CoreModel(application) {
 
-    internal val cameraApi by lazy { createCameraApi(CameraApi::class.java) }
+    internal val cameraApi: CameraApi by lazy { CameraApiProvider() }
 
     var type = 0
         private set
@@ -57,15 +56,15 @@ class PaperActivity2Model(application: Application) : CoreModel(application) {
     var colorPath: String = ""
     var binaryPath: String = ""
 
-    private var contentPicture = ""
-    private var contentWidth = ""
-    private var contentHeight = ""
+    internal var contentPicture = ""
+    internal var contentWidth = ""
+    internal var contentHeight = ""
 
     val uploadContent = MutableLiveData<Boolean>()
 
-    private var oldContentPicture = ""
-    private var oldContentWidth = ""
-    private var oldContentHeight = ""
+    internal var oldContentPicture = ""
+    internal var oldContentWidth = ""
+    internal var oldContentHeight = ""
 
     var gradeId = ""
     var gradeName = ""
@@ -157,96 +156,68 @@ class PaperActivity2Model(application: Application) : CoreModel(application) {
                 return
             }
         }
+        if (index == 0) {
+            // Every page is uploaded again, so the lists start empty.
+            contentPicture = ""
+            contentWidth = ""
+            contentHeight = ""
+            oldContentPicture = ""
+            oldContentWidth = ""
+            oldContentHeight = ""
+        }
         uploadContent(index)
     }
 
     /**
-     * Uploads each paper's binary image in turn by recursing on index. A failure stops the chain.
-     * Each success overwrites contentPicture, contentWidth and contentHeight, so the values from
-     * the last paper reach addPaper. An empty papers list makes papers[index] throw.
+     * Uploads each paper's binary image in turn (UploadContentResult goes on to the next one),
+     * then the colour images, then adds the paper.
      */
-    private fun uploadContent(index: Int = 0) {
+    internal fun uploadContent(index: Int = 0) {
         val binary = File(papers[index].binaryPath)
         showLoading()
         viewModelScope.launch {
             get(
                 api = {
                     // 轮廓图片
-                    cameraApi.uploadPictureProblem(
-                        MultipartBody.Part.createFormData("file", binary.name, binary.asRequestBody())
-                    )
+                    UploadContentFile(this@PaperActivity2Model, binary)()
                 },
                 success = {
-                    if (it.content?.objectId == null) {
-                        hideLoading()
-                        ToasterUtils.warning("上传原图失败")
-                    } else {
-                        contentPicture = it.content!!.objectId!!
-                        // Throws if the server returns an objectId without width or height.
-                        contentWidth = it.content!!.width!!
-                        contentHeight = it.content!!.height!!
-                        if (index + 1 == papers.size) {
-                            // Colour images start over from index 0 only after every binary upload
-                            // has finished.
-                            uploadOldContent()
-                        } else {
-                            uploadContent(index + 1)
-                        }
-                    }
+                    UploadContentResult(this@PaperActivity2Model, index)(it)
                 }
             )
         }
     }
 
-    private fun uploadOldContent(index: Int = 0) {
+    internal fun uploadOldContent(index: Int = 0) {
         val color = File(papers[index].colorPath)
         viewModelScope.launch {
             get(
                 api = {
                     // 原彩色图片
-                    cameraApi.uploadPictureProblem(
-                        MultipartBody.Part.createFormData("file", color.name, color.asRequestBody())
-                    )
+                    UploadOldContentFile(this@PaperActivity2Model, color)()
                 },
                 success = {
-                    if (it.content?.objectId == null) {
-                        hideLoading()
-                        ToasterUtils.warning("上传原彩色图片失败")
-                    } else {
-                        oldContentPicture = it.content!!.objectId!!
-                        oldContentWidth = it.content!!.width!!
-                        oldContentHeight = it.content!!.height!!
-                        if (index + 1 == papers.size) {
-                            addPaper()
-                        } else {
-                            uploadOldContent(index + 1)
-                        }
-                    }
+                    UploadOldContentResult(this@PaperActivity2Model, index)(it)
                 }
             )
         }
     }
 
-    private fun addPaper() {
+    internal fun addPaper() {
         viewModelScope.launch {
             update(
                 api = {
-                    cameraApi.addPaper(
-                        AddPaperRequest(
-                            gradeId, paperId, oldContentHeight, if (showColor) 1 else 2, oldContentPicture,
-                            oldContentWidth, contentHeight, paperName, contentPicture, contentWidth, subjectId, type
-                        )
-                    )
+                    sendAddPaper()
                 },
                 success = {
-                    hideLoading()
-                    uploadContent.value = true
+                    onAddPaperResponse(it)
+                    onAddPaperDone()
                 },
                 error = {
-                    if (it?.message?.contains("权限") == true) {
+                    if (it.message.contains("权限")) {
                         payVipLiveData.value = true
                     } else {
-                        ToasterUtils.warning(it?.message ?: "未知错误")
+                        ToasterUtils.warning(it.message)
                         hideLoading()
                     }
                 }
@@ -265,63 +236,9 @@ class PaperActivity2Model(application: Application) : CoreModel(application) {
                     fetchPaperDetail()
                 },
                 success = {
-                    openExport = it.paper?.exportStatus ?: 0 == 1
-                    paperName = it.paper?.paperName ?: ""
-                    subjectId = it.paper?.subjectId ?: ""
-                    subjectName = it.paper?.subjectName ?: ""
-                    val pictureList = it.paper?.pictureList ?: arrayListOf()
-                    val pictureListIndex = it.paper?.pictureListIndex ?: arrayListOf()
-                    check(pictureList.size == pictureListIndex.size) { "服务端返回彩图图片与题目数量不一致！" }
-                    oldShowColor = pictureList.find { it.state != 1 } == null
-                    showColor = oldShowColor
-                    val iterator = papersIndex.iterator()
-                    while (iterator.hasNext()) {
-                        iterator.next()
-                        positionCount--
-                        iterator.remove()
-                    }
-                    papers.forEachIndexed { index, paper ->
-                        val question = checkNotNull(it.paper?.pictureListIndex?.find { it.pictureIndex == index + 1 })
-                        paper.binaryPath = question.pictureList?.firstOrNull { it.state != 1 }?.pictureUrl ?: ""
-                        paper.colorPath = question.pictureList?.firstOrNull { it.state == 1 }?.pictureUrl ?: ""
-                        paper.revokeIndex.addAll(question.revokeList ?: arrayListOf())
-                        paper.index = index + 1
-                    }
-                    it.paper?.pictureListMsg?.forEach {
-                        val paper = Paper5().apply {
-                            this.index = it.pictureIndex ?: 0
-                            binaryPath = it.pictureList?.firstOrNull { it.state == 2 }?.pictureUrl ?: ""
-                            colorPath = it.pictureList?.firstOrNull { it.state == 1 }?.pictureUrl ?: ""
-                            // binaryPath must be set before this call, because the ratio is read
-                            // from that file's size.
-                            calcPaperWidthRatio(this)
-                            it.coordinateList?.map {
-                                Paper5.Border().apply {
-                                    // Server coordinates are in image pixels and are multiplied by
-                                    // widthRatio to get view pixels.
-                                    left = ((it.x ?: 0) * widthRatio).toInt()
-                                    top = ((it.y ?: 0) * widthRatio).toInt()
-                                    width = ((it.width ?: 0) * widthRatio).toInt()
-                                    height = ((it.height ?: 0) * widthRatio).toInt()
-                                    errorRedrawMsg = it.errorRedrawMsg
-                                    searchQuestionMsg = it.searchQuestionMsg
-                                    revokeType = it.revokeType
-                                    remark = it.remark
-                                    index = it.number ?: 0
-                                    boundingBoxInt =
-                                        Rect(left, top, left + (it.width ?: 0), top + (it.height ?: 0))
-                                    // Drops one bracket level at each end. For example,
-                                    // "[[1,2],[3,4]]" becomes "[1,2],[3,4]".
-                                    boundingBox = (it.coordinates ?: "").replace("[[", "[").replace("]]", "]")
-                                }
-                            }?.let {
-                                this.border.addAll(it)
-                            }
-                        }
-                        papers.add(paper)
-                        papersIndex.add(it.pictureIndex ?: 0)
-                    }
-                    refresh.value = true
+                    applyPaperDetail(this, it)
+                    // The pictures are downloaded off the main thread; refresh follows.
+                    launch(Dispatchers.IO) { loadPaperDetailPictures(this, it) }
                 }
             )
         }
@@ -375,6 +292,7 @@ class PaperActivity2Model(application: Application) : CoreModel(application) {
                     payVipLiveData.value = it.isStart == true
                 }
             )
+            get({ UserIsVipRequest(this@PaperActivity2Model)() }, { UserIsVipResult(this@PaperActivity2Model)(it) })
         }
     }
 
@@ -386,10 +304,9 @@ class PaperActivity2Model(application: Application) : CoreModel(application) {
                     fetchNonMember()
                 },
                 {
-                    listener.invoke()
-                    hideLoading()
+                    onExportChecked(it, listener)
                     // Set after the listener runs. From then on canBack returns true.
-                    canExport = true
+                    if (it) canExport = true
                 }
             )
         }
@@ -406,10 +323,13 @@ class PaperActivity2Model(application: Application) : CoreModel(application) {
                         requestNewPatOcrErase(this, binary)
                     },
                     success = {
-                        success.invoke(it.colorPicture ?: sourcePath)
+                        applyNewPatOcrEraseResult(this, it, sourcePath, success)
                     },
                     error = {
-                        ToasterUtils.warning(it?.message ?: "未知错误")
+                        ToasterUtils.warning(it.message)
+                    },
+                    complete = {
+                        finishNewPatOcrErase(this)
                     }
                 )
             }
@@ -418,7 +338,10 @@ class PaperActivity2Model(application: Application) : CoreModel(application) {
         }
     }
 
-    fun newPatOcrRectify2AndOcrErase(path: String, onSuccess: (res: String) -> Unit) {
+    /**
+     * onSuccess gets the rectified, handwriting-erased picture, or null when there is none.
+     */
+    fun newPatOcrRectify2AndOcrErase(path: String, onSuccess: (res: String?) -> Unit) {
         val fileTemp = File(path)
         if (fileTemp.exists()) {
             viewModelScope.launch {
@@ -428,17 +351,10 @@ class PaperActivity2Model(application: Application) : CoreModel(application) {
                         requestRectify2AndOcrErase(fileTemp)
                     },
                     success = {
-                        onSuccess.invoke(it ?: "")
+                        handleRectifyAndEraseResponse(it, onSuccess)
                     },
                     error = {
-                        if (!BuildConfig.DEBUG) {
-                            return@get5Ali false
-                        }
-                        onSuccess.invoke("")
-                        true
-                    },
-                    error = {
-                        ToasterUtils.warning(it?.message ?: "未知错误")
+                        handleRectifyAndEraseError(it, onSuccess)
                     }
                 )
             }
@@ -447,7 +363,10 @@ class PaperActivity2Model(application: Application) : CoreModel(application) {
         }
     }
 
-    fun newPatOcrRectify2(path: String, onSuccess: (res: String) -> Unit) {
+    /**
+     * onSuccess gets the rectified picture, or null when there is none.
+     */
+    fun newPatOcrRectify2(path: String, onSuccess: (res: String?) -> Unit) {
         val fileTemp = File(path)
         if (fileTemp.exists()) {
             viewModelScope.launch {
@@ -457,17 +376,10 @@ class PaperActivity2Model(application: Application) : CoreModel(application) {
                         requestNewPatOcrRectify2(this, fileTemp)
                     },
                     success = {
-                        onSuccess.invoke(it.colorPicture ?: "")
+                        handleRectifyResponse(it, onSuccess)
                     },
                     error = {
-                        if (!BuildConfig.DEBUG) {
-                            return@get5Ali false
-                        }
-                        onSuccess.invoke("")
-                        true
-                    },
-                    error = {
-                        ToasterUtils.warning(it?.message ?: "未知错误")
+                        handleRectifyError(it, onSuccess)
                     }
                 )
             }
@@ -476,6 +388,9 @@ class PaperActivity2Model(application: Application) : CoreModel(application) {
         }
     }
 
+    /**
+     * Cuts the page into question boxes; on a failed request the page gets one default box.
+     */
     fun newPatOcrCutQuestion(index: Int, success: () -> Unit) {
         // An index outside papers returns without any message.
         val paper = this.papers.getOrNull(index) ?: return
@@ -487,22 +402,14 @@ class PaperActivity2Model(application: Application) : CoreModel(application) {
                         // 图片
                         requestNewPatOcrCutQuestion(this, binary)
                     },
-                    success = { it ->
-                        add1Region(paper, it, true)
-                        success.invoke()
-                    },
-                    error = standardError2@{
-                        // Release builds leave the error to the default handling. Debug builds add
-                        // the centred default box and carry on as if successful.
-                        if (!BuildConfig.DEBUG) {
-                            return@standardError2 false
-                        }
-                        add1Region(paper, null, false)
-                        success.invoke()
-                        true
+                    success = {
+                        applyNewPatOcrCutQuestionResult(this, it, paper, success)
                     },
                     error = {
-                        ToasterUtils.warning(it?.message ?: "未知错误")
+                        handleNewPatOcrCutQuestionError(this, it, paper, success)
+                    },
+                    complete = {
+                        finishNewPatOcrCutQuestion(this)
                     }
                 )
             }
@@ -511,7 +418,7 @@ class PaperActivity2Model(application: Application) : CoreModel(application) {
         }
     }
 
-    private fun add1Region(
+    internal fun add1Region(
         paper: Paper5,
         patOcrCut: NewPatOcrCutQuestionBean?,
         needCalc: Boolean

@@ -17,6 +17,7 @@ import com.actor.myandroidframework.utils.LogUtils
 import com.actor.myandroidframework.utils.toaster.ToasterUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.ImageUtils
+import com.bumptech.glide.Glide
 import com.google.gson.reflect.TypeToken
 import com.huawei.hms.mlsdk.common.MLFrame
 import com.huawei.hms.mlsdk.text.MLText
@@ -24,6 +25,7 @@ import com.huawei.hms.mlsdk.text.MLTextAnalyzer
 import com.jaltafen.paipai_wrong_book.api.CameraApi
 import com.jaltafen.paipai_wrong_book.bean.Content
 import com.jaltafen.paipai_wrong_book.bean.Paper5
+import com.jaltafen.paipai_wrong_book.response.PaperDetail
 import com.jaltafen.paipai_wrong_book.extension.rotatePicture
 import com.jaltafen.paipai_wrong_book.global.MyApplication
 import com.jaltafen.paipai_wrong_book.network.RetrofitClient
@@ -116,7 +118,7 @@ class PaperActivityModel(application: Application) : SubjectModel(application) {
     /**
      * 上传彩色图片，由服务器生成二值化图片；失败时等待并使用备用图片
      */
-    private fun imageProcessing() {
+    internal fun imageProcessing() {
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 val st = System.currentTimeMillis()
@@ -168,7 +170,7 @@ class PaperActivityModel(application: Application) : SubjectModel(application) {
                     if (path.isEmpty()) {
                         launch(Dispatchers.Main) {
                             //处理完成
-                            hideLoading()
+                            ImageProcessingFinish(this@PaperActivityModel)()
                         }
                     } else {
                         binaryPicture(path)
@@ -178,7 +180,7 @@ class PaperActivityModel(application: Application) : SubjectModel(application) {
         }
     }
 
-    private var standby = false
+    internal var standby = false
 
     private fun createBinaryStandbyPicture(bitmap: Bitmap) {
         viewModelScope.launch(Dispatchers.IO) {
@@ -418,39 +420,67 @@ class PaperActivityModel(application: Application) : SubjectModel(application) {
                 {
                     api.getPaperDetail(paperId)
                 },
-                {
+                { detail ->
                     saveType = 1
 
-                    allowStop = false
+                    gradeId = detail.gradeId ?: ""
+                    subjectId = detail.subjectId ?: ""
+                    paperName = detail.paperName ?: ""
+                    subjectName = detail.subjectName ?: ""
 
-                    papers.clear()
-                    papers.addAll((it ?: return@get).paper)
-                    papersIndex.clear()
-                    papersIndex.addAll(it.paper.map { paper -> paper.index })
-                    refreshIndex()
-
-                    binaryStandbyPath = it.standby
-                    standby = true
-                    it.openExport?.toInt().apply {
-                        openExport = this == 1
+                    if (camera) {
+                        // The pages from the camera are added to the saved paper: its picture
+                        // lists are the start of the lists the upload appends to.
+                        allowStop = false
+                        oldContentPicture = detail.oldPaperPath ?: ""
+                        oldContentWidth = detail.oldPaperWidth ?: ""
+                        oldContentHeight = detail.oldPaperHeight ?: ""
+                        contentPicture = detail.paperPath ?: ""
+                        contentWidth = detail.paperWidth ?: ""
+                        contentHeight = detail.paperHeight ?: ""
+                        uploadContent()
+                    } else {
+                        launch(Dispatchers.IO) { loadPaperPictures(detail) }
                     }
-
-                    gradeId = it.gradeId ?: ""
-                    subjectId = it.subjectId ?: ""
-                    paperName = it.paperName ?: ""
-
-                    oldContentPicture = it.paper.first().content ?: ""
-                    contentPicture = oldContentPicture
-
-                    oldContentWidth = it.paper.first().contentWidth ?: ""
-                    contentWidth = oldContentWidth
-
-                    oldContentHeight = it.paper.first().contentHeight ?: ""
-                    contentHeight = oldContentHeight
-
-                    uploadContent()
-                    uploadOldContent()
                 })
+        }
+    }
+
+    /**
+     * Downloads the saved pages: the colour pictures (oldPaperPath) and the binary ones
+     * (paperPath), each URL carrying its questions' ids after "?id=". The pager is refreshed on
+     * Main once all are on disk.
+     */
+    private suspend fun loadPaperPictures(detail: PaperDetail) {
+        val list = ArrayList<Paper5>()
+        try {
+            val binaries = detail.paperPath?.split(",").orEmpty()
+            detail.oldPaperPath?.split(",")?.forEachIndexed { i, url ->
+                val color = Glide.with(MyApplication.app).downloadOnly().load(url).submit().get()
+                val binary = binaries.getOrNull(i)?.let {
+                    Glide.with(MyApplication.app).downloadOnly().load(it).submit().get().path
+                } ?: ""
+                list.add(
+                    Paper5(
+                        binaryPath = binary,
+                        colorPath = color.path,
+                        index = i,
+                        showColor = detail.oldPaperIsShow == 1,
+                        problemIds = url.split("?id=").getOrNull(1) ?: ""
+                    )
+                )
+            }
+        } catch (e: Exception) {
+            LogUtils.error("loadPaperPictures: $e")
+        }
+        withContext(Dispatchers.Main) {
+            papers.clear()
+            papers.addAll(list)
+            papersIndex.clear()
+            papersIndex.addAll(list.map { it.index })
+            oldShowColor = detail.oldPaperIsShow == 1
+            refreshIndex()
+            refresh.value = true
         }
     }
 
@@ -486,22 +516,10 @@ class PaperActivityModel(application: Application) : SubjectModel(application) {
         viewModelScope.launch {
             get(
                 {
-                    api.nonMember(2)
+                    SaveRequest(this@PaperActivityModel)()
                 },
                 {
-                    saveType = 0
-                    updatePicture = false
-
-                    papers.clear()
-                    papers.addAll((it ?: return@get).paper)
-                    papersIndex.clear()
-                    papersIndex.addAll(it.paper.map { paper -> paper.index })
-
-                    paperId = it.id
-                    refreshIndex()
-                    canExport = true
-                    colorPath = path
-                    imageProcessing()
+                    SaveDispatch(this@PaperActivityModel, path)(this, it)
                 })
         }
     }
@@ -516,16 +534,9 @@ class PaperActivityModel(application: Application) : SubjectModel(application) {
                     api.nonMember(10)
                 },
                 {
-                    if (selectedGrade == null) {
-                        ToasterUtils.warning("请选择导出模版")
-                        return@get
-                    }
-                    ExportActivity.startNew(
-                        selectedGrade!!,
-                        "${gradeName}${subjectName}${selectedGrade!!.value}-${paperName}",
-                        it ?: return@get,
-                        listener
-                    )
+                    // Free exports left: go on; none left: the screen offers VIP.
+                    hideLoading()
+                    if (it) listener() else export.value = false
                 })
         }
     }
@@ -593,7 +604,7 @@ class PaperActivityModel(application: Application) : SubjectModel(application) {
     var subjectId = ""
     var subjectName = ""
 
-    private fun uploadOldContent(index: Int = 0) {
+    internal fun uploadOldContent(index: Int = 0) {
         val file = File(papers[index].colorPath)
         viewModelScope.launch {
             get(
@@ -603,9 +614,7 @@ class PaperActivityModel(application: Application) : SubjectModel(application) {
                     )
                 },
                 {
-                    oldContentPicture = it!!.url!!
-                    oldContentWidth = it.width!!
-                    oldContentHeight = it.height!!
+                    applyUploadedOldContent(index, it)
                 }
             )
         }
@@ -622,29 +631,26 @@ class PaperActivityModel(application: Application) : SubjectModel(application) {
                     )
                 },
                 {
-                    contentPicture = it!!.url!!
-                    contentWidth = it.width!!
-                    contentHeight = it.height!!
-                    uploadContent.value = true
+                    applyUploadedContent(index, it)
                 }
             )
         }
     }
 
-    private fun changeGrade(id: String) {
+    internal fun changeGrade(id: String) {
         viewModelScope.launch {
             update(
                 {
                     changeGradeRequest(id)
                 },
                 {
-                    gradeName = ""
+                    onGradeSelected()
                 }
             )
         }
     }
 
-    private fun addPaper() {
+    internal fun addPaper() {
         if (paperName.isEmpty()) {
             ToasterUtils.warning("请输入试卷名称")
             hideLoading()
@@ -661,7 +667,7 @@ class PaperActivityModel(application: Application) : SubjectModel(application) {
                     addPaperRequest()
                 },
                 {
-                    paperId = it!!.id
+                    onAddPaperResponse(it)
                 }
             )
         }

@@ -14,6 +14,7 @@ import com.jaltafen.paipai_wrong_book.base.CoreModel
 import com.jaltafen.paipai_wrong_book.bean.Paper5
 import com.jaltafen.paipai_wrong_book.extension.rotatePicture
 import com.jaltafen.paipai_wrong_book.global.MyApplication
+import com.jaltafen.paipai_wrong_book.network.BaseBean
 import com.jaltafen.paipai_wrong_book.network.get
 import com.jaltafen.paipai_wrong_book.network.update
 import com.jaltafen.paipai_wrong_book.network.RetrofitClient
@@ -23,13 +24,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import com.jaltafen.paipai_wrong_book.response.Upload
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.Request
 import java.io.File
 
 class PreviewActivityModel(application: Application) : CoreModel(application) {
 
-    internal val api: CameraApi by lazy { createCameraApi() }
+    internal val api: CameraApi by lazy { CameraApiProvider() }
 
     var type = 0
     var showColor = false
@@ -98,7 +102,7 @@ class PreviewActivityModel(application: Application) : CoreModel(application) {
     fun initOpenCV(listener: (Boolean) -> Unit){
         showLoading()
         viewModelScope.launch(Dispatchers.IO){
-            initOpenCVBody(listener)
+            InitOpenCVLauncher(listener)(this)
         }
     }
 
@@ -118,15 +122,15 @@ class PreviewActivityModel(application: Application) : CoreModel(application) {
     var colorPath = ""
     var binaryPath = ""
     var binaryStandbyPath = ""
-    private var standby = false
+    internal var standby = false
 
     fun binaryPicture(path: String){
         viewModelScope.launch(Dispatchers.IO){
-            binaryPictureBody(path)
+            BinaryPictureTask(path, this@PreviewActivityModel).run()
         }
     }
 
-    private fun imageProcessing() {
+    internal fun imageProcessing() {
         viewModelScope.launch(Dispatchers.IO) {
             try {
                 val st = System.currentTimeMillis()
@@ -160,7 +164,7 @@ class PreviewActivityModel(application: Application) : CoreModel(application) {
                 binaryPaper = null
                 val needBinaryPath = getNeedBinaryPath()
                 if(needBinaryPath.isEmpty()){
-                    launch(Dispatchers.Main){ finishImageProcessingOnMain() }
+                    launch(Dispatchers.Main){ finishLoading() }
                 } else {
                     binaryPicture(needBinaryPath)
                 }
@@ -170,9 +174,9 @@ class PreviewActivityModel(application: Application) : CoreModel(application) {
 
     private var angle = 0f
 
-    private fun createBinaryStandbyPicture(bitmap: Bitmap){
+    internal fun createBinaryStandbyPicture(bitmap: Bitmap){
         viewModelScope.launch(Dispatchers.IO){
-            createBinaryStandbyPictureBody(bitmap)
+            BinaryStandbyTask(bitmap, this@PreviewActivityModel).run()
         }
     }
 
@@ -185,7 +189,7 @@ class PreviewActivityModel(application: Application) : CoreModel(application) {
     fun uploadContent(index: Int = 0){
         val pp = File(papers[index].binaryPath)
         showLoading()
-        viewModelScope.launch { get({ uploadContentRequest(pp) }, { uploadContentResult(index) }) }
+        viewModelScope.launch { get({ uploadContentRequest(pp) }, { uploadContentResult(index, it) }) }
     }
 
     var oldContentPicture = ""
@@ -194,8 +198,38 @@ class PreviewActivityModel(application: Application) : CoreModel(application) {
 
     private fun uploadOldContent(index: Int = 0){
         val pp = File(papers[index].colorPath)
-        viewModelScope.launch { get({ uploadOldContentRequest(pp) }, { uploadOldContentResult(index) }) }
+        viewModelScope.launch { get({ uploadContentRequest(pp) }, { uploadOldContentResult(index, it) }) }
     }
+
+    /**
+     * Uploads one page picture (part "file").
+     */
+    private suspend fun uploadContentRequest(file: File): BaseBean<Upload> = api.uploadPictureProblem(
+        MultipartBody.Part.createFormData("file", file.name, file.asRequestBody("multipart/form-data".toMediaType()))
+    )
+
+    /**
+     * Adds the uploaded binary page to the comma-joined lists, then uploads the next page, or the
+     * colour pages after the last one.
+     */
+    private fun uploadContentResult(index: Int, upload: Upload) {
+        contentPicture = joinUpload(contentPicture, upload.url)
+        contentWidth = joinUpload(contentWidth, upload.width)
+        contentHeight = joinUpload(contentHeight, upload.height)
+        if (index < papers.lastIndex) uploadContent(index + 1) else uploadOldContent()
+    }
+
+    /**
+     * The same for the colour pages; after the last one the paper is saved.
+     */
+    private fun uploadOldContentResult(index: Int, upload: Upload) {
+        oldContentPicture = joinUpload(oldContentPicture, upload.url)
+        oldContentWidth = joinUpload(oldContentWidth, upload.width)
+        oldContentHeight = joinUpload(oldContentHeight, upload.height)
+        if (index < papers.lastIndex) uploadOldContent(index + 1) else addPaper()
+    }
+
+    private fun joinUpload(list: String, value: String?) = if (list.isEmpty()) value ?: "" else "$list,${value ?: ""}"
 
     var paperName = ""
     var subjectId = ""
@@ -208,12 +242,12 @@ class PreviewActivityModel(application: Application) : CoreModel(application) {
         if(subjectId.isEmpty()){
             ToasterUtils.warning("请选择科目"); hideLoading(); return
         }
-        viewModelScope.launch { update({ addPaperRequest() }, { addPaperResult() }) }
+        viewModelScope.launch { update({ AddPaperCall(this@PreviewActivityModel).invoke() }, { AddPaperDone(this@PreviewActivityModel).run(it) }) }
     }
 
     fun getPaper() {
         showLoading()
-        viewModelScope.launch { get({ getPaperRequest() }, { getPaperResult() }, null, { getPaperFailure() }) }
+        viewModelScope.launch { get({ requestPaperDetail() }, { applyPaperDetail(this, it) }, complete = { finishLoading() }) }
     }
 
     val export = MutableLiveData<Boolean>()
@@ -235,18 +269,18 @@ class PreviewActivityModel(application: Application) : CoreModel(application) {
 
     fun deletePaper() {
         showLoading()
-        viewModelScope.launch { update({ deletePaperRequest() }, { deletePaperResult() }) }
+        viewModelScope.launch { update({ DeletePaperCall(this@PreviewActivityModel).invoke() }, { DeletePaperDone(this@PreviewActivityModel).run(it) }) }
     }
 
     fun getGradeName(){
         viewModelScope.launch {
-            get({ getGradeNameRequest() }, { getGradeNameResult() })
-            get({ getGradeNameRequest2() }, { getGradeNameResult2() })
+            get({ requestGradeName() }, { applyGradeName(it) })
+            get({ requestSubjectName() }, { applySubjectName(it) })
         }
     }
 
     fun export(listener: () -> Unit = {}) {
         showLoading()
-        viewModelScope.launch { get({ exportRequest() }, { exportResult(listener) }) }
+        viewModelScope.launch { get({ NonMemberCall(this@PreviewActivityModel).invoke() }, { ExportDone(listener, this@PreviewActivityModel).run(it) }) }
     }
 }

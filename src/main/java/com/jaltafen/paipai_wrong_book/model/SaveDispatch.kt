@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 /** 保存调度器 */
-private class SaveDispatch(private val model: PaperActivityModel, private val path: String) {
+internal class SaveDispatch(private val model: PaperActivityModel, private val path: String) {
     operator fun invoke(scope: CoroutineScope, success: Boolean) {
         if (success) {
             // Decoding and saving run on IO, off the main thread.

@@ -1,7 +1,7 @@
 package com.jaltafen.paipai_wrong_book.model
 
 /** 保存请求 */
-private class SaveRequest(private val model: PaperActivityModel) {
+internal class SaveRequest(private val model: PaperActivityModel) {
     /**
      * Suspends, so it must be called from a coroutine; the result is passed through as is.
      */
