@@ -3,6 +3,7 @@ package com.jaltafen.paipai_wrong_book.api
 import com.jaltafen.paipai_wrong_book.network.BaseBean
 import com.jaltafen.paipai_wrong_book.request.Login
 import com.jaltafen.paipai_wrong_book.request.Sms
+import com.jaltafen.paipai_wrong_book.response.Login as LoginResult
 import com.jaltafen.paipai_wrong_book.wxapi.response.Token
 import com.jaltafen.paipai_wrong_book.wxapi.response.UserInfo
 
@@ -41,13 +42,13 @@ interface LoginApi : CoreApi {
      * 微信登录，userId为空时需要绑定手机号
      */
     @POST("api/user/wechat/login")
-    suspend fun wechatLogin(@Query("unionid") unionid: String): BaseBean<Login>
+    suspend fun wechatLogin(@Query("unionid") unionid: String): BaseBean<LoginResult>
 
     /**
      * 一键登录
      */
     @POST("api/user/quick/login")
-    suspend fun quickLogin(@Body request: Login): BaseBean<Login>
+    suspend fun quickLogin(@Body request: Login): BaseBean<LoginResult>
 
     /**
      * 获取登录验证码
@@ -59,7 +60,7 @@ interface LoginApi : CoreApi {
      * 验证码登录
      */
     @POST("api/user/sms/login")
-    suspend fun smsLogin(@Body request: Login): BaseBean<Login>
+    suspend fun smsLogin(@Body request: Login): BaseBean<LoginResult>
 
     /**
      * 获取绑定手机号验证码. Same endpoint as MineApi.getSms: a code for attaching a phone number.
@@ -71,5 +72,5 @@ interface LoginApi : CoreApi {
      * 微信账号绑定手机号
      */
     @POST("api/user/wechat/bind")
-    suspend fun bindingPhone(@Body request: Login): BaseBean<Login>
+    suspend fun bindingPhone(@Body request: Login): BaseBean<LoginResult>
 }

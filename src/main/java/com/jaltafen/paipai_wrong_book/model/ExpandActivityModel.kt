@@ -58,7 +58,7 @@ class ExpandActivityModel(application: Application) : CoreModel(application) {
             get({api.getExpandGrade()},{
                 grade.add(Content("","","全部","",false,true))
                 it.forEach { idx->
-                    grade.add(Content(idx.gradeId?:"",name=idx.gradeName?:""))
+                    grade.add(Content(idx.gradeId?:"",des=idx.gradeName?:""))
                 }
             })
         }
@@ -69,7 +69,7 @@ class ExpandActivityModel(application: Application) : CoreModel(application) {
             get({api.getExpandSubject()},{
                 subject.add(Content("","","全部","",false,true))
                 it.forEach { idx->
-                    subject.add(Content(idx.subjectId?:"",name=idx.subjectName?:""))
+                    subject.add(Content(idx.subjectId?:"",des=idx.subjectName?:""))
                 }
             })
         }

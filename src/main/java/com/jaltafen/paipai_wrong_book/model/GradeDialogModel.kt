@@ -23,7 +23,7 @@ class GradeDialogModel(application: Application) : SubjectModel(application) {
                 val title = content1.des
                 val list = ArrayList<Content>()
                 content1.childs?.forEach { content2 ->
-                    content2.selected = gradeId == content2.id
+                    content2.isSelected = gradeId == content2.id
                     list.add(content2)
                 }
                 if (list.isNotEmpty()) {

@@ -23,7 +23,7 @@ fun handleRectifyAndEraseResponse(
     ali: BaseBeanAli<NewPatOcrRectify2AndOcrEraseBean>,
     onSuccess: (String?) -> Unit,
 ) {
-    val mediaId = if (ali.isSuccess) ali.data?.data?.mediaId else null
+    val mediaId = if (ali.isSuccess()) ali.data?.data?.mediaId else null
     if (mediaId == null) {
         onSuccess(null)
         return

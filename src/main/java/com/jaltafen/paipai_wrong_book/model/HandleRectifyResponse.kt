@@ -23,7 +23,7 @@ fun handleRectifyResponse(
     ali: BaseBeanAli<NewPatOcrRectifyBean>,
     onSuccess: (String?) -> Unit
 ) {
-    val mediaId = if (ali.isSuccess) ali.data?.media_id else null
+    val mediaId = if (ali.isSuccess()) ali.data?.media_id else null
     if (mediaId == null) {
         onSuccess(null)
         return

@@ -18,7 +18,7 @@ fun handleRectifyResult(
     onResult: (path: String?) -> Unit
 ) {
     // Null is reported both for a failed response and for a missing media_id.
-    if (ali.isSuccess && ali.data?.media_id != null) {
+    if (ali.isSuccess() && ali.data?.media_id != null) {
         val imagePath = MyApplication.app.getPicturesPath()
         val file = File(imagePath)
         val decodeBytes = Base64.decode(ali.data!!.media_id, Base64.DEFAULT)

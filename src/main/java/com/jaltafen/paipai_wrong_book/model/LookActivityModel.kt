@@ -57,7 +57,7 @@ class LookActivityModel(application: Application) : CoreModel(application) {
                     GsonUtils.toJson(params).toRequestBody("application/json".toMediaTypeOrNull())
                 api.newPatOcrRectify2AndOcrErase(body = body)
             }, success = { ali ->
-                if (ali.isSuccess) {
+                if (ali.isSuccess()) {
                     val data = ali.data
                     data?.data?.mediaId?.let {
                         // The decoded result is written to this path, and the same path is

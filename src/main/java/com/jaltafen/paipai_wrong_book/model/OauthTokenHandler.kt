@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class OauthTokenHandler {
     suspend fun handle(scope: CoroutineScope, cg: BaseBeanCG<ServerOauthTokenBean>) {
-        if (cg.isSuccess) {
+        if (cg.isSuccess()) {
             // A success without a token stores nothing and leaves any earlier stored value
             // unchanged.
             cg.content?.accessToken?.let { token ->

@@ -24,10 +24,10 @@ internal fun PreviewActivityModel.loadPaperImages(scope: CoroutineScope, detail:
             papers.add(
                 Paper5(
                     "",
-                    path = oldFile.path,
+                    colorPath = oldFile.path,
                     index = index,
-                    showOldPath = isShow,
-                    path1 = cloudId
+                    showColor = isShow,
+                    problemIds = cloudId
                 )
             )
             papersIndex.add(index)

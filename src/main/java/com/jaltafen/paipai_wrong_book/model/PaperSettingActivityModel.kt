@@ -56,7 +56,7 @@ class PaperSettingActivityModel(application: Application) : CoreModel(applicatio
                             paperSuccess.value = true
                     }
                 }
-            },null,{
+            }, complete = {
                 hideLoading()
             })
         }

@@ -5,7 +5,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.jaltafen.paipai_wrong_book.api.PayApi
 import com.jaltafen.paipai_wrong_book.base.CoreModel
-import com.jaltafen.paipai_wrong_book.mmkv.userPhone
 import com.jaltafen.paipai_wrong_book.network.get
 import com.jaltafen.paipai_wrong_book.request.Pay
 import com.jaltafen.paipai_wrong_book.response.NewPatAgentBindBean
@@ -33,8 +32,8 @@ class PayVipActivityModel(application: Application) : CoreModel(application) {
     var sum = 0
     var hb = 0
     var count = 0
-    private var aloneIsShow: Boolean? = null
-    private var idContainLxbnLxby: Boolean? = null
+    internal var aloneIsShow: Boolean? = null
+    internal var idContainLxbnLxby: Boolean? = null
     var userProxyId: String? = null
 
     var lqhyState = false
@@ -42,9 +41,9 @@ class PayVipActivityModel(application: Application) : CoreModel(application) {
     private fun getVipType() {
         viewModelScope.launch {
             get({
-                api.getVipType().checkApi().data
+                fetchVipType(this@PayVipActivityModel)
             }, {
-                type.value = it
+                setVipTypeItems(it)
             })
         }
     }
@@ -52,9 +51,9 @@ class PayVipActivityModel(application: Application) : CoreModel(application) {
     fun getVipMonthly() {
         viewModelScope.launch {
             get({
-                api.getVipMonthly().checkApi().data
+                fetchMonthlyVipType(this@PayVipActivityModel)
             }, {
-                monthly.value = it
+                applyVipTypeItems(this@PayVipActivityModel, it)
             })
         }
     }
@@ -62,11 +61,9 @@ class PayVipActivityModel(application: Application) : CoreModel(application) {
     fun getVipPrivilege(onSuccess: (ArrayList<VipPrivilege>) -> Unit) {
         viewModelScope.launch {
             get({
-                // data!! throws inside the request block when data is null, so onSuccess only ever
-                // receives a non-null list.
-                api.getVipPrivilege().checkApi().data!!
+                fetchVipPrivilege(this@PayVipActivityModel)
             }, {
-                onSuccess(it)
+                deliverVipPrivileges(it, onSuccess)
             })
         }
     }
@@ -74,9 +71,9 @@ class PayVipActivityModel(application: Application) : CoreModel(application) {
     fun wxPay(request: Pay) {
         viewModelScope.launch {
             get({
-                api.wxVipPay(request).checkApi().data!!
+                wxPayRequest(request)
             }, {
-                wxPay.value = it
+                wxPayResult(it)
             })
         }
     }
@@ -84,8 +81,9 @@ class PayVipActivityModel(application: Application) : CoreModel(application) {
     fun wxVipPaySure() {
         viewModelScope.launch {
             get({
-                api.wxVipPaySure().checkApi()
+                wxVipPaySureRequest()
             }, {
+                wxVipPaySureDone(it)
             })
         }
     }
@@ -93,9 +91,9 @@ class PayVipActivityModel(application: Application) : CoreModel(application) {
     fun aliPay(request: Pay) {
         viewModelScope.launch {
             get({
-                api.aliVipPay(request).checkApi().data!!
+                requestAliVipPay(request)
             }, {
-                aliPay.value = it
+                applyAliPay(it)
             })
         }
     }
@@ -108,19 +106,19 @@ class PayVipActivityModel(application: Application) : CoreModel(application) {
         showLoading()
         viewModelScope.launch {
             get({
-                api.aliVipPayMonthly(packageId, hb).checkApi().data!!
+                requestAliVipPayMonthly(packageId)
             }, {
                 // Monthly and one-off Alipay results both land in aliPay, so a single observer
                 // handles both kinds.
-                aliPay.value = it
+                applyAliPayMonthly(it)
             })
         }
     }
 
     /**
-     * hideLoading runs once the first request finishes, so the step and detail requests continue
-     * with no loading indicator. listener can run twice: once after the user request when
-     * aloneIsShow is true, and again after the step request.
+     * hideLoading runs once the first request finishes, so the user and monthly requests continue
+     * with no loading indicator. listener runs after the VIP request and again after the user
+     * request.
      */
     fun getUserVip(listener: () -> Unit) {
         showLoading()
@@ -130,23 +128,23 @@ class PayVipActivityModel(application: Application) : CoreModel(application) {
         // The three requests run one after another
         viewModelScope.launch {
             get({
-                api.userIsVip().checkApi().data
+                requestUserVip()
             }, {
-                aloneIsShow = it?.aloneIsShow
+                applyUserVip(it)
             }, complete = {
-                hideLoading()
-                if (aloneIsShow == true) listener()
+                notifyVipLoaded(listener)
             })
             get({
-                api.getUser().checkApi().data
+                requestUser()
             }, {
+                saveUserStudyPoint(it)
             }, complete = {
                 listener()
             })
             get({
-                api.showMonthly().checkApi().data
+                fetchShowMonthly(this@PayVipActivityModel)
             }, {
-                idContainLxbnLxby = it?.idContainLxbnLxby
+                updateShowMonthly(this@PayVipActivityModel, it)
             })
         }
     }
@@ -154,10 +152,9 @@ class PayVipActivityModel(application: Application) : CoreModel(application) {
     fun getLQHYState() {
         viewModelScope.launch {
             get({
-                api.getLQHYState(userPhone).checkApi().data
+                requestLqhyState()
             }, {
-                // A null response counts as false.
-                lqhyState = it == true
+                applyLqhyState(it)
             })
         }
     }
@@ -166,11 +163,11 @@ class PayVipActivityModel(application: Application) : CoreModel(application) {
         showLoading()
         viewModelScope.launch {
             get({
-                api.rechargeCardApply(code).checkApi().data!!
+                rechargeCardApplyRequest(code)
             }, {
-                success(it)
+                rechargeCardApplySuccess(it, success)
             }, {
-                onError(it)
+                rechargeCardApplyError(it, onError)
             })
         }
     }
@@ -179,11 +176,11 @@ class PayVipActivityModel(application: Application) : CoreModel(application) {
         showLoading()
         viewModelScope.launch {
             get({
-                api.newPatAgentBind(studyNo).checkApi().data!!
+                newPatAgentBindRequest(studyNo)
             }, {
-                listener(it)
+                newPatAgentBindSuccess(it, listener)
             }, complete = {
-                hideLoading()
+                newPatAgentBindHideLoading()
             })
         }
     }

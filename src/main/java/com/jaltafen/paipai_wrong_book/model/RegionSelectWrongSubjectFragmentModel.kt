@@ -192,7 +192,7 @@ class RegionSelectWrongSubjectFragmentModel(application: Application) : CoreMode
                                     list[2].toInt(),
                                     list[5].toInt()
                                 )
-                                it.selected = true
+                                it.isSelected = true
                                 it.position = index
                                 it.index = index
                             }

@@ -76,8 +76,8 @@ class SubjectActivityModel(
                                 Global.getSubjectIcon(""),
                                 request.subjectName,
                                 "0",
-                                selected = true,
-                                addShow = true
+                                isSelected = true,
+                                isUpdate = true
                             )
                         )
 

@@ -58,7 +58,7 @@ class TextbookActivityModel(application: Application) : CoreModel(application) {
         }
         userTextbookSelected = Content(
             id,
-            name = des,
+            des = des,
             isSelected = true
         )
         changeTextbook.value = true

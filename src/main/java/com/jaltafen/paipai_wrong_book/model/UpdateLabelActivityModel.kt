@@ -127,7 +127,7 @@ class UpdateLabelActivityModel(application: Application) : SourceModel(applicati
         viewModelScope.launch {
             // Sends whatever ids are held at call time. Loading is hidden in the trailing block,
             // not the success block.
-            update(this@UpdateLabelActivityModel, {
+            update({
                 api.updateProblemLabel(
                     UpdateProblemLabel(
                         sourceId, gradeId, masteryId, problemIds, subjectId
