@@ -133,7 +133,7 @@ open class BaseLoginModel(application: Application) : SubjectModel(application) 
                         contents.add(
                             Content(
                                 id = it.id ?: "",
-                                editionName = it.editionName ?: ""
+                                des = it.editionName ?: ""
                             )
                         )
                     }
@@ -149,7 +149,7 @@ open class BaseLoginModel(application: Application) : SubjectModel(application) 
                         selected.apply {
                             contents.forEach {
                                 if (it.id == id) {
-                                    it.selected = true
+                                    it.isSelected = true
                                 }
                             }
                         }
@@ -190,10 +190,10 @@ open class BaseLoginModel(application: Application) : SubjectModel(application) 
             // If userSubject or its contents is null, initRecommendSubject stays false and
             // checkInit keeps waiting.
             userSubject?.contents?.let {
-                it.forEach { it.selected = false }
+                it.forEach { it.isSelected = false }
                 if (it.isNotEmpty()) {
                     it[0].apply {
-                        selected = true
+                        isSelected = true
                         setRecommendSubjectSelected(this)
                     }
                 }

@@ -1,6 +1,6 @@
 package com.jaltafen.paipai_wrong_book.model
 
-private class DownloadSuccess(private val listener: (flag: Boolean) -> Unit) {
+internal class DownloadSuccess(private val listener: (flag: Boolean) -> Unit) {
     fun run() {
         // Reports success as true on the listener DownloadFailure also uses.
         listener(true)

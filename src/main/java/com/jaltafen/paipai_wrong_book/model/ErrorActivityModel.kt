@@ -84,9 +84,9 @@ class ErrorActivityModel(application: Application) : CoreModel(application) {
             get({ api.getErrorGrade() }, {
                 // The leading "全部" entry carries an empty id, matching the empty default of
                 // gradeId, and is the only entry created selected.
-                grade.add(Content("", null, "全部", null, false, true, 0, 0, null, null, null, null, null))
+                grade.add(Content("", des = "全部", isSelected = true))
                 for (i in it) {
-                    grade.add(Content(i.gradeId ?: "", null, i.gradeName ?: "", null, false, false, 0, 0, null, null, null, null, null))
+                    grade.add(Content(i.gradeId ?: "", des = i.gradeName ?: "", isSelected = false))
                 }
             })
         }
@@ -96,9 +96,9 @@ class ErrorActivityModel(application: Application) : CoreModel(application) {
         subject.clear()
         viewModelScope.launch {
             get({ api.getErrorSubject() }, {
-                subject.add(Content("", null, "全部", null, false, true, 0, 0, null, null, null, null, null))
+                subject.add(Content("", des = "全部", isSelected = true))
                 for (i in it) {
-                    subject.add(Content(i.subjectId ?: "", null, i.subjectName ?: "", null, false, false, 0, 0, null, null, null, null, null))
+                    subject.add(Content(i.subjectId ?: "", des = i.subjectName ?: "", isSelected = false))
                 }
             })
 
@@ -109,9 +109,9 @@ class ErrorActivityModel(application: Application) : CoreModel(application) {
         edition.clear()
         viewModelScope.launch {
             get({ api.getErrorEdition() }, {
-                edition.add(Content("", null, "全部", null, false, true, 0, 0, null, null, null, null, null))
+                edition.add(Content("", des = "全部", isSelected = true))
                 for (i in it) {
-                    edition.add(Content(i.editionId ?: "", null, i.editionName ?: "", null, false, false, 0, 0, null, null, null, null, null))
+                    edition.add(Content(i.editionId ?: "", des = i.editionName ?: "", isSelected = false))
                 }
             })
         }

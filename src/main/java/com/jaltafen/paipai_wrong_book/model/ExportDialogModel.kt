@@ -45,14 +45,14 @@ class ExportDialogModel(application: Application) : CoreModel(application) {
     fun save(listener: () -> Unit = {}) {
         showLoading()
         viewModelScope.launch {
-            get({ api.nonMember(8) }) {
+            get({ api.nonMember(8) }, {
                 hideLoading()
                 if (it) {
                     listener()
                 } else {
                     save.value = false
                 }
-            }
+            })
         }
     }
 

@@ -70,10 +70,10 @@ class FormulaActivityModel(application: Application) : CoreModel(application) {
                 api.getFormulaEducation()
             }, {
                 // The preselected "全部" entry has id "", matching the default educationId.
-                education.add(Content("", isSelected = true, name = "全部"))
+                education.add(Content("", isSelected = true, des = "全部"))
                 it.forEach { k ->
                     education.add(
-                        Content(k.educationId ?: "", name = k.educationName ?: "")
+                        Content(k.educationId ?: "", des = k.educationName ?: "")
                     )
                 }
             })
@@ -87,10 +87,10 @@ class FormulaActivityModel(application: Application) : CoreModel(application) {
             get({
                 api.getFormulaSubject()
             }, {
-                subject.add(Content("", isSelected = true, name = "全部"))
+                subject.add(Content("", isSelected = true, des = "全部"))
                 it.forEach { k ->
                     subject.add(
-                        Content(k.subjectId ?: "", name = k.subjectName ?: "")
+                        Content(k.subjectId ?: "", des = k.subjectName ?: "")
                     )
                 }
             })

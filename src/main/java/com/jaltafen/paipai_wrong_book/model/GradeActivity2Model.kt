@@ -67,7 +67,7 @@ class GradeActivity2Model(application: Application) :
         viewModelScope.launch {
             update({
                 api.updatePerson(UpdateUser(userEducationId, grade))
-            }) {
+            }, {
                 selectedGrade?.let {
                     // The chosen grade is stored under a separate key for review and non-review
                     // mode.
@@ -85,7 +85,7 @@ class GradeActivity2Model(application: Application) :
                     changeGrade.value = true
                     hideLoading()
                 }
-            }
+            })
         }
     }
 
@@ -111,14 +111,14 @@ class GradeActivity2Model(application: Application) :
         } else {
             showLoading()
             viewModelScope.launch {
-                get({ api.isHintRecommend(name) }) {
+                get({ api.isHintRecommend(name) }, {
                     hideLoading()
                     if (it) {
                         showHint.value = true
                     } else {
                         addAdult()
                     }
-                }
+                })
             }
         }
     }

@@ -39,9 +39,9 @@ class GradeActivityModel(application: Application) : SubjectModel(application) {
             val child = ArrayList<Content>()
             it.childs?.forEach { se ->
                 if (gradeId == se.id) {
-                    se.selected = true
+                    se.isSelected = true
                     selectedGrade = se
-                } else se.selected = false
+                } else se.isSelected = false
                 child.add(se)
             }
             content.add(Content25(name, child))
@@ -51,10 +51,10 @@ class GradeActivityModel(application: Application) : SubjectModel(application) {
             if (isFirstLogin){
                 content.forEach {  se->
                     se.content.forEach { s->
-                        s.selected = false
+                        s.isSelected = false
                     }
                 }
-                content[0].content[0].selected = true
+                content[0].content[0].isSelected = true
                 selectedGrade = content[0].content[0]
             }
         }

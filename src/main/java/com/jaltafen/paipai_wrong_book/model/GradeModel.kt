@@ -83,15 +83,15 @@ open class GradeModel(application: Application) : CoreModel(application) {
                     gradeReview.contents.add(
                         Content(
                             id = it.educationId ?: "",
-                            title = "分类",
+                            des = "分类",
                             childs = ArrayList<Content>().apply {
                                 it.gradeList?.forEachIndexed { index, year ->
                                     val itemGrade = Content(
                                         id = year?.gradeId ?: "",
-                                        title = year?.gradeName ?: "",
+                                        des = year?.gradeName ?: "",
                                         isUpdate = year?.isUpdate == 1,
-                                        cityId = it.educationId ?: "",
-                                        gradePos = index
+                                        parentId = it.educationId ?: "",
+                                        index = index
                                     )
                                     if (itemGrade.id == userSelectedGradeId) {
                                         // The last group is visited in both passes, so a match
@@ -112,8 +112,8 @@ open class GradeModel(application: Application) : CoreModel(application) {
                                 add(
                                     Content(
                                         id = "",
-                                        title = "自定义",
-                                        cityId = it.educationId ?: ""
+                                        des = "自定义",
+                                        parentId = it.educationId ?: ""
                                     )
                                 )
                             })
@@ -130,8 +130,8 @@ open class GradeModel(application: Application) : CoreModel(application) {
                     grade.contents.add(
                         Content(
                             id = it.educationId ?: "",
-                            title = it.educationName ?: "",
-                            gradePos = index,
+                            des = it.educationName ?: "",
+                            index = index,
                             childs = ArrayList<Content>().apply {
                                 // positionIndex is the group index and gradePos is the index
                                 // inside that group. For example, the third grade of the second
@@ -139,11 +139,11 @@ open class GradeModel(application: Application) : CoreModel(application) {
                                 it.gradeList?.forEachIndexed { gradePos, year ->
                                     val itemGrade = Content(
                                         id = year?.gradeId ?: "",
-                                        title = year?.gradeName ?: "",
+                                        des = year?.gradeName ?: "",
                                         isUpdate = year?.isUpdate == 1,
-                                        cityId = it.educationId ?: "",
-                                        gradePos = gradePos,
-                                        positionIndex = index
+                                        parentId = it.educationId ?: "",
+                                        index = gradePos,
+                                        parentIndex = index
                                     )
                                     //key同相应的value都做判断相等来确定默认选中
                                     if (itemGrade.id == userSelectedGradeId) {//年级id作为默认选中年级
@@ -167,11 +167,11 @@ open class GradeModel(application: Application) : CoreModel(application) {
                     // The "自定义" entry is appended only to the last group, just as the review tree
                     // ends with one.
                     if (index == bean.lastIndex) {
-                        grade.contents[index].childs?.add(
+                        (grade.contents[index].childs as? MutableList<Content>)?.add(
                             Content(
                                 id = "",
-                                title = "自定义",
-                                cityId = it.educationId ?: ""
+                                des = "自定义",
+                                parentId = it.educationId ?: ""
                             )
                         )
                     }

@@ -49,10 +49,10 @@ class HistoryActivityModel(application: Application): CoreModel(application) {
             }, {
                 // The "全部" entry always sits first with an empty id, matching the empty default of
                 // gradeId.
-                grade.add(Content("", title = "全部", isLast = true))
+                grade.add(Content("", des = "全部", isSelected = true))
                 it.forEach {
                     // Null ids or names from the server become empty strings.
-                    grade.add(Content(id = it.gradeId ?: "", title = it.gradeName ?: ""))
+                    grade.add(Content(id = it.gradeId ?: "", des = it.gradeName ?: ""))
                 }
             })
         }
@@ -64,8 +64,8 @@ class HistoryActivityModel(application: Application): CoreModel(application) {
             get({
                 api.getHistorySubject()
             }, {
-                 subject.add(Content("", title = "全部", isLast = true))
-                subject.addAll(it.map { Content(id = it.subjectId ?: "", title = it.subjectName ?: "") })
+                 subject.add(Content("", des = "全部", isSelected = true))
+                subject.addAll(it.map { Content(id = it.subjectId ?: "", des = it.subjectName ?: "") })
             })
         }
     }
@@ -76,8 +76,8 @@ class HistoryActivityModel(application: Application): CoreModel(application) {
             get({
                 api.getAllArea()
             }, {
-                area.add(Content("", title = "全部", isLast = true))
-                area.addAll(it.map { Content(id = it.id ?: "", title = it.areaName ?: "") })
+                area.add(Content("", des = "全部", isSelected = true))
+                area.addAll(it.map { Content(id = it.id ?: "", des = it.areaName ?: "") })
             })
         }
     }

@@ -61,14 +61,14 @@ class ListActivityModel(application: Application) : CoreModel(application) {
     fun save(listener: () -> Unit) {
         showLoading()
         viewModelScope.launch {
-            get({ api.nonMember(2) }) {
+            get({ api.nonMember(2) }, {
                 hideLoading()
                 if (it) {
                     listener()
                 } else {
                     save.value = false
                 }
-            }
+            })
         }
     }
 

@@ -35,7 +35,7 @@ class MemberActivityModel(application: Application):CoreModel(application){
         viewModelScope.launch {
             get({
                 api.getClassMemberInfo(id)
-            }){
+            }, {
                 // Clears the list before refilling it, so a repeated call does not append a second
                 // copy of the members.
                 content.init()
@@ -52,7 +52,7 @@ class MemberActivityModel(application: Application):CoreModel(application){
                 // content.
                 refresh.value = true
                 hideLoading()
-            }
+            })
         }
     }
 
@@ -61,10 +61,10 @@ class MemberActivityModel(application: Application):CoreModel(application){
         viewModelScope.launch {
             update({
                 api.exitClass(id)
-            }){
+            }, {
                 exit.value = true
                 hideLoading()
-            }
+            })
         }
     }
 }

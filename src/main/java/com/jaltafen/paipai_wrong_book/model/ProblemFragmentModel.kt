@@ -33,28 +33,28 @@ class ProblemFragmentModel(application: Application) : CoreModel(application) {
     val modeSelect = arrayListOf<Content>()
 
     init {
-        dateSelect.add(Content(contentId = "", defaultName = "全部", selected = true))
-        dateSelect.add(Content(contentId = "1", defaultName = "7天内", selected = false))
-        dateSelect.add(Content(contentId = "2", defaultName = "30天内", selected = false))
-        dateSelect.add(Content(contentId = "3", defaultName = "自定义", selected = false))
+        dateSelect.add(Content(id = "", des = "全部", isSelected = true))
+        dateSelect.add(Content(id = "1", des = "7天内", isSelected = false))
+        dateSelect.add(Content(id = "2", des = "30天内", isSelected = false))
+        dateSelect.add(Content(id = "3", des = "自定义", isSelected = false))
         // Without stored user subjects the subject list stays empty, with no "全部" entry either.
         getUserSubject()?.contents?.let {
-            subjectSelect.add(Content(contentId = "", defaultName = "全部", selected = true))
+            subjectSelect.add(Content(id = "", des = "全部", isSelected = true))
             subjectSelect.addAll(it)
             // Renumber so each index matches its list position, and clear any stored selection so
             // only the leading "全部" entry is selected.
             subjectSelect.forEachIndexed { index, content ->
                 content.index = index
-                content.selected = index == 0
+                content.isSelected = index == 0
             }
         }
-        stateSelect.add(Content(contentId = "", defaultName = "全部", selected = true))
-        stateSelect.add(Content(contentId = "2", defaultName = "待批改", selected = false))
-        stateSelect.add(Content(contentId = "1", defaultName = "已批改", selected = false))
-        modeSelect.add(Content(contentId = "", defaultName = "全部", selected = true))
-        modeSelect.add(Content(contentId = "1", defaultName = "智能组卷", selected = false))
-        modeSelect.add(Content(contentId = "2", defaultName = "高级组卷", selected = false))
-        modeSelect.add(Content(contentId = "3", defaultName = "错题组卷", selected = false))
+        stateSelect.add(Content(id = "", des = "全部", isSelected = true))
+        stateSelect.add(Content(id = "2", des = "待批改", isSelected = false))
+        stateSelect.add(Content(id = "1", des = "已批改", isSelected = false))
+        modeSelect.add(Content(id = "", des = "全部", isSelected = true))
+        modeSelect.add(Content(id = "1", des = "智能组卷", isSelected = false))
+        modeSelect.add(Content(id = "2", des = "高级组卷", isSelected = false))
+        modeSelect.add(Content(id = "3", des = "错题组卷", isSelected = false))
     }
 
     fun getPaper(

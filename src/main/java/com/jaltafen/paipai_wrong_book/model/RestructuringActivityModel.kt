@@ -79,7 +79,7 @@ class RestructuringActivityModel(application: Application) : CoreModel(applicati
                         problemSuccess.value = true
                     }
                 }
-            }, end = {
+            }, complete = {
                 hideLoading()
             })
         }
@@ -117,7 +117,7 @@ class RestructuringActivityModel(application: Application) : CoreModel(applicati
                             problemSuccess.value = true
                         }
                     }
-                }, end = {
+                }, complete = {
                     hideLoading()
                 })
             } else {
@@ -166,7 +166,7 @@ class RestructuringActivityModel(application: Application) : CoreModel(applicati
                 api.createPaper(CreatePaper(subjectId, name, stemId, qkey, secId))
             }, success = {
                 createPaper.value = true
-            }, end = {
+            }, complete = {
                 hideLoading()
             })
         }

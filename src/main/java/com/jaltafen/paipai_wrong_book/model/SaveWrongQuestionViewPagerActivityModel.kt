@@ -158,33 +158,33 @@ fun problemRepeat(stemTitle:String,onSuccess:(ArrayList<ProblemRepeat>?)->Unit){
         viewModelScope.launch {
             get(
                 {
-                    // imageType is 1 for the original image and 2 otherwise. questionId and
+                    // isShow is 1 for the original image and 2 otherwise. questionId and
                     // knowledgeList come from datas2 at the same position as the region, and are
                     // null when datas2 is shorter. A missing stemImgId is sent as an empty string.
                     val request = AddProblemRequest2(
-                        imageType = if (isOriginalImg) 1 else 2,
-                        subjectIds = subjectId,
-                        masteryId = masteryId,
-                        reasonId = reasonId,
-                        stagesId = typeId,
-                        knowledgePointId = sourceId,
-                        questionId = datas2?.getOrNull(currentQuestionPosition)?.id,
-                        title = content1,
-                        imgId = currentRegion.stemImgId ?: "",
-                        imgWidth = currentRegion.stemImgWidth,
-                        imgHeight = currentRegion.stemImgHeight,
-                        imgIdWithoutWatermark = currentRegion.stemOldImgId ?: "",
-                        imgWidthWithoutWatermark = currentRegion.stemOldImgWidth,
-                        imgHeightWithoutWatermark = currentRegion.stemOldImgHeight,
-                        questionLikenessList = questionLikenessList,
+                        isShow = if (isOriginalImg) 1 else 2,
+                        subjectId = subjectId,
+                        masterLevelId = masteryId,
+                        errorReasonId = reasonId,
+                        errorTypeId = typeId,
+                        errorSourceId = sourceId,
+                        qid = datas2?.getOrNull(currentQuestionPosition)?.id,
+                        content = content1,
+                        stemImgId = currentRegion.stemImgId ?: "",
+                        stemImgWidth = currentRegion.stemImgWidth,
+                        stemImgHeight = currentRegion.stemImgHeight,
+                        stemOldImgId = currentRegion.stemOldImgId ?: "",
+                        stemOldImgWidth = currentRegion.stemOldImgWidth,
+                        stemOldImgHeight = currentRegion.stemOldImgHeight,
+                        questionLikenessList = questionLikenessList?.filterNotNull(),
                         customId = customId,
-                        anAnalysis = analysis,
+                        analysis = analysis,
                         answer = answer,
-                        repeatSubjectId = null,
+                        knowledge = knowledgeId,
                         knowledgeList = datas2?.getOrNull(currentQuestionPosition)?.question?.knowledgeList,
                         remark = remark,
-                        answerImgId = currentRegion.answerOldImgId,
-                        analysisImgId = "",
+                        answerOldImgId = currentRegion.answerOldImgId,
+                        remarkImgPath = null,
                     )
                     api.newPatQuestionAdd(request)
                 }, {

@@ -48,7 +48,7 @@ class SplashActivityModel(application: Application) : SubjectModel(application) 
             api = Retrofit.Builder().client(RetrofitClient.okhttpClient2Min).addConverterFactory(GsonConverterFactory.create()).baseUrl(serverApiUrl).build().create(MainApi::class.java)
         }
         viewModelScope.launch {
-            get(this@SplashActivityModel, { (api as CoreApi).getAppVersion() }, {
+            get({ (api as CoreApi).getAppVersion() }, {
                 // The flag is never reset, so once one request has succeeded, any later success
                 // returns here and its listener is never called.
                 if (getAppVersionSuccess) {

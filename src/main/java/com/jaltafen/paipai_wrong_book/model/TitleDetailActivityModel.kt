@@ -116,7 +116,7 @@ class TitleDetailActivityModel(application: Application) : SourceModel(applicati
         viewModelScope.launch {
             val content = problem.currentProblem()
             val answer = problem.currentAnswer()
-            get({ addProblemRequest(content, answer) }) { _, _ -> addProblemFailure() }
+            get({ addProblemRequest(content, answer) }, { _, _ -> addProblemFailure() })
         }
     }
 
@@ -126,18 +126,18 @@ class TitleDetailActivityModel(application: Application) : SourceModel(applicati
         // use the same object.
         var content = problem.currentProblem()
         viewModelScope.launch {
-            get({ uploadColorProblemRequest(content,index) }) { _, _ ->
+            get({ uploadColorProblemRequest(content,index) }, { _, _ ->
                 uploadColorProblemFailure(index, content)
-            }
+            })
         }
     }
 
     fun uploadBinaryContent(index : Int = 0) {
         var content = problem.currentProblem()
         viewModelScope.launch {
-            get({ uploadBinaryContentRequest(content,index) }) { _, _ ->
+            get({ uploadBinaryContentRequest(content,index) }, { _, _ ->
                 uploadBinaryContentFailure(index, content)
-            }
+            })
         }
     }
 
@@ -150,14 +150,14 @@ class TitleDetailActivityModel(application: Application) : SourceModel(applicati
             return
         }
         viewModelScope.launch {
-            get({ uploadBinaryAnswerRequest(answer, index) }) { _, _ -> uploadBinaryAnswerFailure(index, answer) }
+            get({ uploadBinaryAnswerRequest(answer, index) }, { _, _ -> uploadBinaryAnswerFailure(index, answer) })
         }
     }
 
     fun uploadColorAnswer(index: Int = 0) {
         var answer = problem.currentAnswer()
         viewModelScope.launch {
-            get({ uploadColorAnswerRequest(answer, index) }) { _, _ -> uploadColorAnswerFailure(index, answer) }
+            get({ uploadColorAnswerRequest(answer, index) }, { _, _ -> uploadColorAnswerFailure(index, answer) })
         }
     }
 
@@ -169,14 +169,14 @@ class TitleDetailActivityModel(application: Application) : SourceModel(applicati
             return
         }
         viewModelScope.launch {
-            get({ uploadBinaryRemarkRequest(remark, index) }) { _, _ -> uploadBinaryRemarkFailure(index, remark) }
+            get({ uploadBinaryRemarkRequest(remark, index) }, { _, _ -> uploadBinaryRemarkFailure(index, remark) })
         }
     }
 
     fun uploadColorRemark(index : Int = 0) {
         var remark = problem.remark
         viewModelScope.launch {
-            get({ uploadColorRemarkRequest(remark, index) }) { _, _ -> uploadColorRemarkFailure(index, remark) }
+            get({ uploadColorRemarkRequest(remark, index) }, { _, _ -> uploadColorRemarkFailure(index, remark) })
         }
     }
 
@@ -339,7 +339,7 @@ class TitleDetailActivityModel(application: Application) : SourceModel(applicati
 
     private fun getClassLabel_2(){
         viewModelScope.launch {
-            get(::getClassLabelRequest) { _, _ -> getClassLabelFailure() }
+            get(::getClassLabelRequest, { _, _ -> getClassLabelFailure() })
         }
     }
 

@@ -22,9 +22,9 @@ class YearFragmentModel(application: Application) : CoreModel(application) {
         // time.
         val subId = getCurrentSubjectId()
         viewModelScope.launch {
-            get({ homeApi.newPatQuestionGetWeakness(1, 99999, subId, gradeId) }) {
+            get({ homeApi.newPatQuestionGetWeakness(1, 99999, subId, gradeId) }, {
                 success(it)
-            }
+            })
         }
     }
 
@@ -67,16 +67,16 @@ class YearFragmentModel(application: Application) : CoreModel(application) {
     // 全年年级详情
     fun getYearStatisticsGradeDetail() {
         viewModelScope.launch {
-            get({ homeApi.getYearStatisticsGradeDetail() }) {
+            get({ homeApi.getYearStatisticsGradeDetail() }, {
                 yearStatistics.value = it
-            }
+            })
         }
     }
 
     // 全年科目详情
     fun getYearStatisticsSubjectDetail() {
         viewModelScope.launch {
-            get({ homeApi.getYearStatisticsSubjectDetail(subjectId = getCurrentSubjectId()) }) {
+            get({ homeApi.getYearStatisticsSubjectDetail(subjectId = getCurrentSubjectId()) }, {
                 // This needs getSubject to have filled subjects first. Missing counts are stored
                 // as 0.
                 val arr = subjects[selectedIndex]
@@ -85,7 +85,7 @@ class YearFragmentModel(application: Application) : CoreModel(application) {
                 arr[2] = it.baseUnderNum ?: 0
                 arr[3] = it.fullUnderNum ?: 0
                 subjectsSuccess.value = true
-            }
+            })
         }
     }
 }
