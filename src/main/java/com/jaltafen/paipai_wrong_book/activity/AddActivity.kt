@@ -142,8 +142,8 @@ class AddActivity : BaseActivity2() {
             //删除
             it.delete.setOnClickListener {
                 HintDialog(
-                    msg = "确认删除吗？",
-                    sureMethod = {
+                    text = "确认删除吗？",
+                    sure = {
                         model.border?.index = -1
                         setResult(0, Intent().putExtra("border", model.border as Parcelable?))
                         onBackPressed()

@@ -67,7 +67,7 @@ class AddActivity2 : BaseActivity<ActivityAdd2Binding>() {
         }
         viewBinding.tvDelete.setOnClickListener {
             // 确认删除吗？
-            val hintDialog = HintDialog("确认删除吗？", onSure = {
+            val hintDialog = HintDialog("确认删除吗？", sure = {
                 setResult(RESULT_OK, Intent().putExtra("isDelete", true).putExtra("position", model.region?.position ?: -1))
                 onBackPressed()
             })

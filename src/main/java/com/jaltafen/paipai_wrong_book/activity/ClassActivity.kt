@@ -24,7 +24,7 @@ class ClassActivity: BaseActivity2() {
         super.onCreate(savedInstanceState)
         container.back.setOnClickListener { onBackPressed() }
         container.add.setOnClickListener {
-            InputDialog("", "请输入圈ID", isClearInputContent = true, isShowSoftInput = true){
+            InputDialog("", "请输入圈ID", keyboard = true){
                 model.applyJoinClass(it)
             }.show(supportFragmentManager)
         }

@@ -55,7 +55,7 @@ class EditActivity3 : BaseActivity2() {
                 return@setOnClickListener
             }
 
-            HintDialog12("确认删除？", onSure = {
+            HintDialog12("确认删除？", sure = {
                 model.deleteGrade()
             }).show(supportFragmentManager)
         }

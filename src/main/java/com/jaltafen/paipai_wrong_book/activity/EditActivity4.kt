@@ -77,7 +77,7 @@ class EditActivity4 : BaseActivity2() {
         }
 
         editContainer.delete.setOnClickListener {
-            HintDialog12("确认删除 “科目名称” 标签？", onSure = {
+            HintDialog12("确认删除 “科目名称” 标签？", sure = {
                 model.deleteSubject()
             }).show(supportFragmentManager)
         }

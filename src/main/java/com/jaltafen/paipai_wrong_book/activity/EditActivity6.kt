@@ -46,7 +46,7 @@ class EditActivity6 : BaseActivity2() {
                 ToasterUtils.info("已选年级不能删除")
                 return@setOnClickListener
             }
-            HintDialog12("确认删除？", onSure = {
+            HintDialog12("确认删除？", sure = {
                 model.deleteGrade()
             }).show(supportFragmentManager)
         }

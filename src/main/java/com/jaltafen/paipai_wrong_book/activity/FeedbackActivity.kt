@@ -27,7 +27,7 @@ class FeedbackActivity : BaseActivity<ActivityFeedbackBinding>() {
     private val mAdapter = AddPicAdapter<String>(3, 1, object : AddLocalMediaAble.OnItemClickListener {
         override fun onItemClick(imageView: ImageView?, isDeleteIcon: Boolean, pos: Int): Boolean {
             if (!isDeleteIcon && !hasPermission) {
-                val dialog = HintDialog_tc_2btn("存储权限", "“${AppUtils.getAppName()}”请求存储权限用于选取图片, 请您同意权限, 否则该功能将不可用。", sure = {
+                val dialog = HintDialog_tc_2btn("存储权限", "“${AppUtils.getAppName()}”请求存储权限用于选取图片, 请您同意权限, 否则该功能将不可用。", sureListener = {
                     // 动态申请权限
                     XXPermissions.with(mActivity)
                         .permission(Permission.READ_MEDIA_IMAGES)

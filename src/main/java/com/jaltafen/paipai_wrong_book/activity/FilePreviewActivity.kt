@@ -130,7 +130,7 @@ class FilePreviewActivity :  BaseActivity2() {
 
     @SuppressLint("SetTextI18n")
     private fun byPoint(print:Boolean) {
-        HintDialog12("打印此试卷需要${model.point}拍拍点", onConfirm = {
+        HintDialog12("打印此试卷需要${model.point}拍拍点", sure = {
             model.buy {
                 if (it) {
                     container.mask.visibility = View.INVISIBLE

@@ -132,9 +132,9 @@ class FilterActivity:BaseActivity2() {
                         supportFragmentManager, "请选择开始时间",
                         "下一步"
                     ) {
-                        // Inside the dialog callback `this` is the picked value, so the start date
+                        // Inside the dialog callback `it` is the picked value, so the start date
                         // is kept here before the second dialog shadows it.
-                        val startDate = this
+                        val startDate = it
                         DateDialog.show(
                             supportFragmentManager, "请选择结束时间",
                             "完成"
@@ -142,7 +142,7 @@ class FilterActivity:BaseActivity2() {
                             // Both dates are written together, and only once the end date has been
                             // picked.
                             model.startDate = startDate
-                            model.endDate = this
+                            model.endDate = it
                         }
                     }
                 }

@@ -46,11 +46,9 @@ class GradeActivity2 : BaseActivity<ActivityGrade2Binding>() {
         }
         viewBinding.customView.setOnClickListener {
             InputDialog2(
-                title = "",
-                content = "请输入名称",
-                isSingleLine = true,
-                canEmpty = true,
-                onSelected = { model.addAdultCheck("c8e03bf8c02c4ebeac62c923e0fc3bd5", it) }
+                text = "",
+                hint = "请输入名称",
+                listener = { model.addAdultCheck("c8e03bf8c02c4ebeac62c923e0fc3bd5", it) }
             ).show(supportFragmentManager)
         }
         model.contentSuccess.observe(this) {
@@ -73,8 +71,8 @@ class GradeActivity2 : BaseActivity<ActivityGrade2Binding>() {
         }
         model.showHint.observe(this) {
             HintDialog6(
-                onCancel = { model.setNeedRecommend() },
-                onSelected = { model.addAdult() }
+                cancel = { model.setNeedRecommend() },
+                sure = { model.addAdult() }
             ).show(supportFragmentManager)
         }
         model.changeGrade.observe(this) {

@@ -94,7 +94,7 @@ class Hold1Against3Activity : BaseActivity<ActivityHold1Against3Binding>() {
                     model.subjectName.getPaperName(),
                     "请输入试卷名称"
                 ) {
-                    model.createPaper(this, mAdapter.data)
+                    model.createPaper(it, mAdapter.data)
                 }.show(supportFragmentManager)
             } else {
                 ToasterUtils.warning("请选择题目")
@@ -165,10 +165,10 @@ class Hold1Against3Activity : BaseActivity<ActivityHold1Against3Binding>() {
                     // The start date is kept locally until the end date is picked. Dismissing the
                     // second dialog leaves the model's previous range unchanged.
                     DateDialog.show(supportFragmentManager, "请选择开始时间", "下一步") {
-                        val startDate = this
+                        val startDate = it
                         DateDialog.show(supportFragmentManager, "请选择结束时间", "完成") {
                             model.startDate = startDate
-                            model.endDate = this
+                            model.endDate = it
                             viewBinding.date.name.setRequestLayoutText(model.startDate + "-" + model.endDate)
                             getData(true)
                         }
@@ -260,7 +260,7 @@ class Hold1Against3Activity : BaseActivity<ActivityHold1Against3Binding>() {
      * confirm callback.
      */
     override fun onBackPressed() {
-        HintDialog8("确定退出选题组卷吗？", null, null, {
+        HintDialog8("确定退出选题组卷吗？", sure = {
             super.onBackPressed()
         }).show(supportFragmentManager)
     }

@@ -49,10 +49,10 @@ class ImportActivity2 : BaseActivity2() {
         model.save.observe(this) {
             HintDialog12(
                 "免费次数已经使用完毕，请前往VIP充值界面进行充值。",
-                rightBtnTxt = {
+                sure = {
                     startActivity(Intent(mActivity, PayVipActivity::class.java))
                 },
-                rightBtnClick = {
+                cancel = {
                     finish()
                 }
             ).show(supportFragmentManager)

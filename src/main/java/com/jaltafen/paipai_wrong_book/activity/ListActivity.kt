@@ -83,7 +83,7 @@ class ListActivity : BaseActivity2() {
         }
         model.save.observe(this) {
             val dialog12 =
-                HintDialog12("免费次数已经使用完毕，请前往VIP充值界面进行充值。", positive = {
+                HintDialog12("免费次数已经使用完毕，请前往VIP充值界面进行充值。", sure = {
                     startActivity(Intent(mActivity, PayVipActivity::class.java))
                 })
             dialog12.show(supportFragmentManager)

@@ -208,7 +208,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             HintDialog_tc_2btn(
                 "相机权限",
                 "“${AppUtils.getAppName()}”请求相机权限用于拍照并识别, 请您同意权限, 否则该功能将不可用。",
-                onClickConfirm = {
+                sureListener = {
                     XXPermissions.with(this@MainActivity)
                         .permission(Permission.CAMERA)
                         .request(object : OnPermissionCallback {
@@ -269,7 +269,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             HintDialog_tc_2btn(
                 "相机权限",
                 "“${AppUtils.getAppName()}”请求相机权限用于扫描并识别试卷, 以及请求媒体权限用于从相册选取二维码, 请您同意权限, 否则该功能将不可用。",
-                onClickConfirm = {
+                sureListener = {
                     XXPermissions.with(this@MainActivity)
                         .permission(Permission.CAMERA, Permission.READ_MEDIA_IMAGES)
                         .request(object : OnPermissionCallback {

@@ -36,7 +36,7 @@ class MemberActivity : BaseActivity2() {
         }
 
         memberContainer.exit.setOnClickListener {
-            HintDialog7("退出圈${model.grade}（圈ID：${model.no}）", confirm = {
+            HintDialog7("退出圈${model.grade}（圈ID：${model.no}）", sure = {
                 model.exitClass()
             }).show(supportFragmentManager)
         }

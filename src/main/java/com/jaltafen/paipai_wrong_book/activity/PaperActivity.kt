@@ -116,7 +116,7 @@ class PaperActivity : BaseActivity2() {
             model.save(url)
         }
         model.save.observe(this@PaperActivity) {
-            HintDialog12("免费次数已经使用完毕，请前往VIP充值界面进行充值。", null, null, rechargeAction(this@PaperActivity))
+            HintDialog12("免费次数已经使用完毕，请前往VIP充值界面进行充值。", sure = rechargeAction(this@PaperActivity))
                 .show(supportFragmentManager)
         }
         model.retryImageProcessing.observe(this@PaperActivity) {

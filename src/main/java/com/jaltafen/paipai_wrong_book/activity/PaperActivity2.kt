@@ -177,7 +177,7 @@ class PaperActivity2 : BaseActivity<ActivityPaper2Binding>() {
         }
         viewBinding.function.delete.setOnClickListener {
             HintDialog(
-                "确认删除当前页吗？", positiveCallback = deleteConfirmCallback(this)
+                "确认删除当前页吗？", sure = deleteConfirmCallback(this)
             ).show(supportFragmentManager)
         }
         viewBinding.function.add.setOnClickListener {

@@ -153,7 +153,7 @@ class PayVipActivity : BaseActivity<ActivityPayVipBinding>() {
                 HintDialog10("自动续费协议", "http://pay-agreement.example/ppxfxy.html", {
                     viewBinding.monthlyPay.selector.isSelected = true
                     viewBinding.monthlyPay.pay.callOnClick()
-                }, notAgree = { text ->
+                }, onUrlClick = { text ->
                     WebDialog(text, confirm = {
                         viewBinding.monthlyPay.selector.isSelected = true
                     }, notAgree = { viewBinding.monthlyPay.selector.isSelected = false })
@@ -173,7 +173,7 @@ class PayVipActivity : BaseActivity<ActivityPayVipBinding>() {
                     HintDialog10("自动续费协议", "http://pay-agreement.example/ppxfxy.html", {
                         viewBinding.monthlyPay.selector.isSelected = true
                         viewBinding.stvSure.callOnClick()
-                    }, notAgree = { text ->
+                    }, onUrlClick = { text ->
                         WebDialog(text, confirm = {
                             viewBinding.monthlyPay.selector.isSelected = true
                         }, notAgree = { viewBinding.monthlyPay.selector.isSelected = false })
@@ -198,7 +198,7 @@ class PayVipActivity : BaseActivity<ActivityPayVipBinding>() {
                     } else {
                         model.aliPay(Pay(id,packageId,0))
                     }
-                },notAgree = {text->
+                },onUrlClick = {text->
                     WebDialog(text,{},{}).show(supportFragmentManager)
                 }).show(supportFragmentManager)
             }

@@ -120,10 +120,10 @@ class PreviewActivity : BaseActivity<ActivityPreviewBinding>() {
                         // other branch, cancel opens the camera instead.
                         ExportDialog(
                             size,
-                            paper = false,
-                            problem = false,
+                            showColor = false,
+                            note = false,
                             model.papers,
-                            collect = {
+                            kxctListener = {
                                 if (model.type == 0) {
                                     startActivity(
                                         Intent(mActivity, PaperActivity::class.java)
@@ -131,7 +131,7 @@ class PreviewActivity : BaseActivity<ActivityPreviewBinding>() {
                                     )
                                 }
                             },
-                            cancel = {
+                            dcctListener = {
                                 problem.callOnClick()
                             }).show(supportFragmentManager)
                     } else {
@@ -144,10 +144,10 @@ class PreviewActivity : BaseActivity<ActivityPreviewBinding>() {
                             }
                             ExportDialog(
                                 size,
-                                paper = false,
-                                problem = true,
+                                showColor = false,
+                                note = true,
                                 model.papers,
-                                collect = {
+                                kxctListener = {
                                     if (model.type == 0) {
                                         startActivity(
                                             Intent(mActivity, PaperActivity::class.java)
@@ -155,7 +155,7 @@ class PreviewActivity : BaseActivity<ActivityPreviewBinding>() {
                                         )
                                     }
                                 },
-                                cancel = {
+                                dcctListener = {
                                     add.callOnClick()
                                 }).show(supportFragmentManager)
                         }
@@ -217,7 +217,7 @@ class PreviewActivity : BaseActivity<ActivityPreviewBinding>() {
                         "删除整份试卷和所有错题",
                         "删除整份试卷后，试卷中包含的错题将同时删除，试卷和错题无法恢复。",
                         "确认删除", "取消",
-                        confirm = {
+                        sure = {
                             model.deletePaper()
                         })
                         .show(supportFragmentManager)
@@ -226,7 +226,7 @@ class PreviewActivity : BaseActivity<ActivityPreviewBinding>() {
                         "确认删除整份笔记？",
                         "文档删除后将不可恢复",
                         "确认删除", "取消",
-                        confirm = {
+                        sure = {
                             model.deletePaper()
                         })
                         .show(supportFragmentManager)

@@ -186,7 +186,7 @@ class PrintActivity : BaseActivity<ActivityPrintBinding>() {
                     showSelect()
                 } else {
                     HintDialog12("免费次数已经使用完毕，请前往VIP充值界面进行充值。",
-                        confirm = {
+                        sure = {
                             startActivity(Intent(mActivity, PayVipActivity::class.java))
                         }).show(supportFragmentManager)
                 }
@@ -195,13 +195,13 @@ class PrintActivity : BaseActivity<ActivityPrintBinding>() {
         viewBinding.functionView.email.setOnClickListener {
             // The address typed in the dialog is not passed on. On confirm, this follows the same
             // path as export.
-            InputDialog3("发送邮件", "", "请输入邮箱号", confirm = {
+            InputDialog3("发送邮件", "", "请输入邮箱号", sure = {
                 model.check {
                     if (it) {
                         showSelect()
                     } else {
                         HintDialog12("免费次数已经使用完毕，请前往VIP充值界面进行充值。",
-                            confirm = {
+                            sure = {
                                 startActivity(Intent(mActivity, PayVipActivity::class.java))
                             }).show(supportFragmentManager)
                     }
@@ -222,7 +222,7 @@ class PrintActivity : BaseActivity<ActivityPrintBinding>() {
                     }
                 } else {
                     HintDialog12("免费次数已经使用完毕，请前往VIP充值界面进行充值。",
-                        confirm = {
+                        sure = {
                             startActivity(Intent(mActivity, PayVipActivity::class.java))
                         }).show(supportFragmentManager)
                 }
@@ -537,7 +537,7 @@ class PrintActivity : BaseActivity<ActivityPrintBinding>() {
                     // Word export is for VIP users only; everyone else is offered the VIP page.
                     if (!userVip) {
                         HintDialog13("当前不是会员用户，是否开通会员？",
-                            confirm = {
+                            sure = {
                                 startActivity(Intent(mActivity, PayVipActivity::class.java))
                             }).show(supportFragmentManager)
                         return@SelectDialog2

@@ -123,7 +123,7 @@ class PrintSelectActivity : BaseActivity<ActivityPrintSelectBinding>(), ContentA
                 val dialog = InputPaperDialog(
                     getPaperName(model.subjectName),
                     "请输入试卷名称",
-                    onEnter = {
+                    determine = {
                         model.createPaper(it)
                     }
                 )
@@ -161,7 +161,7 @@ class PrintSelectActivity : BaseActivity<ActivityPrintSelectBinding>(), ContentA
             }
 
         viewBinding.date.setOnClickListener {
-            val previewImagePopup = SelectSinglePopup2("生成时间", model.dateSelect, this, onEnter = {
+            val previewImagePopup = SelectSinglePopup2("生成时间", model.dateSelect, this, listener = {
                 when (it.des) {
                     "全部" -> {
                         viewBinding.date.name.setRequestLayoutText("生成时间")
@@ -213,8 +213,8 @@ class PrintSelectActivity : BaseActivity<ActivityPrintSelectBinding>(), ContentA
 
         viewBinding.subject.setOnClickListener {
             val previewImagePopup =
-                SelectSinglePopup("科目", model.subjectSelect, this, onAll = {
-                }, onEnter = {
+                SelectSinglePopup("科目", model.subjectSelect, this, allListener = {
+                }, selectedListener = {
                     if (model.subjectId != it.id) {
                         model.subjectId = it.id
                         model.subjectName = it.des
@@ -222,7 +222,7 @@ class PrintSelectActivity : BaseActivity<ActivityPrintSelectBinding>(), ContentA
                         model.getLabel()
                         model.getWrongProblem()
                     }
-                }, onDismiss = {
+                }, finishListener = {
                 })
             previewImagePopup.showAsDropDown(it)
         }
@@ -276,7 +276,7 @@ class PrintSelectActivity : BaseActivity<ActivityPrintSelectBinding>(), ContentA
     }
 
     override fun onBackPressed() {
-        val dialog = HintDialog8("确定退出选题组卷吗？", onEnter = {
+        val dialog = HintDialog8("确定退出选题组卷吗？", sure = {
             super.onBackPressed()
         })
         dialog.show(supportFragmentManager)

@@ -265,7 +265,7 @@ class SelectActivity : BaseActivity2(), ContentAdapter13.Listener {
 
     override fun onBackPressed() {
         // Leaving requires confirmation; the back arrow routes here too.
-        HintDialog8("确定退出选题组卷吗？", null, null, {
+        HintDialog8("确定退出选题组卷吗？", sure = {
             super.onBackPressed()
         }).show(supportFragmentManager)
     }

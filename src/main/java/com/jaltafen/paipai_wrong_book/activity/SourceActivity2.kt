@@ -38,7 +38,7 @@ class SourceActivity2 : BaseActivity2(), ContentAdapter7.Listener {
             container.content.setAdapter(ContentAdapter7(model.content, this))
         }
         container.add.setOnClickListener {
-            val fragment = InputDialog2("", "请输入目录名称", true, true) {
+            val fragment = InputDialog2("", "请输入目录名称") {
                 model.addLabel(it)
             }
             fragment.show(supportFragmentManager)
@@ -79,7 +79,7 @@ class SourceActivity2 : BaseActivity2(), ContentAdapter7.Listener {
 
     override fun onSubjectSingleTapUpClick(content: Content5) {
         if ("添加标签" == content.des) {
-            val fragment = InputDialog2("", "请输入标签名称", true, true) {
+            val fragment = InputDialog2("", "请输入标签名称") {
                 // The label is added under the folder whose placeholder row was tapped.
                 model.addLabel(it, content.id)
             }

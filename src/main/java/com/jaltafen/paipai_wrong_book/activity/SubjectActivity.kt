@@ -71,7 +71,7 @@ class SubjectActivity:BaseActivity2(),SubjectAdapter.Listener {
         // The "添加" label is an add action, not a subject. It opens the name input instead of
         // changing the selection.
         if(label.des == "添加") {
-            val dialog = InputDialog2("", "请输入科目名称", showCancel = true, showSure = true) {
+            val dialog = InputDialog2("", "请输入科目名称") {
                 model.addSubject(AddSubject(sn = it))
             }
             dialog.show(supportFragmentManager)

@@ -93,10 +93,9 @@ class SubjectManagementActivity : BaseActivity2(), SubjectAdapter2.Listener {
             InputDialog2(
                 "",
                 "请输入科目名称",
-                autoShowKeyboard = true,
-                singleLine = true,
-                input = {
-                    model.add(AddSubject2(this, gradeId))
+                keyboard = true,
+                listener = {
+                    model.add(AddSubject2(it, gradeId))
                 }
             ).show(supportFragmentManager)
         } else {

@@ -134,10 +134,10 @@ class SuccessActivity : BaseActivity<ActivitySuccessBinding>() {
             // today's prompt.
             MMKVUtils.putString("ADD_CALENDAR_EVENT_DATE", date)
             HintDialog2(
-                msg = "【温馨提示】为了方便提醒您录入错题，并定期回顾，请在随后弹出的授权提示中选择允许使用日历权限。",
-                leftText = "取消",
-                rightText = "同意",
-                onRightClickListener = {
+                text = "【温馨提示】为了方便提醒您录入错题，并定期回顾，请在随后弹出的授权提示中选择允许使用日历权限。",
+                cancelText = "取消",
+                sureText = "同意",
+                sure = {
                     addCalendarEvent()
                 }
             ).show(supportFragmentManager)

@@ -88,7 +88,7 @@ class SupplementActivity : BaseActivity<ActivitySupplementBinding>() {
             viewBinding.tvSupplement.callOnClick()
         }
         viewBinding.picture.delete.setOnClickListener {
-            val dialog = HintDialog12("是否确认删除?",null,null,{
+            val dialog = HintDialog12("是否确认删除?", sure = {
                 // oldPath, path, oldPicture, picture and degree are parallel lists indexed by
                 // slot. Each delete removes the same index from all five to keep them aligned.
                 model.oldPath.removeAt(0)
@@ -124,7 +124,7 @@ class SupplementActivity : BaseActivity<ActivitySupplementBinding>() {
             }
         })
         viewBinding.picture2.delete.setOnClickListener {
-            val dialog = HintDialog12("是否确认删除?",null,null,{
+            val dialog = HintDialog12("是否确认删除?", sure = {
                 model.oldPath.removeAt(1)
                 model.path.removeAt(1)
                 model.oldPicture.removeAt(1)
@@ -156,7 +156,7 @@ class SupplementActivity : BaseActivity<ActivitySupplementBinding>() {
             }
         })
         viewBinding.picture3.delete.setOnClickListener {
-            val dialog = HintDialog12("是否确认删除?",null,null,{
+            val dialog = HintDialog12("是否确认删除?", sure = {
                 model.oldPath.removeAt(2)
                 model.path.removeAt(2)
                 model.oldPicture.removeAt(2)

@@ -150,7 +150,7 @@ class TitleDetailActivity3 : BaseActivity<ActivityTitleDetail3Binding>() {
                         "删除错题" -> {
                             HintDialog15(
                                 title = "确认删除错题吗？",
-                                sureClick = {
+                                sure = {
                                     model.deletePaper()
                                 }
                             ).show(this@TitleDetailActivity3.supportFragmentManager)

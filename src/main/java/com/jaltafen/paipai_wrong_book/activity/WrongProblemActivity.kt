@@ -213,7 +213,7 @@ class WrongProblemActivity :
                 "生成时间",
                 model.dateSelect,
                 this@WrongProblemActivity,
-                selector = {
+                listener = {
                     when (it.des) {
                         "全部" -> {
                             viewBinding.tvDate.text = "生成时间"
@@ -269,7 +269,7 @@ class WrongProblemActivity :
                 "掌握程度",
                 model.masterySelect,
                 this@WrongProblemActivity,
-                selector = {
+                listener = {
                     if (it.des == "全部") {
                         viewBinding.tvMasteryLevel.text = "掌握程度"
                     } else {
@@ -290,11 +290,11 @@ class WrongProblemActivity :
                 "错题来源",
                 model.sourceSelect,
                 this@WrongProblemActivity,
-                selector = {
+                allListener = {
                     model.source = ""
                     viewBinding.tvSource.text = "错题来源"
                 },
-                determine = {
+                selectedListener = {
                     model.source = ""
                     var text = ""
                     it.forEachIndexed { index, select ->
@@ -308,7 +308,7 @@ class WrongProblemActivity :
                     }
                     viewBinding.tvSource.text = text
                 },
-                dismiss = {
+                finishListener = {
                     model.getWrongProblem()
                 }
             ).showAsDropDown(it)
@@ -352,7 +352,7 @@ class WrongProblemActivity :
                             "错题删除后将不可恢复",
                             "确认",
                             "取消",
-                            determine = {
+                            sure = {
                                 model.deletePaper()
                             }
                         ).show(supportFragmentManager)

@@ -124,7 +124,7 @@ class ExportDialog(
         // Each emission opens the hint that links to PayVipActivity.
         model.save.observe(viewLifecycleOwner) {
             HintDialog12("免费次数已经使用完毕，请前往VIP充值界面进行充值。",
-                startActivity = {
+                sure = {
                     startActivity(Intent(context, PayVipActivity::class.java))
                 }).show(childFragmentManager)
         }
@@ -181,8 +181,8 @@ class ExportDialog(
                     launch(Dispatchers.Main) {
                         LogUtils.error("onResult paths: $result")
                         model.jsonToWordMultiple(result) {
-                            if (isNotEmpty()) {
-                                shareFile(this)
+                            if (it.isNotEmpty()) {
+                                shareFile(it)
                             } else {
                                 ToasterUtils.warning("Word导出失败")
                             }
@@ -248,7 +248,7 @@ class ExportDialog(
         }
 
         viewBinding.email.setOnClickListener {
-            InputDialog3("发送邮件", "", "请输入邮箱号", defaultConfirmListener = {
+            InputDialog3("发送邮件", "", "请输入邮箱号", sure = {
                 model.save {
                     savePdf {
                         shareFile(model.pdfPath)

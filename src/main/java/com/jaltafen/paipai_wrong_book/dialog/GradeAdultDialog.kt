@@ -41,7 +41,7 @@ class GradeAdultDialog(private val gradeId: String, private val listener: (Conte
                 model.changeGrade(it.id)
             } else {
                 // An entry without an id is a placeholder: ask for a name and add it
-                val inputDialog = InputDialog2(default = "", title = "请输入名称", clear = true, scanner = true) { name ->
+                val inputDialog = InputDialog2("", "请输入名称") { name ->
                     model.addAdultCheck(it.parentId, name)
                 }
                 inputDialog.show(childFragmentManager)
@@ -81,9 +81,9 @@ class GradeAdultDialog(private val gradeId: String, private val listener: (Conte
             mAdapter.setList(model.content)
         }
         model.showHint.observe(this) {
-            val hintDialog = HintDialog6(needRecommend = {
+            val hintDialog = HintDialog6(sure = {
                 model.setNeedRecommend()
-            }, addAdult = {
+            }, cancel = {
                 model.addAdult()
 
             })

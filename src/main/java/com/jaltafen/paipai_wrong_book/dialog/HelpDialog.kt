@@ -22,7 +22,7 @@ class HelpDialog(
 ) : MyBaseDialogFragment(
     width = 580.dp,
     height = 1040.dp,
-    style = R.style.dialog_up_slip_anim,
+    animStyle = R.style.dialog_up_slip_anim,
     alpha = 0.6f
 ) {
 

@@ -19,7 +19,7 @@ class HintDialog(
 ) : MyBaseDialogFragment(
     width = 620.dp,
     height = 310.dp,
-    style = R.style.dialog_down_slip_anim
+    animStyle = R.style.dialog_down_slip_anim
 ) {
 
     // The texts are set here, and this first access builds the lazy container. That needs an

@@ -21,7 +21,7 @@ class HintDialog10(
     val onUrlClick: (String) -> Unit) : MyBaseDialogFragment(
     width = 620.dp,
     height = 400.dp,
-    style = R.style.dialog_down_slip_anim
+    animStyle = R.style.dialog_down_slip_anim
 ) {
 
     override fun view(): View {

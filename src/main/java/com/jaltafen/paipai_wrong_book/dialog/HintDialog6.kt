@@ -14,7 +14,7 @@ class HintDialog6(
     val cancel: () -> Unit = {}
 ) : MyBaseDialogFragment(
     height = WindowManager.LayoutParams.WRAP_CONTENT,
-    windowAnimations = R.style.dialog_down_slip_anim
+    animStyle = R.style.dialog_down_slip_anim
 ) {
 
     // layoutInflater needs the fragment attached, so the binding is created on the first view()

@@ -161,8 +161,8 @@ class LabelDialog(val problem: Problem2, val saveListener: (Problem2) -> Unit) :
         LabelAdapter3(model.reason, object : LabelAdapter3.Listener {
             override fun onLabelClick(label: Content) {
                 if (label.des == "添加") {
-                    InputDialog2("", "请输入错误原因", showCancel = true, showKeyboard = true) {
-                        model.addReasonLabel(this)
+                    InputDialog2("", "请输入错误原因", keyboard = true) {
+                        model.addReasonLabel(it)
                     }.show(childFragmentManager)
                 } else {
                     if (label.isSelected) {
@@ -222,8 +222,8 @@ class LabelDialog(val problem: Problem2, val saveListener: (Problem2) -> Unit) :
         LabelAdapter3(model.custom, object : LabelAdapter3.Listener {
             override fun onLabelClick(label: Content) {
                 if (label.des == "添加") {
-                    InputDialog2("", "请输入自定义标签", showCancel = true, showKeyboard = true) {
-                        model.addCustomLabel(this)
+                    InputDialog2("", "请输入自定义标签", keyboard = true) {
+                        model.addCustomLabel(it)
                     }.show(childFragmentManager)
                 } else {
                     if (label.isSelected) {

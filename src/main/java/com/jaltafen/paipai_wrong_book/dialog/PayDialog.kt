@@ -25,14 +25,13 @@ import java.text.NumberFormat
 class PayDialog(
     private val listener: (refresh: Boolean) -> Unit
 ) : MyBaseDialogFragment(
-    mHeight = 1120.dp,
-    windowAnimations = R.style.dialog_up_slip_anim,
+    height = 1120.dp,
+    animStyle = R.style.dialog_up_slip_anim,
     gravity = Gravity.BOTTOM
 ) {
 
     private val model by viewModels<PayDialogModel>()
-    override val baseModel: CoreModel
-        get() = model
+    override fun getBaseModel(): CoreModel = model
 
     private var wxPaying = false
 

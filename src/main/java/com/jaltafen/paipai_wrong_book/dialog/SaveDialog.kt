@@ -112,9 +112,7 @@ class SaveDialog(
             setLabelCameraSubject(
                 Content(
                     selectModel.subjectId,
-                    showId = selectModel.subjectName,
-                    isCheck = false,
-                    isRecentlyUsed = false
+                    des = selectModel.subjectName
                 )
             )
             sure(
@@ -131,7 +129,6 @@ class SaveDialog(
     /**
      * Exposes the shared selection model as this dialog's base model.
      */
-    override val baseModel: CoreModel
-        get() = selectModel
+    override fun getBaseModel(): CoreModel = selectModel
 
 }

@@ -89,7 +89,7 @@ class SaveDialog2(
         }
         viewBinding.stvSure.setOnClickListener {
             // Remember the chosen subject before handing it to the caller; grade is not stored.
-            labelCameraSubject = Content(selectModel.subjectId, null, selectModel.subjectName, null, false, false)
+            labelCameraSubject = Content(selectModel.subjectId, "", selectModel.subjectName, "", false, false)
             // paperId is always passed as "", never paperName.
             sure("", selectModel.gradeId, selectModel.gradeName, selectModel.subjectId, selectModel.subjectName)
             dismiss()

@@ -208,8 +208,7 @@ class SelectDialog(val listener: (id: Int) -> Unit) :
      * the activity.
      */
     private val model by activityViewModels<SelectDialogModel>()
-    override val baseModel: CoreModel
-        get() = model
+    override fun getBaseModel(): CoreModel = model
     private val subjectAdapter by lazy { ContentAdapter(model.subjects) {} }
     private val subjectSnapHelper by lazy { LinearSnapHelper() }
     private val gradeAdapter by lazy { ContentAdapter(model.grades) {} }

@@ -438,9 +438,7 @@ class SelectSubjectSourceMasterLevelDialog(private val onSave: (problem2: Proble
                     InputDialog2(
                         "",
                         "请输入错误原因",
-                        isTranslucent = true,
-                        needCancel = true,
-                        sureAction = {
+                        listener = {
                             model.addReasonLabel(it)
                         }).show(
                         childFragmentManager
@@ -515,9 +513,7 @@ class SelectSubjectSourceMasterLevelDialog(private val onSave: (problem2: Proble
                     InputDialog2(
                         "",
                         "请输入自定义标签",
-                        isTranslucent = true,
-                        needCancel = true,
-                        sureAction = {
+                        listener = {
                             model.addCustomLabel(it)
                         }).show(
                         childFragmentManager

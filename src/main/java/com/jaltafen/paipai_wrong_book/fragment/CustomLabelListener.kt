@@ -19,9 +19,8 @@ class CustomLabelListener(private val fragment: ProblemNormalFragment) :
         if (label.des == "添加") {
             InputDialog2(
                 "", "请输入自定义标签",
-                cancelable = true,
-                autoShowKeyboard = true,
-                onConfirm = { fragment.labelModel.addCustomLabel(this) }
+                keyboard = true,
+                listener = { fragment.labelModel.addCustomLabel(it) }
             ).show(fragment.childFragmentManager)
             return
         }

@@ -232,7 +232,7 @@ class DetailFragment2 : BaseFragment() {
             // The six title lists are parallel, with one entry per picture at the same index. A
             // delete therefore removes that index from every list. Skipping one list would pair
             // the later pictures with the wrong heights, paths or angles.
-            HintDialog12("是否确认删除?", onConfirm = {
+            HintDialog12("是否确认删除?", sure = {
                 model.titlePictureHeight.removeAt(0)
                 model.oldTitlePictures.removeAt(0)
                 model.oldTitlePaths.removeAt(0)
@@ -243,7 +243,7 @@ class DetailFragment2 : BaseFragment() {
             }).show(childFragmentManager)
         }
         content.delete2.setOnClickListener {
-            HintDialog12("是否确认删除?", onConfirm = {
+            HintDialog12("是否确认删除?", sure = {
                 model.titlePictureHeight.removeAt(1)
                 model.oldTitlePictures.removeAt(1)
                 model.oldTitlePaths.removeAt(1)
@@ -254,7 +254,7 @@ class DetailFragment2 : BaseFragment() {
             }).show(childFragmentManager)
         }
         content.delete3.setOnClickListener {
-            HintDialog12("是否确认删除?", onConfirm = {
+            HintDialog12("是否确认删除?", sure = {
                 model.titlePictureHeight.removeAt(2)
                 model.oldTitlePictures.removeAt(2)
                 model.oldTitlePaths.removeAt(2)
@@ -897,7 +897,7 @@ class DetailFragment2 : BaseFragment() {
      * so it belongs to this fragment.
      */
     private fun deleteHint(delete: () -> Unit) {
-        HintDialog12("是否确认删除?", onConfirm = {
+        HintDialog12("是否确认删除?", sure = {
             delete()
         }).show(childFragmentManager)
     }

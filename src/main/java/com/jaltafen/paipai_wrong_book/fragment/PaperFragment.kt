@@ -145,12 +145,12 @@ class PaperFragment : BaseFragment2<FragmentPaperBinding>() {
                         // The model changes only inside the second dialog's callback, so start and
                         // end are always stored together and never half-updated.
                         DateDialog.show(childFragmentManager,"请选择开始时间","下一步"){
-                            // Keep the first choice, because inside the next lambda this refers to
+                            // Keep the first choice, because inside the next lambda it refers to
                             // the end date.
-                            val startDate = this
+                            val startDate = it
                             DateDialog.show(childFragmentManager,"请选择结束时间","完成"){
                                 model.startDate = startDate
-                                model.endDate = this
+                                model.endDate = it
                                 viewBinding.tvDate.text = "${model.startDate}-${model.endDate}"
                                 getDatas(true)
                             }

@@ -550,7 +550,7 @@ class ProblemFragment(val problem: Problem2) : BaseFragment() {
             if (problem.colorSourcePath.size < 2) {
                 ToasterUtils.warning("最少保留一张图片")
             } else {
-                HintDialog12("是否确认删除?", listener = pictureDeleteListener(problem, index)).show(childFragmentManager)
+                HintDialog12("是否确认删除?", sure = pictureDeleteListener(problem, index)).show(childFragmentManager)
             }
         }
     }

@@ -218,7 +218,7 @@ class ProblemFragment2: BaseFragment2<Fragment2ProblemBinding>() {
                 HintDialog_tc_2btn(
                     title = "是否确认删除错题？",
                     content = "错题删除后将不可恢复",
-                    onOk = {
+                    sureListener = {
                         model.deletePaper(mAdapter.data){
                             // Walk backwards so that removeAt does not shift the indices of items
                             // not yet checked; a forward loop would skip the item after each

@@ -516,7 +516,7 @@ class ProblemNormalFragment : BaseFragment2<FragmentProblemNormalBinding>() {
             if (problem.problemPath.size < 2) {
                 ToasterUtils.warning("最少保留一张图片")
             } else {
-                HintDialog12("是否确认删除?", onSure = {
+                HintDialog12("是否确认删除?", sure = {
                     if (index < problem.problemPath.size) {
                         // The four path and picture lists and degree are shortened at the same
                         // index so entries stay aligned across them. For example, deleting index 1

@@ -17,9 +17,8 @@ class ReasonLabelListener(private val fragment: ProblemNormalFragment) :
         if (label.des == "添加") {
             InputDialog2(
                 "", "请输入错误原因",
-                cancelable = true,
-                autoShowKeyboard = true,
-                onConfirm = { fragment.labelModel.addReasonLabel(this) }
+                keyboard = true,
+                listener = { fragment.labelModel.addReasonLabel(it) }
             ).show(fragment.childFragmentManager)
             return
         }

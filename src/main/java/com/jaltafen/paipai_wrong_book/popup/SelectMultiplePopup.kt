@@ -16,7 +16,7 @@ class SelectMultiplePopup(
     val allListener: () -> Unit,
     val selectedListener: (ArrayList<Content>) -> Unit,
     val finishListener:() -> Unit
-    ) : PopupWindow(height = -2, context = context, attrs = attrs) {
+    ) : PopupWindow(selfHeight = -2, context = context, attrs = attrs) {
 
     lateinit var container: SelectMultipleView
 

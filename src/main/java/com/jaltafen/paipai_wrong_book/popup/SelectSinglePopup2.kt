@@ -14,7 +14,7 @@ class SelectSinglePopup2(
     val context: Context,
     val attrs: AttributeSet? = null,
     val listener: (Content) -> Unit
-) : PopupWindow(height = -2, context = context, attrs = attrs) {
+) : PopupWindow(selfHeight = -2, context = context, attrs = attrs) {
 
     lateinit var container: SelectSingleView
 
