@@ -178,7 +178,11 @@ class PaperActivity2 : BaseActivity<ActivityPaper2Binding>() {
         }
         viewBinding.function.delete.setOnClickListener {
             HintDialog(
+<<<<<<< HEAD
                 "确认删除当前页吗？", sure = RemovePictureAction(this)
+=======
+                "确认删除当前页吗？", sure = deleteConfirmCallback(this)
+>>>>>>> dialogs
             ).show(supportFragmentManager)
         }
         viewBinding.function.add.setOnClickListener {
