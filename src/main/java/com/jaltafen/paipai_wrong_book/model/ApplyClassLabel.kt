@@ -22,9 +22,9 @@ internal fun TitleDetailActivityModel.applyClassLabel(label: ClassLabel) {
             val  id = it.id.orEmpty()
             Content(
                 id,
-                content = it.labelName.orEmpty(),
-                parent = circleName,
-                children = getChild(label, id)
+                des = it.labelName.orEmpty(),
+                parentDes = circleName,
+                childs = getChild(label, id)
             ).apply {
                 // Checked across every circle, so the last matching label wins.
                 if (id == defaultPaperId) {
@@ -35,8 +35,8 @@ internal fun TitleDetailActivityModel.applyClassLabel(label: ClassLabel) {
             }
         }
         Content(
-            content = circleName,
-            children = labelContents
+            des = circleName,
+            childs = labelContents
         ).also {
             circlePaper.add(it)
         }

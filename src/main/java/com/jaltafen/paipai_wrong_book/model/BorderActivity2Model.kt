@@ -79,7 +79,7 @@ class BorderActivity2Model(application: Application) : CoreModel(application) {
         }
         showLoading()
         viewModelScope.launch {
-            get2Result(this@BorderActivity2Model,
+            get2Result(
                 {
                     val part = MultipartBody.Part.createFormData(
                         "img",

@@ -25,12 +25,12 @@ fun ProblemLabelModel.applyClassLabel(label: ClassLabel) {
         // id.
         labels[""]?.forEach { label ->
             val id = label.id ?: ""
-            val content = Content(id, content = label.labelName ?: "", circleName = circleName, child = getChild(labels, id))
+            val content = Content(id, des = label.labelName ?: "", parentDes = circleName, childs = getChild(labels, id))
             // Marks the entry that matches the stored camera class, if any.
             if (id == selectedPaperId) selectedPaper = content
             circleLabel.add(content)
         }
-        circlePaper.add(Content(content = circleName, child = circleLabel))
+        circlePaper.add(Content(des = circleName, childs = circleLabel))
     }
     // Set only after every circle has been rebuilt.
     classLabel.value = true

@@ -70,7 +70,7 @@ class ExportDialogModel(application: Application) : CoreModel(application) {
                     list.add(GsonUtils.fromJson(it, object : TypeToken<ProblemContentView.Problem>() {}.type))
                 }
                 api.jsonToWordMultiple(list)
-            }) {
+            }, {
                 // File name: prefix + timestamp + extension taken from the returned url
                 val format = "【拍拍错题本】${
                     SimpleDateFormat("MMddHHmmss", Locale.CHINA).format(Date())
@@ -86,7 +86,7 @@ class ExportDialogModel(application: Application) : CoreModel(application) {
                     listener(path)
                     hideLoading()
                 }
-            }
+            })
         }
     }
 

@@ -37,10 +37,10 @@ class GradeActivity2Model(application: Application) :
             val list = ArrayList<Content>()
             it.childs?.forEach { content ->
                 if (gradeId.isNotEmpty() && gradeId == content.id) {//当前年级
-                    content.selected = true
+                    content.isSelected = true
                     selectedGrade = content
                 } else {
-                    content.selected = false
+                    content.isSelected = false
                 }
                 list.add(content)
             }
@@ -50,11 +50,11 @@ class GradeActivity2Model(application: Application) :
             if (isFirstLogin) {
                 content.forEach { c ->
                     c.content.forEach {
-                        it.selected = false
+                        it.isSelected = false
                     }
                 }
                 selectedGrade = content.get(0).content.get(0)
-                selectedGrade!!.selected = true
+                selectedGrade!!.isSelected = true
             }
         }
         contentSuccess.value = true

@@ -61,10 +61,10 @@ class Hold1Against3ActivityModel(application: Application) : SourceModel(applica
     init {
         // 全部 7天内 30天内 自定义
 
-        dateSelect.add(Content("", des = "全部", selected = true))
-        dateSelect.add(Content("1", des = "7天内", selected = false))
-        dateSelect.add(Content("2", des = "30天内", selected = false))
-        dateSelect.add(Content("3", des = "自定义", selected = false))
+        dateSelect.add(Content("", des = "全部", isSelected = true))
+        dateSelect.add(Content("1", des = "7天内", isSelected = false))
+        dateSelect.add(Content("2", des = "30天内", isSelected = false))
+        dateSelect.add(Content("3", des = "自定义", isSelected = false))
 
 
         userSubject?.run {
@@ -80,7 +80,7 @@ class Hold1Against3ActivityModel(application: Application) : SourceModel(applica
                 subjectSelect.forEachIndexed { index, content ->
                     content.apply {
                         this.index = index
-                        selected = (index == 0)
+                        isSelected = (index == 0)
                     }
                 }
 
@@ -102,16 +102,16 @@ class Hold1Against3ActivityModel(application: Application) : SourceModel(applica
         sourceSelect.clear()
         masterySelect.clear()
         getLabelBySubject(subjectId, "", listener1 = {
-            sourceSelect.add(Content("", des = "全部", selected = true))
-            it.contents.forEach { content ->
+            sourceSelect.add(Content("", des = "全部", isSelected = true))
+            contents.forEach { content ->
                 content.childs?.forEach { child ->
-                    sourceSelect.add(Content(child.childId, des = child.des, selected = false))
+                    sourceSelect.add(Content(child.childId, des = child.des, isSelected = false))
                 }
             }
         }, listener2 = {
-            masterySelect.add(Content("", des = "全部", selected = true))
-            it.contents.forEach { content ->
-                masterySelect.add(Content(content.id, des = content.des, selected = false))
+            masterySelect.add(Content("", des = "全部", isSelected = true))
+            contents.forEach { content ->
+                masterySelect.add(Content(content.id, des = content.des, isSelected = false))
             }
         }, listener3 = {
 
@@ -168,7 +168,7 @@ class Hold1Against3ActivityModel(application: Application) : SourceModel(applica
                     }
                 }
                 success(it)
-            }, error = error) {
+            }, error = { error(it) }) {
                 hideLoading()
             }
         }

@@ -234,7 +234,6 @@ class LabelFragment2Model(application: Application) : SourceModel(application) {
     private fun getClassLabel_2() {
         viewModelScope.launch {
             get(
-                this@LabelFragment2Model,
                 {
                     api.getClassLabel()
                 },
@@ -248,7 +247,6 @@ class LabelFragment2Model(application: Application) : SourceModel(application) {
     fun updateProblem(request: UpdateProblem) {
         viewModelScope.launch {
             update(
-                this@LabelFragment2Model,
                 {
                     api.updateProblem(request)
                 },
@@ -276,7 +274,6 @@ class LabelFragment2Model(application: Application) : SourceModel(application) {
         showLoading()
         viewModelScope.launch {
             get(
-                this@LabelFragment2Model,
                 {
                     api.addSourceLabel(
                         SourceLabel(
@@ -312,7 +309,6 @@ class LabelFragment2Model(application: Application) : SourceModel(application) {
         showLoading()
         viewModelScope.launch {
             get(
-                this@LabelFragment2Model,
                 {
                     api.addSourceLabel(
                         SourceLabel(

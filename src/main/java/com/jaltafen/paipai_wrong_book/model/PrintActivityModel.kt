@@ -13,6 +13,7 @@ import com.actor.myandroidframework.utils.LogUtils
 import com.blankj.utilcode.util.GsonUtils
 import com.google.gson.reflect.TypeToken
 import com.jaltafen.paipai_wrong_book.api.CoreApi
+import com.jaltafen.paipai_wrong_book.network.RetrofitClient
 import com.jaltafen.paipai_wrong_book.base.CoreModel
 import com.jaltafen.paipai_wrong_book.bean.NormalPaper
 import com.jaltafen.paipai_wrong_book.bean.VipPaper
@@ -37,7 +38,7 @@ import java.net.URL
 class PrintActivityModel(application: Application) : CoreModel(application) {
 
     internal val api: CoreApi by lazy {
-        createApi<CoreApi>()
+        RetrofitClient.instance.create(CoreApi::class.java)
     }
     var ai = false
     var mode = 0

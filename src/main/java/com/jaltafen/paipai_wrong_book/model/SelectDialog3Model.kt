@@ -131,7 +131,7 @@ class SelectDialog3Model(application: Application) : SubjectModel(application) {
         LogUtils.error("refreshSubject: ")
         showLoading()
         this.viewModelScope.launch {
-            get(loadDataRun = { api.getShowSubject(id) }, success = { response ->
+            get(api = { api.getShowSubject(id) }, success = { response ->
                     subjects.clear()
                     var k=0
                     response.forEachIndexed {index,s->
@@ -141,7 +141,7 @@ class SelectDialog3Model(application: Application) : SubjectModel(application) {
                             k=index
                         }
                         // Null ids and names become empty strings.
-                        val content=Content(s.subjectId?:"",null,s.subjectName?:"")
+                        val content=Content(s.subjectId?:"", des = s.subjectName?:"")
                         subjects.add(content)
                     }
                     if (subjects.isNotEmpty()) {

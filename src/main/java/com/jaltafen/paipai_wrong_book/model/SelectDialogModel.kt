@@ -68,7 +68,7 @@ class SelectDialogModel(app: Application) : SubjectModel(app) {
                     if (content.id == gradeId) {
                         selectedIndex = index
                     }
-                    content.selected = false
+                    content.isSelected = false
                     grades.add(content)
                     index++
                 }
@@ -79,7 +79,7 @@ class SelectDialogModel(app: Application) : SubjectModel(app) {
         grades.getOrNull(selectedIndex ?: 0)?.let {
             gradeId = it.id
             gradeName = it.des
-            it.selected = true
+            it.isSelected = true
         }
         refreshGrade.value = selectedIndex
     }
@@ -94,14 +94,14 @@ class SelectDialogModel(app: Application) : SubjectModel(app) {
                 if (subjectId == content.id) {
                     selectedIndex = index
                 }
-                content.selected = false
+                content.isSelected = false
                 subjects.add(content)
             }
         }
         subjects.getOrNull(selectedIndex ?: 0)?.let {
             subjectId = it.id
             subjectName = it.des
-            it.selected = true
+            it.isSelected = true
         }
         refreshSubject.value = selectedIndex
         // Posted last, so from refresh() it fires after both grade and subject state are rebuilt.
@@ -131,7 +131,7 @@ class SelectDialogModel(app: Application) : SubjectModel(app) {
                         val it = subjects[selectedIndex]
                         subjectId = it.id
                         subjectName = it.des
-                        it.selected = true
+                        it.isSelected = true
                     }
                     refreshSubject.value = selectedIndex
                 },

@@ -91,7 +91,7 @@ class SourceActivity2Model(application: Application) : SourceModel(application) 
             // Every descendant gets the index of its top-level entry, not its own position.
             val index = this.parentIndex
             val arrayList = ArrayList<Content5>()
-            arrayList.add(Content5(id, "添加标签", parentIndex = index))
+            arrayList.add(Content5(id, "添加标签", 0, 0, parentIndex = index, isFolder = false, isSelected = false, isUpdate = false, childs = null))
             it.forEach {
                 // Once a match is found, the flag stays true for the rest of this subtree.
                 if (!isSelected) {
@@ -100,7 +100,11 @@ class SourceActivity2Model(application: Application) : SourceModel(application) 
                 val content5 = Content5(
                     it.childId,
                     it.des,
+                    0,
+                    0,
                     parentIndex = index,
+                    isFolder = !it.childs.isNullOrEmpty(),
+                    isSelected = false,
                     isUpdate = it.isUpdate,
                     childs = getChild(it.childId, it.childs)
                 )

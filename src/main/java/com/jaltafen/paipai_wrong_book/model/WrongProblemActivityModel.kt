@@ -3,10 +3,12 @@ package com.jaltafen.paipai_wrong_book.model
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
+import com.actor.myandroidframework.utils.toaster.ToasterUtils
 import com.google.gson.JsonObject
 import com.jaltafen.paipai_wrong_book.api.HomeApi
 import com.jaltafen.paipai_wrong_book.bean.Content
 import com.jaltafen.paipai_wrong_book.mmkv.getUserSubject
+import com.jaltafen.paipai_wrong_book.network.RetrofitClient
 import com.jaltafen.paipai_wrong_book.network.get
 import com.jaltafen.paipai_wrong_book.network.update
 import com.jaltafen.paipai_wrong_book.request.CreatePaper2
@@ -17,7 +19,7 @@ import com.xulin.display.extension.dp
 import kotlinx.coroutines.launch
 
 class WrongProblemActivityModel(application: Application) : SourceModel(application) {
-    val api: HomeApi by lazy { apiInitializer() }
+    val api: HomeApi by lazy { RetrofitClient.instance.create(HomeApi::class.java) }
 
     val subjectNameRefresh = MutableLiveData<String>()
     val dateSelect: ArrayList<Content> = arrayListOf()
@@ -52,10 +54,10 @@ class WrongProblemActivityModel(application: Application) : SourceModel(applicat
 
     init {
         // The first option, with an empty id, is selected by default.
-        dateSelect.add(Content(id = "", des = "全部", selected = true))
-        dateSelect.add(Content(id = "1", des = "7天内", selected = false))
-        dateSelect.add(Content(id = "2", des = "30天内", selected = false))
-        dateSelect.add(Content(id = "3", des = "自定义", selected = false))
+        dateSelect.add(Content(id = "", des = "全部", isSelected = true))
+        dateSelect.add(Content(id = "1", des = "7天内", isSelected = false))
+        dateSelect.add(Content(id = "2", des = "30天内", isSelected = false))
+        dateSelect.add(Content(id = "3", des = "自定义", isSelected = false))
         val userSubject = getUserSubject()
         if (userSubject != null && userSubject.contents != null && userSubject.contents.size > 0) {
             // The default subject is the first one from storage, even if its count is zero and it
@@ -74,7 +76,7 @@ class WrongProblemActivityModel(application: Application) : SourceModel(applicat
             // Index is the position in the filtered list, and the first entry starts selected.
             for ((index, item) in subjectSelect.withIndex()) {
                 item.index = index
-                item.selected = index == 0
+                item.isSelected = index == 0
             }
         }
     }
@@ -87,23 +89,28 @@ class WrongProblemActivityModel(application: Application) : SourceModel(applicat
         getLabelBySubject(subjectId, "", {
             // Sources are the children of every label group, listed after an "all" entry with an
             // empty id.
-            sourceSelect.add(Content(id = "", des = "全部", selected = true))
+            sourceSelect.add(Content(id = "", des = "全部", isSelected = true))
             contents.forEach { item ->
                 item.childs?.forEach { child ->
-                    sourceSelect.add(Content(id = child.childId, des = child.des, selected = false))
+                    sourceSelect.add(Content(id = child.childId, des = child.des, isSelected = false))
                 }
             }
         }, {
             // Mastery options are the top-level labels, listed after an "all" entry with an empty
             // id.
-            masterySelect.add(Content(id = "", des = "全部", selected = true))
+            masterySelect.add(Content(id = "", des = "全部", isSelected = true))
             contents.forEach { item ->
-                masterySelect.add(Content(id = item.id, des = item.des, selected = false))
+                masterySelect.add(Content(id = item.id, des = item.des, isSelected = false))
             }
         }, { }, { }, { })
     }
 
+    /**
+     * Loads the first page (10 questions a page), replacing the list. A full page marks its last
+     * row, so reaching it asks for the next page.
+     */
     fun getWrongProblem() {
+        page = 0
         showLoading()
         viewModelScope.launch {
             get({
@@ -122,39 +129,25 @@ class WrongProblemActivityModel(application: Application) : SourceModel(applicat
                     order,
                     page
                 )
-            }, { msg: String ->
-                dismissLoading()
-                showToast(msg)
-            }) { resp: GetWrongProblemList ->
-                dismissLoading()
-                xsyt = resp.xsyt
-                showToast(if (xsyt) "如果你还没有生成真实试卷，请先生成真实试卷" else "")
-                // A refresh replaces the whole list, so page should point at the first page when
-                // this runs.
+            }, { resp: GetWrongProblemList ->
+                hideLoading()
                 problem.clear()
-                if (resp.wrongProblemList != null) {
-                    problem.addAll(resp.wrongProblemList)
-                }
-                // Page count is sum divided by 10, rounded up. For example, 25 items give 3 pages,
-                // 20 give 2, and 0 gives 0.
-                sum = resp.sumCount.toInt()
-                // number of pages, 10 items per page
-                count = if (sum % 10 == 0) {
-                    sum / 10
-                } else {
-                    sum / 10 + 1
-                }
+                problem.addAll(resp)
+                if (resp.size >= 10) resp.last().more = true
+                sum = problem.size
                 problemSuccess.value = true
-            }
+            }, { e ->
+                hideLoading()
+                ToasterUtils.warning(e.message)
+            })
         }
     }
 
     /**
-     * This appends to the list from the last refresh instead of replacing it. It also leaves sum,
-     * count and the xsyt field unchanged. The caller must move page forward before calling, since
-     * nothing here changes it.
+     * Appends the next page to the list from the last refresh.
      */
     fun getWrongProblemMore() {
+        page++
         showLoading()
         viewModelScope.launch {
             get({
@@ -173,17 +166,16 @@ class WrongProblemActivityModel(application: Application) : SourceModel(applicat
                     order,
                     page
                 )
-            }, { msg: String ->
-                dismissLoading()
-                showToast(msg)
-            }) { resp: GetWrongProblemList ->
-                dismissLoading()
-                showToast(if (resp.xsyt) "如果你还没有生成真实试卷，请先生成真实试卷" else "")
-                if (resp.wrongProblemList != null) {
-                    problem.addAll(resp.wrongProblemList)
-                }
+            }, { resp: GetWrongProblemList ->
+                hideLoading()
+                problem.addAll(resp)
+                if (resp.size >= 10) resp.last().more = true
+                sum = problem.size
                 problemSuccess.value = true
-            }
+            }, { e ->
+                hideLoading()
+                ToasterUtils.warning(e.message)
+            })
         }
     }
 
@@ -197,9 +189,9 @@ class WrongProblemActivityModel(application: Application) : SourceModel(applicat
                         addProperty("rightCount", count)
                     }
                 )
-            }, { msg: String ->
-                dismissLoading()
-                showToast(msg)
+            }, { hideLoading() }, { e ->
+                hideLoading()
+                ToasterUtils.warning(e.message)
             })
         }
     }
@@ -214,9 +206,9 @@ class WrongProblemActivityModel(application: Application) : SourceModel(applicat
                         addProperty("errorCount", count)
                     }
                 )
-            }, { msg: String ->
-                dismissLoading()
-                showToast(msg)
+            }, { hideLoading() }, { e ->
+                hideLoading()
+                ToasterUtils.warning(e.message)
             })
         }
     }
@@ -226,16 +218,16 @@ class WrongProblemActivityModel(application: Application) : SourceModel(applicat
         viewModelScope.launch {
             get({
                 api.getSimilarProblem(content.id)
-            }, { msg: String ->
-                dismissLoading()
-                showToast(msg)
-            }) {
-                dismissLoading()
+            }, {
+                hideLoading()
                 // The response body is not used. This reuses problemSuccess, so observers must
                 // check showSimilar to tell this apart from a list load.
                 showSimilar = true
                 problemSuccess.value = true
-            }
+            }, { e ->
+                hideLoading()
+                ToasterUtils.warning(e.message)
+            })
         }
     }
 
@@ -247,13 +239,13 @@ class WrongProblemActivityModel(application: Application) : SourceModel(applicat
         viewModelScope.launch {
             update({
                 api.createPaper(CreatePaper2(subjectId, name, problem.filter { it.isSelected }.joinToString(",") { it.stemId ?: "" }, "", ""))
-            }, { msg: String ->
-                dismissLoading()
-                showToast(msg)
-            }) {
-                dismissLoading()
+            }, {
+                hideLoading()
                 createPaper.value = true
-            }
+            }, { e ->
+                hideLoading()
+                ToasterUtils.warning(e.message)
+            })
         }
     }
 
@@ -262,13 +254,13 @@ class WrongProblemActivityModel(application: Application) : SourceModel(applicat
         viewModelScope.launch {
             update({
                 api.deleteProblem(Delete(problem.filter { it.isSelected }.map { it.stemId }))
-            }, { msg: String ->
-                dismissLoading()
-                showToast(msg)
-            }) {
-                dismissLoading()
+            }, {
+                hideLoading()
                 deletePaper.value = true
-            }
+            }, { e ->
+                hideLoading()
+                ToasterUtils.warning(e.message)
+            })
         }
     }
 
