@@ -16,18 +16,18 @@ import com.jaltafen.paipai_wrong_book.response.AddProblemResponse
 
 suspend fun TitleDetailActivityModel.addProblemSuccess(it: AddProblemResponse) {
     // Only the subject keeps its name. The other labels keep just their ids.
-    labelCameraSubject = Content(id = problem.subjectId, content = problem.subjectName, selected = false, isEdit = false)
-    labelCameraSource = Content(id = problem.sourceId, content = "", selected = false, isEdit = false)
-    labelCameraMastery = Content(id = problem.masteryId, content = "", selected = false, isEdit = false)
-    labelCameraKnowledge = Content(id = problem.knowledgeId, content = "", selected = false, isEdit = false)
-    labelCameraReason = Content(id = problem.reasonId, content = "", selected = false, isEdit = false)
-    labelCameraTopicType = Content(id = problem.typeId, content = "", selected = false, isEdit = false)
-    labelCameraCustom = Content(id = problem.customId, content = "", selected = false, isEdit = false)
+    labelCameraSubject = Content(id = problem.subjectId, des = problem.subjectName, isSelected = false, isUpdate = false)
+    labelCameraSource = Content(id = problem.sourceId, des = "", isSelected = false, isUpdate = false)
+    labelCameraMastery = Content(id = problem.masteryId, des = "", isSelected = false, isUpdate = false)
+    labelCameraKnowledge = Content(id = problem.knowledgeId, des = "", isSelected = false, isUpdate = false)
+    labelCameraReason = Content(id = problem.reasonId, des = "", isSelected = false, isUpdate = false)
+    labelCameraTopicType = Content(id = problem.typeId, des = "", isSelected = false, isUpdate = false)
+    labelCameraCustom = Content(id = problem.customId, des = "", isSelected = false, isUpdate = false)
 
     userSubject?.contents?.let { contents ->
         contents.forEach {
             if (problem.subjectId == it.id) {
-                it.selected = true
+                it.isSelected = true
                 // The count is kept as a string, so a count of "4" becomes "5". A value that isn't
                 // numeric throws here.
                 it.count = (it.count.toInt() + 1).toString()

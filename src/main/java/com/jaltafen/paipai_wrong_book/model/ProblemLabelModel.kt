@@ -9,6 +9,7 @@ import com.jaltafen.paipai_wrong_book.bean.LabelConfig
 import com.jaltafen.paipai_wrong_book.bean.Problem3
 import com.jaltafen.paipai_wrong_book.mmkv.reviewMode
 import com.jaltafen.paipai_wrong_book.mmkv.userSubject
+import com.jaltafen.paipai_wrong_book.network.RetrofitClient
 import com.jaltafen.paipai_wrong_book.network.get
 import com.jaltafen.paipai_wrong_book.network.update
 import com.jaltafen.paipai_wrong_book.request.UpdateProblem
@@ -19,7 +20,7 @@ import kotlinx.coroutines.launch
 class ProblemLabelModel(app: Application) : SourceModel(app) {
     lateinit var problem: Problem3
 
-    internal val api by lazy { createApi<CoreApi>() }
+    internal val api: CoreApi by lazy { RetrofitClient.instance.create(CoreApi::class.java) }
 
     var parentPath = ""
 
@@ -143,11 +144,11 @@ class ProblemLabelModel(app: Application) : SourceModel(app) {
             getLabelBySubject(
                 subjectId = subjectId,
                 subjectName = subjectName,
-                checkLabelCallback1(this@ProblemLabelModel),
-                checkLabelCallback2(this@ProblemLabelModel),
-                checkLabelCallback3(this@ProblemLabelModel),
-                checkLabelCallback4(this@ProblemLabelModel),
-                checkLabelCallback5(this@ProblemLabelModel)
+                SourceLabelHandler(this@ProblemLabelModel),
+                MasteryLabelHandler(this@ProblemLabelModel),
+                ReasonLabelHandler(this@ProblemLabelModel),
+                CustomLabelHandler(this@ProblemLabelModel),
+                LabelSuccessHandler(this@ProblemLabelModel)
             )
         }
 
@@ -269,9 +270,9 @@ class ProblemLabelModel(app: Application) : SourceModel(app) {
 
         viewModelScope.launch {
             update(
-                updateProblemBody(this@ProblemLabelModel, request),
-                updateProblemError(this@ProblemLabelModel),
-                done = updateProblemDone(this@ProblemLabelModel)
+                { fetchProblemUpdate(request) },
+                { onProblemUpdated() },
+                complete = { finishProblemUpdate() }
             )
         }
     }
@@ -281,11 +282,9 @@ class ProblemLabelModel(app: Application) : SourceModel(app) {
         showLoading()
         viewModelScope.launch {
             get(
-                addReasonLabelBody(this@ProblemLabelModel, text),
-                addReasonLabelError(this@ProblemLabelModel),
-                addReasonLabelSuccess(
-                    this@ProblemLabelModel
-                )
+                { AddReasonLabelCall(this@ProblemLabelModel, text).call() },
+                { AddReasonLabelSuccess(this@ProblemLabelModel)(it) },
+                { AddReasonLabelError(this@ProblemLabelModel)(it) }
             )
         }
     }
@@ -294,11 +293,12 @@ class ProblemLabelModel(app: Application) : SourceModel(app) {
         showLoading()
         viewModelScope.launch {
             get(
-                addCustomLabelBody(this@ProblemLabelModel, text),
-                addCustomLabelError(this@ProblemLabelModel),
-                addCustomLabelSuccess(
-                    this@ProblemLabelModel
-                )
+                { AddCustomLabelCall(this@ProblemLabelModel, text).call() },
+                {
+                    AddCustomLabelSuccess(this@ProblemLabelModel)(it)
+                    hideLoading()
+                },
+                { AddCustomLabelError(this@ProblemLabelModel)(it) }
             )
         }
     }
@@ -309,11 +309,8 @@ class ProblemLabelModel(app: Application) : SourceModel(app) {
          val file = File(problem.problemPicture[index])
          viewModelScope.launch {
              get(
-                 uploadContentBody(this@ProblemLabelModel, file),
-                 uploadContentError(
-                     index,
-                     this@ProblemLabelModel
-                 )
+                 { uploadProblemPicture(file) },
+                 { onContentPictureUploaded(index, it) }
              )
          }
 
@@ -323,11 +320,8 @@ class ProblemLabelModel(app: Application) : SourceModel(app) {
 
         viewModelScope.launch {
             get(
-                uploadOldContentBody(this@ProblemLabelModel, index),
-                uploadOldContentError(
-                    index,
-                    this@ProblemLabelModel
-                )
+                { uploadProblemPicture(index) },
+                { onProblemPictureUploaded(index, it) }
             )
         }
 
@@ -343,11 +337,8 @@ class ProblemLabelModel(app: Application) : SourceModel(app) {
         }
         viewModelScope.launch {
             get(
-                uploadAnswerBody(this@ProblemLabelModel, index),
-                uploadAnswerError(
-                    index,
-                    this@ProblemLabelModel
-                )
+                { uploadAnswerPicture(index) },
+                { applyAnswerUpload(index, it) }
             )
         }
 
@@ -357,11 +348,8 @@ class ProblemLabelModel(app: Application) : SourceModel(app) {
 
         viewModelScope.launch {
             get(
-                uploadOldAnswerBody(this@ProblemLabelModel, index),
-                uploadOldAnswerError(
-                    index,
-                    this@ProblemLabelModel
-                )
+                { uploadOldAnswerPicture(index) },
+                { onAnswerPictureUploaded(index, it) }
             )
         }
 
@@ -376,11 +364,20 @@ class ProblemLabelModel(app: Application) : SourceModel(app) {
         }
         viewModelScope.launch {
             get(
-                uploadRemarkBody(this@ProblemLabelModel, index),
-                uploadRemarkError(
-                    index,
-                    this@ProblemLabelModel
-                )
+                { uploadRemarkPicture(index) },
+                { upload ->
+                    // Index 0 starts the lists; later pictures append after a comma.
+                    if (index > 0) {
+                        remarkPicture += "," + upload.url
+                        remarkWidth += "," + upload.width
+                        remarkHeight += "," + upload.height
+                    } else {
+                        remarkPicture = upload.url ?: ""
+                        remarkWidth = upload.width ?: ""
+                        remarkHeight = upload.height ?: ""
+                    }
+                    if (index + 1 < problem.remarkPicture.size) uploadRemark(index + 1) else uploadOldRemark()
+                }
             )
         }
 
@@ -390,11 +387,8 @@ class ProblemLabelModel(app: Application) : SourceModel(app) {
 
         viewModelScope.launch {
             get(
-                uploadOldRemarkBody(this@ProblemLabelModel, index),
-                uploadOldRemarkError(
-                    index,
-                    this@ProblemLabelModel
-                )
+                { uploadOldRemarkPicture(index) },
+                { onOldRemarkPictureUploaded(index, it) }
             )
         }
 
@@ -402,9 +396,7 @@ class ProblemLabelModel(app: Application) : SourceModel(app) {
 
     private fun getClassLabel_2() {
         viewModelScope.launch {
-            get(getClassLabelBody(this@ProblemLabelModel),getClassLabelError(
-                this@ProblemLabelModel
-            ))
+            get({ fetchClassLabel() }, { applyClassLabel(it) })
         }
     }
 

@@ -13,6 +13,7 @@ import com.jaltafen.paipai_wrong_book.global.MyApplication
 import com.jaltafen.paipai_wrong_book.mmkv.labelSource
 import com.jaltafen.paipai_wrong_book.mmkv.reviewMode
 import com.jaltafen.paipai_wrong_book.mmkv.userSubject
+import com.jaltafen.paipai_wrong_book.network.RetrofitClient
 import com.jaltafen.paipai_wrong_book.network.get
 import com.jaltafen.paipai_wrong_book.response.ClassLabel
 import kotlinx.coroutines.Dispatchers
@@ -25,7 +26,7 @@ class TitleDetailActivityModel(application: Application) : SourceModel(applicati
     var problems = ArrayList<Problem2>()
     var problem = Problem2()
     var problemIndex = 0
-    val api: CoreApi by lazy { createApi() }
+    val api: CoreApi by lazy { RetrofitClient.instance.create(CoreApi::class.java) }
     val subject = ArrayList<Content>()
     val subjectSuccess = MutableLiveData<Boolean>()
     val source = ArrayList<Content>()
@@ -116,7 +117,7 @@ class TitleDetailActivityModel(application: Application) : SourceModel(applicati
         viewModelScope.launch {
             val content = problem.currentProblem()
             val answer = problem.currentAnswer()
-            get({ addProblemRequest(content, answer) }, { _, _ -> addProblemFailure() })
+            get({ addProblemCall(content, answer) }, { addProblemSuccess(it) })
         }
     }
 
@@ -126,8 +127,8 @@ class TitleDetailActivityModel(application: Application) : SourceModel(applicati
         // use the same object.
         var content = problem.currentProblem()
         viewModelScope.launch {
-            get({ uploadColorProblemRequest(content,index) }, { _, _ ->
-                uploadColorProblemFailure(index, content)
+            get({ requestColorProblemPicture(this@TitleDetailActivityModel, content, index) }, {
+                handleColorProblemUpload(this@TitleDetailActivityModel, content, index, it)
             })
         }
     }
@@ -135,8 +136,8 @@ class TitleDetailActivityModel(application: Application) : SourceModel(applicati
     fun uploadBinaryContent(index : Int = 0) {
         var content = problem.currentProblem()
         viewModelScope.launch {
-            get({ uploadBinaryContentRequest(content,index) }, { _, _ ->
-                uploadBinaryContentFailure(index, content)
+            get({ UploadBinaryContentRequest(this@TitleDetailActivityModel, content, index)() }, {
+                UploadBinaryContentResult(index, content, this@TitleDetailActivityModel)(it)
             })
         }
     }
@@ -150,14 +151,14 @@ class TitleDetailActivityModel(application: Application) : SourceModel(applicati
             return
         }
         viewModelScope.launch {
-            get({ uploadBinaryAnswerRequest(answer, index) }, { _, _ -> uploadBinaryAnswerFailure(index, answer) })
+            get({ UploadBinaryAnswerRequest(this@TitleDetailActivityModel, answer, index)() }, { UploadBinaryAnswerResult(index, answer, this@TitleDetailActivityModel)(it) })
         }
     }
 
     fun uploadColorAnswer(index: Int = 0) {
         var answer = problem.currentAnswer()
         viewModelScope.launch {
-            get({ uploadColorAnswerRequest(answer, index) }, { _, _ -> uploadColorAnswerFailure(index, answer) })
+            get({ UploadColorAnswerRequest(this@TitleDetailActivityModel, answer, index)() }, { handleColorAnswerUpload(this@TitleDetailActivityModel, answer, index, it) })
         }
     }
 
@@ -169,28 +170,28 @@ class TitleDetailActivityModel(application: Application) : SourceModel(applicati
             return
         }
         viewModelScope.launch {
-            get({ uploadBinaryRemarkRequest(remark, index) }, { _, _ -> uploadBinaryRemarkFailure(index, remark) })
+            get({ UploadBinaryRemarkRequest(this@TitleDetailActivityModel, remark, index)() }, { UploadBinaryRemarkResult(index, remark, this@TitleDetailActivityModel)(it) })
         }
     }
 
     fun uploadColorRemark(index : Int = 0) {
         var remark = problem.remark
         viewModelScope.launch {
-            get({ uploadColorRemarkRequest(remark, index) }, { _, _ -> uploadColorRemarkFailure(index, remark) })
+            get({ requestColorRemarkPicture(this@TitleDetailActivityModel, remark, index) }, { handleColorRemarkUpload(this@TitleDetailActivityModel, remark, index, it) })
         }
     }
 
     fun addReasonLabel(text: String) {
         showLoading()
         viewModelScope.launch {
-            get({ addReasonLabelRequest(text) }, { _, _ -> addReasonLabelError() }) { _, _ -> addReasonLabelDone() }
+            get({ addReasonLabelCall(text) }, { addReasonLabelSuccess(it) }, { addReasonLabelError(it) })
         }
     }
 
     fun addCustomLabel(text: String) {
         showLoading()
         viewModelScope.launch {
-            get({ addCustomLabelRequest(text) }, { _, _ -> addCustomLabelError() }) { _, _ -> addCustomLabelDone() }
+            get({ addCustomLabelCall(text) }, { addCustomLabelSuccess(it) }, { addCustomLabelError(it) })
         }
     }
 
@@ -203,7 +204,7 @@ class TitleDetailActivityModel(application: Application) : SourceModel(applicati
             while (true) {
                 // Each step is posted to the main thread while the timing loop runs on IO.
                 launch(Dispatchers.Main) {
-                    rotateLeftStep(index)
+                    rotateLeftAction(index)
                 }
                 delay(300)
             }
@@ -217,7 +218,7 @@ class TitleDetailActivityModel(application: Application) : SourceModel(applicati
         rotateRightLaunch = viewModelScope.launch(Dispatchers.IO) {
             while (true) {
                 launch(Dispatchers.Main) {
-                    rotateRightStep(index)
+                    RotateRightAction(this@TitleDetailActivityModel, index)()
                 }
                 delay(300)
             }
@@ -238,7 +239,7 @@ class TitleDetailActivityModel(application: Application) : SourceModel(applicati
         } else Environment.getExternalStorageDirectory().path
         viewModelScope.launch(Dispatchers.IO) {
             // File work for the rotation runs off the main thread.
-            rotateRequest(content, index, parentPath)
+            rotateImage(this, content, index, parentPath)
         }
     }
 
@@ -339,7 +340,7 @@ class TitleDetailActivityModel(application: Application) : SourceModel(applicati
 
     private fun getClassLabel_2(){
         viewModelScope.launch {
-            get(::getClassLabelRequest, { _, _ -> getClassLabelFailure() })
+            get({ fetchClassLabel() }, { applyClassLabel(it) })
         }
     }
 
