@@ -137,7 +137,7 @@ fun problemRepeat(stemTitle:String,onSuccess:(ArrayList<ProblemRepeat>?)->Unit){
         answer: String?,
         analysis: String?,
         remark: String?,
-        questionLikenessList: MutableList<NewPatOcrOcrQuestion2Bean.Question?>?,
+        questionLikenessList: List<NewPatOcrOcrQuestion2Bean.Question?>?,
         success: (NewPatQuestionAddBean) -> Unit
     ) {
         var content1 =  content
