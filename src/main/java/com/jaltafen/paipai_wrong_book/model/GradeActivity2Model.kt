@@ -37,10 +37,10 @@ class GradeActivity2Model(application: Application) :
             val list = ArrayList<Content>()
             it.childs?.forEach { content ->
                 if (gradeId.isNotEmpty() && gradeId == content.id) {//当前年级
-                    content.selected = true
+                    content.isSelected = true
                     selectedGrade = content
                 } else {
-                    content.selected = false
+                    content.isSelected = false
                 }
                 list.add(content)
             }
@@ -50,11 +50,11 @@ class GradeActivity2Model(application: Application) :
             if (isFirstLogin) {
                 content.forEach { c ->
                     c.content.forEach {
-                        it.selected = false
+                        it.isSelected = false
                     }
                 }
                 selectedGrade = content.get(0).content.get(0)
-                selectedGrade!!.selected = true
+                selectedGrade!!.isSelected = true
             }
         }
         contentSuccess.value = true
@@ -67,7 +67,7 @@ class GradeActivity2Model(application: Application) :
         viewModelScope.launch {
             update({
                 api.updatePerson(UpdateUser(userEducationId, grade))
-            }) {
+            }, {
                 selectedGrade?.let {
                     // The chosen grade is stored under a separate key for review and non-review
                     // mode.
@@ -85,7 +85,7 @@ class GradeActivity2Model(application: Application) :
                     changeGrade.value = true
                     hideLoading()
                 }
-            }
+            })
         }
     }
 
@@ -111,14 +111,14 @@ class GradeActivity2Model(application: Application) :
         } else {
             showLoading()
             viewModelScope.launch {
-                get({ api.isHintRecommend(name) }) {
+                get({ api.isHintRecommend(name) }, {
                     hideLoading()
                     if (it) {
                         showHint.value = true
                     } else {
                         addAdult()
                     }
-                }
+                })
             }
         }
     }
@@ -134,7 +134,7 @@ class GradeActivity2Model(application: Application) :
                 getGrade {
                     getGrade()
                 }
-            }, finally = {
+            }, complete = {
                 hideLoading()
             })
         }
