@@ -820,7 +820,7 @@ class CameraActivity : BaseActivity<ActivityCameraBinding>() {
         } else {
             val hintDialog = HintDialog_tc_2btn("存储权限",
                 "“" + AppUtils.getAppName() + "”请求存储权限用于选取图片, 请您同意权限, 否则该功能将不可用。",
-                onConfirm = {
+                sureListener = {
                     XXPermissions.with(this)
                         .permission("android.permission.READ_MEDIA_IMAGES")
                         .request(object : OnPermissionCallback {

@@ -225,7 +225,7 @@ class SelectDialog3(
                     ?.let { gradeId ->
                         if (gradeId.isNotEmpty() && gradeId != model.gradeId) {
                             model.gradeId = gradeId
-                            model.setGradeName(it.data?.getStringExtra("des").orEmpty())
+                            model.gradeName = it.data?.getStringExtra("des").orEmpty()
                             model.refreshSubject(gradeId)
                         }
                     }
