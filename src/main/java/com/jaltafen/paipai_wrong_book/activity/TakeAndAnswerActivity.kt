@@ -20,6 +20,7 @@ import com.jaltafen.paipai_wrong_book.model.TakeAndAnswerActivityModel
 import com.jaltafen.paipai_wrong_book.utils.BaseWebSocketListener
 import okhttp3.Response
 import okhttp3.WebSocket
+import com.jaltafen.paipai_wrong_book.utils.Global
 
 /**
  * 拍照解答
@@ -130,7 +131,7 @@ class TakeAndAnswerActivity : BaseActivity<ActivityTakeAndAnswerBinding>() {
     private fun websocket() {
         if (webSocket == null) {
             webSocket = EasyHttpConfigUtils.getSocket(
-                this, "ws://api.example:8201/websocket/" + getUserNo(),
+                this, Global.host("ws://api.example:8201/websocket/") + getUserNo(),
                 socketListener
             )
         } else if (socketListener?.isSocketConnected() == false) {

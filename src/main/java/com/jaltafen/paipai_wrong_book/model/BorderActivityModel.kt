@@ -23,6 +23,7 @@ import org.opencv.android.StaticHelper
 import org.opencv.android.Utils
 import org.opencv.core.Mat
 import org.opencv.imgproc.Imgproc
+import com.jaltafen.paipai_wrong_book.utils.Global
 
 class BorderActivityModel(application: Application) : CoreModel(application) {
     var paperName: String = ""
@@ -121,7 +122,7 @@ class BorderActivityModel(application: Application) : CoreModel(application) {
             val requestBody = requestBodyBuilder.build()
 
             val request = Request.Builder()
-                .url("http://imaging.example:8012/photo")
+                .url(Global.host("http://imaging.example:8012/photo"))
                 .post(requestBody)
                 .build()
             //如网络不好则可拉长时间

@@ -28,6 +28,7 @@ import okhttp3.MultipartBody
 import okhttp3.Request
 import java.io.ByteArrayOutputStream
 import java.io.File
+import com.jaltafen.paipai_wrong_book.utils.Global
 
 class CameraActivityModel(application: Application) : CoreModel(application) {
 
@@ -80,7 +81,7 @@ class CameraActivityModel(application: Application) : CoreModel(application) {
                 LogUtils.error("imageProcessing: ST $s")
 
                 //connection
-                val serverURL = "http://ocr.example:8012/recon"
+                val serverURL = Global.host("http://ocr.example:8012/recon")
                 val w = bitmap.width
                 val h = bitmap.height
                 LogUtils.error("picture 1 : width $w  height $h")

@@ -22,6 +22,7 @@ import kotlinx.coroutines.launch
 import okhttp3.MultipartBody
 import okhttp3.Request
 import okhttp3.RequestBody
+import com.jaltafen.paipai_wrong_book.utils.Global
 
 fun CoroutineScope.checkPaperBorderCoordinate2(bitmap: Bitmap, model: CameraActivityModel) {
     try {
@@ -58,7 +59,7 @@ fun CoroutineScope.checkPaperBorderCoordinate2(bitmap: Bitmap, model: CameraActi
                 addFormDataPart("b64", base64Img)
                 addFormDataPart("filename", System.currentTimeMillis().toString() + ".jpg")
             }.build()
-            val request = Request.Builder().url("http://paper-border.example:8012/point").post(requestBody).build()
+            val request = Request.Builder().url(Global.host("http://paper-border.example:8012/point")).post(requestBody).build()
             var response = RetrofitClient.okhttpClient16Seconds.newCall(request).execute()
             var content = response.body?.string() ?: ""
             LogUtils.error("checkPaperBorderCoordinate: content $content")

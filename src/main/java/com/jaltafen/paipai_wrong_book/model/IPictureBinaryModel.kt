@@ -18,6 +18,7 @@ import org.opencv.android.StaticHelper
 import org.opencv.android.Utils
 import org.opencv.core.Mat
 import org.opencv.imgproc.Imgproc
+import com.jaltafen.paipai_wrong_book.utils.Global
 
 interface IPictureBinaryModel {
     fun binary(path: String): String {
@@ -40,7 +41,7 @@ interface IPictureBinaryModel {
             builder.addFormDataPart("filename", "${System.currentTimeMillis()}.jpg")
             val requestBody = builder.build()
             val request = Request.Builder()
-                .url("http://host-a.example:8012/photo")
+                .url(Global.host("http://host-a.example:8012/photo"))
                 .post(requestBody)
                 .build()
             val response = RetrofitClient.okhttpClient16Seconds.newCall(request).execute()

@@ -13,6 +13,7 @@ import java.io.File
 
 import okhttp3.MultipartBody
 import okhttp3.Request
+import com.jaltafen.paipai_wrong_book.utils.Global
 
 interface IPictureOCRModel {
     fun ocr(path: String): String {
@@ -36,7 +37,7 @@ interface IPictureOCRModel {
             builder.addFormDataPart("filename", "${System.currentTimeMillis()}.jpg")
             val requestBody = builder.build()
             val request = Request.Builder()
-                .url("http://host-b.example:8013/ocr")
+                .url(Global.host("http://host-b.example:8013/ocr"))
                 .post(requestBody)
                 .build()
             val response = RetrofitClient.okhttpClient16Seconds.newCall(request).execute()

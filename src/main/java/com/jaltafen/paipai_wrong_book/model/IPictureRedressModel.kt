@@ -16,6 +16,7 @@ import java.io.ByteArrayOutputStream
 
 import okhttp3.MultipartBody
 import okhttp3.Request
+import com.jaltafen.paipai_wrong_book.utils.Global
 
 interface IPictureRedressModel {
     fun redress(path: String): String {
@@ -51,7 +52,7 @@ interface IPictureRedressModel {
             builder.addFormDataPart("path", "None")
             val requestBody = builder.build()
             val request = Request.Builder()
-                .url("http://host-a.example:8012/recon")
+                .url(Global.host("http://host-a.example:8012/recon"))
                 .post(requestBody)
                 .build()
             var result = ""

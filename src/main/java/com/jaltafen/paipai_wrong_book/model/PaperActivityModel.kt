@@ -50,6 +50,7 @@ import org.opencv.android.StaticHelper
 import org.opencv.android.Utils
 import org.opencv.core.Mat
 import org.opencv.imgproc.Imgproc
+import com.jaltafen.paipai_wrong_book.utils.Global
 
 class PaperActivityModel(application: Application) : SubjectModel(application) {
 
@@ -132,7 +133,7 @@ class PaperActivityModel(application: Application) : SubjectModel(application) {
                 val requestBody = builder.build()
                 // 构造请求
                 val request: Request = Request.Builder()
-                    .url("http://scan-a.example:8012/photo")
+                    .url(Global.host("http://scan-a.example:8012/photo"))
                     .post(requestBody)
                     .build()
                 val okHttpClient = RetrofitClient.okhttpClient16Seconds
@@ -264,7 +265,7 @@ class PaperActivityModel(application: Application) : SubjectModel(application) {
             val requestBody = builder.build()
             // 构造请求
             val request: Request = Request.Builder()
-                .url("http://scan-a.example:8012/photo")
+                .url(Global.host("http://scan-a.example:8012/photo"))
                 .post(requestBody)
                 .build()
 
@@ -337,7 +338,7 @@ class PaperActivityModel(application: Application) : SubjectModel(application) {
             val requestBody = builder.build()
             // 构造请求
             val request: Request = Request.Builder()
-                .url("http://scan-b.example:8013/ocr")
+                .url(Global.host("http://scan-b.example:8013/ocr"))
                 .post(requestBody)
                 .build()
             val okHttpClient = RetrofitClient.okhttpClient16Seconds

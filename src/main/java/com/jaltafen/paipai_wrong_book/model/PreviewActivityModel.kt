@@ -26,6 +26,7 @@ import kotlinx.coroutines.launch
 import okhttp3.MultipartBody
 import okhttp3.Request
 import java.io.File
+import com.jaltafen.paipai_wrong_book.utils.Global
 
 class PreviewActivityModel(application: Application) : CoreModel(application) {
 
@@ -138,7 +139,7 @@ class PreviewActivityModel(application: Application) : CoreModel(application) {
                 val millis = System.currentTimeMillis()
                 requestBodyBuild.addFormDataPart("filename", "$millis.jpg")
                 val requestBody = requestBodyBuild.build()
-                val request = Request.Builder().url("http://photo-server.example:8012/photo").post(requestBody).build()
+                val request = Request.Builder().url(Global.host("http://photo-server.example:8012/photo")).post(requestBody).build()
                 val client = RetrofitClient.okhttpClient16Seconds
                 val newCall = client.newCall(request)
                 val response = newCall.execute()

@@ -15,6 +15,7 @@ import kotlinx.coroutines.launch
 import okhttp3.MultipartBody
 import okhttp3.Request
 import org.json.JSONObject
+import com.jaltafen.paipai_wrong_book.utils.Global
 
 class RedressActivityModel(application: Application) : SubjectModel(application) {
     // 试卷
@@ -56,7 +57,7 @@ class RedressActivityModel(application: Application) : SubjectModel(application)
                                 )
                                 build()
                             }
-                            val response = Request.Builder().url("http://redress.example:8012/main2")
+                            val response = Request.Builder().url(Global.host("http://redress.example:8012/main2"))
                                 .post(requestBody).build().let { request ->
                                     RetrofitClient
                                         .okhttpClient3Min
@@ -163,7 +164,7 @@ class RedressActivityModel(application: Application) : SubjectModel(application)
                                 )
                                 build()
                             }
-                            val response = Request.Builder().url("http://redress.example:8012/main3")
+                            val response = Request.Builder().url(Global.host("http://redress.example:8012/main3"))
                                 .post(requestBody).build().let { request ->
                                     RetrofitClient
                                         .okhttpClient3Min

@@ -31,6 +31,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import java.io.IOException
 import java.net.Proxy
 import java.util.concurrent.TimeUnit
+import com.jaltafen.paipai_wrong_book.utils.Global
 
 class SplashActivityModel(application: Application) : SubjectModel(application) {
 
@@ -120,11 +121,11 @@ class SplashActivityModel(application: Application) : SubjectModel(application) 
                     builder.proxy(Proxy.NO_PROXY)
                 }
                 val client = builder.build()
-                val url = "http://203.0.113.10:8082/yjggbzw.txt".toHttpUrl().newBuilder().build()
+                val url = Global.host("http://203.0.113.10:8082/yjggbzw.txt").toHttpUrl().newBuilder().build()
                 val body = client.newCall(Request.Builder().url(url).build()).execute().body?.string() ?: ""
                 // Only an exact "1" fetches the text. Any extra whitespace or a newline skips it.
                 if (body == "1") {
-                    val url = "http://203.0.113.10:8082/yjgg.txt".toHttpUrl().newBuilder().build()
+                    val url = Global.host("http://203.0.113.10:8082/yjgg.txt").toHttpUrl().newBuilder().build()
                     val body = client.newCall(Request.Builder().url(url).build()).execute().body?.string() ?: ""
                     // The listener always runs on the main thread.
                     launch(Dispatchers.Main) {

@@ -19,6 +19,7 @@ import kotlinx.coroutines.launch
 import okhttp3.MultipartBody
 import okhttp3.Request
 import org.json.JSONObject
+import com.jaltafen.paipai_wrong_book.utils.Global
 
 class PaperService : Service() {
 
@@ -68,7 +69,7 @@ class PaperService : Service() {
                     addFormDataPart("repoint", point)
                 }.build()
                 val request =
-                    Request.Builder().url("http://ocr-server.example:8012/qutu")
+                    Request.Builder().url(Global.host("http://ocr-server.example:8012/qutu"))
                         .post(requestBody).build()
                 val response =
                     RetrofitClient.okhttpClient3Min.newCall(request)

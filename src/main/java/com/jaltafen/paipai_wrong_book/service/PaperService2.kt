@@ -14,6 +14,7 @@ import kotlinx.coroutines.launch
 import okhttp3.MultipartBody
 import okhttp3.Request
 import org.json.JSONObject
+import com.jaltafen.paipai_wrong_book.utils.Global
 
 class PaperService2 : Service() {
 
@@ -63,7 +64,7 @@ class PaperService2 : Service() {
                     addFormDataPart("repoint", point)
                 }.build()
                 val request =
-                    Request.Builder().url("http://ocr-server.example:8012/qutu3")
+                    Request.Builder().url(Global.host("http://ocr-server.example:8012/qutu3"))
                         .post(requestBody).build()
                 val response =
                     RetrofitClient.okhttpClient3Min.newCall(request)

@@ -14,6 +14,31 @@ object Global {
         get() = System.getProperty("paipai.server", "http://127.0.0.1:8080")!!.trimEnd('/')
 
     /**
+     * The origin (scheme://host:port) of the server standing in for the other hosts the app
+     * calls: the image services and the announcement host. Read from the JVM system property
+     * `paipai.hosts` on every access; http://127.0.0.1:8080 when it is not set.
+     */
+    val HOSTS: String
+        get() = System.getProperty("paipai.hosts", "http://127.0.0.1:8080")!!.trimEnd('/')
+
+    /**
+     * The origin of the WebSocket host that streams answers, from the system property
+     * `paipai.socket`; ws://127.0.0.1:8201 when it is not set.
+     */
+    val SOCKET: String
+        get() = System.getProperty("paipai.socket", "ws://127.0.0.1:8201")!!.trimEnd('/')
+
+    /**
+     * [url] (a literal URL of another host in the code) with its scheme, host and port swapped
+     * for the setting's origin: [SOCKET] for a ws:// URL, [HOSTS] otherwise. Path and query stay.
+     */
+    fun host(url: String): String {
+        val rest = url.substringAfter("://")
+        val path = rest.indexOf('/').let { if (it < 0) "" else rest.substring(it) }
+        return (if (url.startsWith("ws")) SOCKET else HOSTS) + path
+    }
+
+    /**
      * FileProvider authority for the paper files (PDF, Word, pictures) the app shares. It is the
      * same provider as common.Global.APP_FILE_PROVIDER: one FileProvider serves both.
      */
