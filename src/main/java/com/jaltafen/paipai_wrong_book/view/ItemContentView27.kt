@@ -253,7 +253,7 @@ class ItemContentView27(context: Context, attrs: AttributeSet? = null) : ViewGro
             layout(left, top, right, bottom)
         }
         progress.run {
-            val top = state.top + (state.measuredHeight - progress.measuredHeight) / 2
+            val top = state.top + (state.measuredHeight - measuredHeight) / 2
             val bottom = top + measuredHeight
             val left = state.right + 10.dp
             val right = left + measuredWidth
