@@ -77,7 +77,8 @@ class LineChartView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     override fun onDraw(canvas: Canvas) {
         val left = 60f.dp
-        val right = width - 30f.dp
+        // The insets leave room for the first and last month labels, centred on their points.
+        val right = width - 50f.dp
         val top = 20f.dp
         val bottom = height - 40f.dp
 

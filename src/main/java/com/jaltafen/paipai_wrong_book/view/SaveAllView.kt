@@ -57,7 +57,8 @@ class SaveAllView @JvmOverloads constructor(context: Context, attrs: AttributeSe
             setTextSize(TypedValue.COMPLEX_UNIT_PX, 22f.dp)
             setTextColor(Color.WHITE)
             gravity = Gravity.CENTER
-            setPadding(14.dp, 0, 14.dp, 0)
+            includeFontPadding = false
+            setPadding(14.dp, 2.dp, 14.dp, 2.dp)
             background = RoundRectDrawable(0xFF0360FD.toInt(), 12f.dp)
             text = "1/1"
         }
@@ -114,7 +115,6 @@ class SaveAllView @JvmOverloads constructor(context: Context, attrs: AttributeSe
         val width = getDefaultSize(suggestedMinimumWidth, widthMeasureSpec)
         syt.setLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 52.dp)
         xyt.setLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 52.dp)
-        jd.setLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 24.dp)
         saveAllSelected.setLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 70.dp)
         measureChildren(widthMeasureSpec, heightMeasureSpec)
         // The track fills the row between the two step buttons, less 16dp on each side.
