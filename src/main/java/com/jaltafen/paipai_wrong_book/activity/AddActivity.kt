@@ -54,15 +54,15 @@ class AddActivity : BaseActivity2() {
     private val model:AddActivityModel by viewModels()
     private val recognizeModel: EditActivityModel by viewModels()
 
-    override fun getStatusBarView(): View {
+    override val statusBarView: View get() {
         return addContainer.statusBar
     }
 
-    override fun getContainer(): View {
+    override val container: View get() {
         return  addContainer
     }
 
-    override fun getBaseModel(): CoreModel {
+    override val baseModel: CoreModel get() {
         return  model
     }
 

@@ -34,7 +34,7 @@ class AddActivity2 : BaseActivity<ActivityAdd2Binding>() {
             .putExtra("region", GsonUtils.toJson(region))
     }
 
-    override fun getBaseModel() = model
+    override val baseModel get() = model
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -62,15 +62,15 @@ class BindingActivity : BaseActivity2() {
         }
     }
 
-    override fun getStatusBarView(): View {
+    override val statusBarView: View get() {
         return bindingContainer.statusBar
     }
 
-    override fun getContainer(): View {
+    override val container: View get() {
         return bindingContainer
     }
 
-    override fun getBaseModel(): CoreModel {
+    override val baseModel: CoreModel get() {
         return model
     }
 }

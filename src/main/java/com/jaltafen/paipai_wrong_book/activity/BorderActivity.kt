@@ -590,11 +590,11 @@ class BorderActivity : BaseActivity2() {
         } else super.onBackPressed()
     }
 
-    override fun getStatusBarView(): View = borderContainer.statusBar
+    override val statusBarView: View get() = borderContainer.statusBar
 
-    override fun getContainer(): View = borderContainer
+    override val container: View get() = borderContainer
 
-    override fun getBaseModel(): CoreModel = model
+    override val baseModel: CoreModel get() = model
 
     private fun refreshSaveCount() {
         var hasSelected = 0

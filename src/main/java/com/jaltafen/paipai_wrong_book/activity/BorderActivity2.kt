@@ -200,6 +200,6 @@ class BorderActivity2 : BaseActivity<ActivityBorder2Binding>() {
         viewBinding.stvSure.text = "保存($selectCount)"
     }
 
-    override fun getBaseModel(): CoreModel = model
+    override val baseModel: CoreModel get() = model
 
 }

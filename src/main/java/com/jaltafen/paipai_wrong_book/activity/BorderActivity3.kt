@@ -23,7 +23,7 @@ import com.welvalor.wrongbook.core.extension.getPicturesPath
 
 class BorderActivity3 : BaseActivity<ActivityBorder3Binding>() {
 
-    override fun getBaseModel(): CoreModel = model
+    override val baseModel: CoreModel get() = model
 
     private val model by viewModels<BorderActivity3Model>()
 

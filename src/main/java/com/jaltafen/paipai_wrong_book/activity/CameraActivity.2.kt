@@ -360,7 +360,7 @@ class CameraActivity : BaseActivity<ActivityCameraBinding>() {
         hideLoading()
     }
 
-    override fun getBaseModel(): CoreModel {
+    override val baseModel: CoreModel get() {
          return model
     }
 

@@ -12,12 +12,11 @@ import com.jaltafen.paipai_wrong_book.model.ClassActivityModel
 
 class ClassActivity: BaseActivity2() {
     internal val model by viewModels<ClassActivityModel>()
-    private val container by lazy { ClassActivityContainer(this) }
-    override fun getStatusBarView(): View = container.statusBar
+    override val container by lazy { ClassActivityContainer(this) }
+    override val statusBarView: View get() = container.statusBar
 
-    override fun getContainer(): View = container
 
-    override fun getBaseModel(): CoreModel = model
+    override val baseModel: CoreModel get() = model
 
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -22,15 +22,15 @@ import kotlinx.coroutines.launch
 
 class CodeActivity : BaseActivity2() {
     internal val codeContainer by lazy { CodeActivityContainer(this) }
-    override fun getStatusBarView(): View {
+    override val statusBarView: View get() {
         return codeContainer.statusBar
     }
 
-    override fun getBaseModel(): CoreModel {
+    override val baseModel: CoreModel get() {
         return model
     }
 
-    override fun getContainer(): View {
+    override val container: View get() {
         return codeContainer
     }
     private val model by viewModels<CodeActivityModel>()

@@ -16,7 +16,7 @@ import com.jaltafen.paipai_wrong_book.mmkv.reviewMode
 
 class ConfigActivity : BaseActivity2(), ConfigAdapter.Listener {
 
-    private val container by lazy { ConfigActivityContainer(this) }
+    override val container by lazy { ConfigActivityContainer(this) }
 
     private var labelConfig: LabelConfig? = null
 
@@ -79,9 +79,8 @@ class ConfigActivity : BaseActivity2(), ConfigAdapter.Listener {
 
     }
 
-    override fun getStatusBarView() = container.statusBar
+    override val statusBarView get() = container.statusBar
 
-    override fun getContainer() = container
 
     override fun onConfigClick(subject: Config) {
 

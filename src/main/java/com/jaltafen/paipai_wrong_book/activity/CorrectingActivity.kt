@@ -16,15 +16,15 @@ class CorrectingActivity: BaseActivity2() {
     private val activityContainer by lazy { CorrectingActivityContainer(this) }
     private val model: CorrectingActivityModel by viewModels()
 
-    override fun getStatusBarView(): View {
+    override val statusBarView: View get() {
         return activityContainer.statusBar
     }
 
-    override fun getContainer(): View {
+    override val container: View get() {
         return activityContainer
     }
 
-    override fun getBaseModel(): CoreModel {
+    override val baseModel: CoreModel get() {
         return model
     }
 

@@ -76,7 +76,7 @@ class EditActivity : BaseActivity<ActivityEditBinding>(), IDoodleListener,
     private val multipleIndex by lazy { intent.getIntExtra("multipleIndex", 0) }
     private val multipleCount by lazy { intent.getIntExtra("multipleCount", 0) }
 
-    override fun getBaseModel(): CoreModel {
+    override val baseModel: CoreModel get() {
         return model
     }
 
@@ -493,7 +493,7 @@ class EditActivity : BaseActivity<ActivityEditBinding>(), IDoodleListener,
 
     }
 
-    override fun getStatusBarDarkFont(): Boolean {
+    override val statusBarDarkFont: Boolean get() {
         return false//  状态栏使用浅色字体
     }
 

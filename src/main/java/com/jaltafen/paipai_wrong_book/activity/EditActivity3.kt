@@ -89,15 +89,15 @@ class EditActivity3 : BaseActivity2() {
         })
     }
 
-    override fun getStatusBarView(): View {
+    override val statusBarView: View get() {
         return editContainer.statusBar
     }
 
-    override fun getBaseModel(): CoreModel {
+    override val baseModel: CoreModel get() {
         return model
     }
 
-    override fun getContainer(): View {
+    override val container: View get() {
         return editContainer
     }
 

@@ -14,7 +14,7 @@ import com.jaltafen.paipai_wrong_book.extension.setPath
 
 class EditActivity5 : BaseActivity2() {
 
-    private val container by lazy { EditActivity5Container(this) }
+    override val container by lazy { EditActivity5Container(this) }
 
     private var path = arrayListOf<String>()
     private var content = ""
@@ -88,11 +88,8 @@ class EditActivity5 : BaseActivity2() {
         }
     }
 
-    override fun getContainer(): View {
-        return container
-    }
 
-    override fun getStatusBarView(): View {
+    override val statusBarView: View get() {
         return container.statusBar
     }
 

@@ -16,7 +16,7 @@ import com.jaltafen.paipai_wrong_book.model.EditActivity6Model
 
 class EditActivity6 : BaseActivity2() {
 
-    private val container by lazy { EditActivity6Container(this) }
+    override val container by lazy { EditActivity6Container(this) }
     private val model: EditActivity6Model by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -80,15 +80,12 @@ class EditActivity6 : BaseActivity2() {
         container.limit.text = "${length}/8"
     }
 
-    override fun getBaseModel(): CoreModel {
+    override val baseModel: CoreModel get() {
         return model
     }
 
-    override fun getContainer(): View {
-        return container
-    }
 
-    override fun getStatusBarView(): View {
+    override val statusBarView: View get() {
         return container.statusBar
     }
 

@@ -16,10 +16,10 @@ import com.jaltafen.paipai_wrong_book.popup.SelectSinglePopup2
 class ExpandActivity : BaseActivity2(), ContentAdapter20.Listener {
 
     private val expandContainer by lazy { ExpandActivityContainer(this) }
-    override fun getStatusBarView(): View = expandContainer.statusBar
+    override val statusBarView: View get() = expandContainer.statusBar
     val model: ExpandActivityModel by viewModels()
-    override fun getBaseModel(): CoreModel = model
-    override fun getContainer(): View = expandContainer
+    override val baseModel: CoreModel get() = model
+    override val container: View get() = expandContainer
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -67,7 +67,7 @@ class FeedbackActivity : BaseActivity<ActivityFeedbackBinding>() {
      */
     private var hasPermission = false
 
-    override fun getBaseModel(): CoreModel {
+    override val baseModel: CoreModel get() {
         return model
     }
 

@@ -21,7 +21,7 @@ import com.jaltafen.paipai_wrong_book.model.FilePreviewActivityModel
 
 class FilePreviewActivity :  BaseActivity2() {
 
-    private val container: FilePreviewActivityContainer by lazy {
+    override val container: FilePreviewActivityContainer by lazy {
         FilePreviewActivityContainer(this)
     }
 
@@ -110,11 +110,10 @@ class FilePreviewActivity :  BaseActivity2() {
         model.fetchDetails()
     }
 
-    override fun getStatusBarView(): View? = container.statusBar
+    override val statusBarView: View? get() = container.statusBar
 
-    override fun getBaseModel(): CoreModel = model
+    override val baseModel: CoreModel get() = model
 
-    override fun getContainer(): View? = container
 
     /**
      * The three types listed need VIP membership, and every other type, including an empty one, is

@@ -21,22 +21,19 @@ import com.jaltafen.paipai_wrong_book.mmkv.userGradeSelected
 import com.jaltafen.paipai_wrong_book.model.FilterActivityModel
 
 class FilterActivity:BaseActivity2() {
-    private val container by lazy {
+    override val container by lazy {
         FilterActivityContainer(this)
     }
 
     val model: FilterActivityModel by viewModels()
-    override fun getStatusBarView(): View {
+    override val statusBarView: View get() {
         return container.statusBar
     }
 
-    override fun getBaseModel(): CoreModel? {
+    override val baseModel: CoreModel? get() {
         return model
     }
 
-    override fun getContainer(): View {
-        return container
-    }
 
     private val gradeAdapter by lazy {
         LabelAdapter3(model.grade, object : LabelAdapter3.Listener {

@@ -21,7 +21,7 @@ class GradeActivity() : BaseActivity<ActivityGrade2Binding>() {
 
     internal val model by viewModels<GradeActivityModel>()
 
-    override fun getBaseModel(): CoreModel {
+    override val baseModel: CoreModel get() {
         return model
     }
 

@@ -20,7 +20,7 @@ import com.jaltafen.paipai_wrong_book.model.GradeActivity2Model
 
 class GradeActivity2 : BaseActivity<ActivityGrade2Binding>() {
 
-    override fun getBaseModel(): CoreModel = model
+    override val baseModel: CoreModel get() = model
 
     private var isResult = false
 

@@ -17,7 +17,7 @@ class HintActivity : BaseActivity2() {
         }
     }
 
-    val container by lazy {
+    override val container by lazy {
         LinearLayoutCompat(this).apply {
             this.orientation = LinearLayoutCompat.VERTICAL
             this.gravity = Gravity.CENTER

@@ -15,7 +15,7 @@ import com.jaltafen.paipai_wrong_book.popup.SelectSinglePopup2
 
 class HistoryActivity : BaseActivity2(), ContentAdapter18.Listener {
 
-    private val container by lazy { HistoryActivityContainer(this) }
+    override val container by lazy { HistoryActivityContainer(this) }
 
     val model by viewModels<HistoryActivityModel>()
 
@@ -124,17 +124,14 @@ class HistoryActivity : BaseActivity2(), ContentAdapter18.Listener {
         model.getContent()
     }
 
-    override fun getStatusBarView(): View {
+    override val statusBarView: View get() {
         return container.statusBar
     }
 
-    override fun getBaseModel(): CoreModel? {
+    override val baseModel: CoreModel? get() {
         return model
     }
 
-    override fun getContainer(): View {
-        return container
-    }
 
     override fun onContentClick(content: Content10) {
         FilePreviewActivity.start(mActivity, "history", content.id, content.des)

@@ -42,7 +42,7 @@ class Hold1Against3Activity : BaseActivity<ActivityHold1Against3Binding>() {
         }
     }
 
-    override fun getBaseModel(): CoreModel = model
+    override val baseModel: CoreModel get() = model
 
     private lateinit var filterResult: ActivityResultLauncher<Intent>
 

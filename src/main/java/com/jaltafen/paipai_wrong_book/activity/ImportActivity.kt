@@ -38,8 +38,8 @@ class ImportActivity : BaseActivity2() {
 
     private var functionView: ReadWechatDirectoryContainer? = null
     private val container2 by lazy { ImportActivityContainer(this) }
-    override fun getStatusBarView() = container2.statusBar
-    override fun getContainer() = container2
+    override val statusBarView get() = container2.statusBar
+    override val container get() = container2
     private val adapter by lazy {
         ContentAdapter2(
             arrayListOf(

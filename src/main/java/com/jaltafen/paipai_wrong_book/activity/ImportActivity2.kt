@@ -80,7 +80,7 @@ class ImportActivity2 : BaseActivity2() {
         }
     }
 
-    override fun getBaseModel(): CoreModel {
+    override val baseModel: CoreModel get() {
         return model
     }
 

@@ -20,7 +20,7 @@ class KnowledgePointActivity : BaseActivity<ActivityKnowledgePointBinding>() {
 
     private val mAdapter: KnowledgePointAdapter by lazy { KnowledgePointAdapter() }
 
-    override fun getBaseModel(): CoreModel {
+    override val baseModel: CoreModel get() {
         return model
     }
 

@@ -53,7 +53,7 @@ class LookActivity : BaseActivity<ActivityLookBinding>() {
         intent.getIntExtra("recognizeTpe", 1)
     }
     private val model by viewModels<LookActivityModel>()
-    override fun getBaseModel(): CoreModel {
+    override val baseModel: CoreModel get() {
         return model
     }
 

@@ -13,12 +13,12 @@ import com.jaltafen.paipai_wrong_book.model.MemberActivityModel
 class MemberActivity : BaseActivity2() {
 
     private val memberContainer by lazy { MemberActivityContainer(this) }
-    override fun getContainer(): View {
+    override val container: View get() {
         return memberContainer
     }
 
     private val model: MemberActivityModel by viewModels()
-    override fun getBaseModel(): CoreModel {
+    override val baseModel: CoreModel get() {
         return model
     }
 
@@ -65,7 +65,7 @@ class MemberActivity : BaseActivity2() {
         model.getMemberInfo()
     }
 
-    override fun getStatusBarView(): View {
+    override val statusBarView: View get() {
         return memberContainer.statusBar
     }
 

@@ -15,12 +15,12 @@ import com.jaltafen.paipai_wrong_book.utils.WeChatUtils1
 class MoneyActivity : BaseActivity2() {
 
     private val memberContainer by lazy { MoneyActivityContainer(this) }
-    override fun getContainer(): View {
+    override val container: View get() {
         return memberContainer
     }
 
     private val model: MoneyActivityModel by viewModels()
-    override fun getBaseModel(): CoreModel {
+    override val baseModel: CoreModel get() {
         return model
     }
 
@@ -69,7 +69,7 @@ class MoneyActivity : BaseActivity2() {
         refresh()
     }
 
-    override fun getStatusBarView(): View {
+    override val statusBarView: View get() {
         return memberContainer.statusBar
     }
 

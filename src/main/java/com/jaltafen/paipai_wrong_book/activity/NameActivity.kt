@@ -37,10 +37,10 @@ class NameActivity : BaseActivity2() {
         }
     }
 
-    override fun getStatusBarView(): View = moreContainer.statusBar
+    override val statusBarView: View get() = moreContainer.statusBar
 
-    override fun getBaseModel(): CoreModel = model
+    override val baseModel: CoreModel get() = model
 
-    override fun getContainer(): View = moreContainer
+    override val container: View get() = moreContainer
 
 }

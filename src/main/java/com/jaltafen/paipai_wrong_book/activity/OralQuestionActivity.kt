@@ -128,5 +128,5 @@ class OralQuestionActivity: BaseActivity<ActivityOralQuestionBinding>() {
         viewBinding.bcvContent.setInfo(model.data?.mathsInfo)
     }
 
-    override fun getBaseModel(): CoreModel = model
+    override val baseModel: CoreModel get() = model
 }

@@ -13,7 +13,7 @@ class OrderActivity : BaseActivity2() {
     private val orderContainer by lazy { OrderActivityContainer(this) }
     private val model: OrderActivityModel by viewModels()
 
-    override fun getStatusBarView(): View = orderContainer.statusBar
+    override val statusBarView: View get() = orderContainer.statusBar
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -38,5 +38,5 @@ class OrderActivity : BaseActivity2() {
     }
     override val container: View
         get() = orderContainer
-    override fun getBaseModel(): CoreModel = model
+    override val baseModel: CoreModel get() = model
 }

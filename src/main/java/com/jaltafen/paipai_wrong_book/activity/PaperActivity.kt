@@ -365,11 +365,11 @@ class PaperActivity : BaseActivity2() {
             .show(supportFragmentManager)
     }
 
-    override fun getStatusBarView(): View = paperContainer.statusBar
+    override val statusBarView: View get() = paperContainer.statusBar
 
-    override fun getContainer(): View = paperContainer
+    override val container: View get() = paperContainer
 
-    override fun getBaseModel(): CoreModel = model
+    override val baseModel: CoreModel get() = model
 
     private fun refreshBasicData(intent: Intent) {
         // Refilled in place for the same reason as after sorting. papersIndex stays parallel to

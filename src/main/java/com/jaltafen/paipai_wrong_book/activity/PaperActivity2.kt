@@ -511,7 +511,7 @@ class PaperActivity2 : BaseActivity<ActivityPaper2Binding>() {
         }
     }
 
-    override fun getBaseModel(): CoreModel = model
+    override val baseModel: CoreModel get() = model
 
     private var animator: ObjectAnimator? = null
 

@@ -16,7 +16,7 @@ class PaperDetailActivity :
 
     private val model by viewModels<PaperDetailActivityModel>()
 
-    override fun getBaseModel(): CoreModel = model
+    override val baseModel: CoreModel get() = model
 
     /**
      * This decides which screen stvButton opens. It is set together with the button label so the

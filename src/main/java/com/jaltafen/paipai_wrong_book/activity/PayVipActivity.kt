@@ -234,7 +234,7 @@ class PayVipActivity : BaseActivity<ActivityPayVipBinding>() {
         super.onBackPressed()
     }
 
-    override fun getBaseModel(): CoreModel = model
+    override val baseModel: CoreModel get() = model
 
     private fun updateUser() {
         // The hint is only ever made visible here and is never hidden again.

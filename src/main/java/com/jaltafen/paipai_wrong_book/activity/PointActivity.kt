@@ -62,11 +62,11 @@ class PointActivity : BaseActivity2(), ContentAdapter6.Listener {
         super.onBackPressed()
     }
 
-    override fun getStatusBarView() = pointContainer.statusBar
+    override val statusBarView get() = pointContainer.statusBar
 
-    override fun getBaseModel(): CoreModel = model
+    override val baseModel: CoreModel get() = model
 
-    override fun getContainer(): View = pointContainer
+    override val container: View get() = pointContainer
 
     /**
      * Copies the picked item into the model before finishing, so onBackPressed returns its values.

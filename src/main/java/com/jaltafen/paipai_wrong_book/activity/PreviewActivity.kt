@@ -270,7 +270,7 @@ class PreviewActivity : BaseActivity<ActivityPreviewBinding>() {
     /**
      * The base class gets this screen's model through this method.
      */
-    override fun getBaseModel(): CoreModel {
+    override val baseModel: CoreModel get() {
         return model
     }
 

@@ -60,9 +60,9 @@ class PreviewActivity2 : BaseActivity2() {
         else -> SCREEN_ORIENTATION_PORTRAIT
     }
 
-    override fun getStatusBarView() = previewContainer.statusBar
+    override val statusBarView get() = previewContainer.statusBar
 
-    override fun getContainer(): View = previewContainer
+    override val container: View get() = previewContainer
 
-    override fun getBaseModel() = model
+    override val baseModel get() = model
 }

@@ -57,7 +57,7 @@ class PrintActivity : BaseActivity<ActivityPrintBinding>() {
 
     val model by viewModels<PrintActivityModel>()
 
-    override fun getBaseModel(): CoreModel = model
+    override val baseModel: CoreModel get() = model
 
     private lateinit var qySettingResult: ActivityResultLauncher<Intent>
 

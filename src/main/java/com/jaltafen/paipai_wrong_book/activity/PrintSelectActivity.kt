@@ -282,7 +282,7 @@ class PrintSelectActivity : BaseActivity<ActivityPrintSelectBinding>(), ContentA
         dialog.show(supportFragmentManager)
     }
 
-    override fun getBaseModel(): CoreModel {
+    override val baseModel: CoreModel get() {
         return model
     }
 

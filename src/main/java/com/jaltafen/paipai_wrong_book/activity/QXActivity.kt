@@ -20,10 +20,10 @@ import com.welvalor.wrongbook.core.extension.areNotificationsEnabled
 class QXActivity : BaseActivity2() {
 
     private val qxContainer by lazy { QXActivityContainer(this) }
-    override fun getStatusBarView(): View = qxContainer.statusBar
-    override fun getContainer(): View = qxContainer
+    override val statusBarView: View get() = qxContainer.statusBar
+    override val container: View get() = qxContainer
     private val model: QXActivityModel by viewModels<QXActivityModel>()
-    override fun getBaseModel(): CoreModel = model
+    override val baseModel: CoreModel get() = model
     private val setting by lazy {
         ArrayList<Setting>().apply {
             add(Setting(R.drawable.ic_mine_print, "推送通知", true, this@QXActivity.areNotificationsEnabled()))

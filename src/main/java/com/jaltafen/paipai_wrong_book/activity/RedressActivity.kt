@@ -117,15 +117,15 @@ class RedressActivity : BaseActivity2() {
         }
     }
 
-    override fun getStatusBarView(): View {
+    override val statusBarView: View get() {
         return redressContainer.statusBar
     }
 
-    override fun getContainer(): View {
+    override val container: View get() {
         return redressContainer
     }
 
-    override fun getBaseModel(): CoreModel {
+    override val baseModel: CoreModel get() {
         return model
     }
 

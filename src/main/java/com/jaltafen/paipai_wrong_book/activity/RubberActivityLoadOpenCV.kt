@@ -179,7 +179,7 @@ internal fun RubberActivity.loadOpenCVSetup(mainScope: CoroutineScope) {
                             // when not, capped at 255. For example, with adjustmentAmount 20, a
                             // value of 250 becomes 255 rather than 270.
                             arr[0] = min(arr[0] + (if (container_2.adjustContent.blue.isSelected) 1 else -1) * adjustmentAmount, 255.0)
-                            newMat.put(y, x, arr)
+                            newMat.put(y, x, *arr)
                         }
                     }
                     // binaryColumnPixelAspect is given a single-channel image here, the same as
@@ -218,7 +218,7 @@ internal fun RubberActivity.loadOpenCVSetup(mainScope: CoroutineScope) {
                             // raised when not, floored at 0. For example, with adjustmentAmount
                             // 20, a value of 10 becomes 0.
                             arr[2] = max(arr[2] + (if (container_2.adjustContent.red.isSelected) -1 else 1) * adjustmentAmount, 0.0)
-                            newMat.put(y, x, arr)
+                            newMat.put(y, x, *arr)
                         }
                     }
                     cvtColor(newMat, newMat, COLOR_RGB2GRAY) // 转回单通道

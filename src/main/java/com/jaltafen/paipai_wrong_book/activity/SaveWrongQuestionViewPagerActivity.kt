@@ -36,7 +36,7 @@ class SaveWrongQuestionViewPagerActivity : BaseActivity<ActivitySaveWrongQuestio
 
     private var mAdapter: SaveWrongQuestionAdapter3? = null
 
-    override fun getBaseModel(): CoreModel {
+    override val baseModel: CoreModel get() {
         return model
     }
 

@@ -32,7 +32,7 @@ import java.util.Calendar
 import java.util.Date
 
 class SelectActivity : BaseActivity2(), ContentAdapter13.Listener {
-    private val container by lazy { SelectActivityContainer(this) }
+    override val container by lazy { SelectActivityContainer(this) }
     private val model by viewModels<ProblemActivityModel>()
     private val adapter by lazy {
         ContentAdapter13(model.problem, this, {
@@ -270,17 +270,14 @@ class SelectActivity : BaseActivity2(), ContentAdapter13.Listener {
         }).show(supportFragmentManager)
     }
 
-    override fun getStatusBarView(): View {
+    override val statusBarView: View get() {
         return container.statusBar
     }
 
-    override fun getBaseModel(): CoreModel {
+    override val baseModel: CoreModel get() {
         return model
     }
 
-    override fun getContainer(): View {
-        return container
-    }
 
     override fun onContentClick(problem: GetWrongProblemList.GetWrongProblemItem) {
         // The adjusted count is superseded right after by refreshAllSelector, which recounts from

@@ -33,11 +33,11 @@ class SettingActivity : BaseActivity2() {
         )
     }
 
-    override fun getStatusBarView(): View = containerView.statusBar
+    override val statusBarView: View get() = containerView.statusBar
 
-    override fun getContainer(): View = containerView
+    override val container: View get() = containerView
 
-    override fun getBaseModel(): CoreModel = model
+    override val baseModel: CoreModel get() = model
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -33,7 +33,7 @@ class SmsActivity : BaseActivity<ActivitySmsBinding>() {
      */
     private val quick by lazy { intent.getBooleanExtra("quick",true) }
 
-    override fun getBaseModel(): CoreModel = model
+    override val baseModel: CoreModel get() = model
     private lateinit var codeResult:ActivityResultLauncher<Intent>
 
     private fun showAgreement(url:String){

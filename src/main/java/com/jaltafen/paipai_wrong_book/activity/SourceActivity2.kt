@@ -19,11 +19,10 @@ import com.jaltafen.paipai_wrong_book.model.SourceActivity2Model
  */
 class SourceActivity2 : BaseActivity2(), ContentAdapter7.Listener {
 
-    private val container by lazy { SourceActivity2Container(this) }
+    override val container by lazy { SourceActivity2Container(this) }
     val model by viewModels<SourceActivity2Model>()
-    override fun getStatusBarView() = container.statusBar
-    override fun getBaseModel() = model
-    override fun getContainer() = container
+    override val statusBarView get() = container.statusBar
+    override val baseModel get() = model
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

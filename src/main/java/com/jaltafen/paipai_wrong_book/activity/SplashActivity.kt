@@ -124,6 +124,6 @@ class SplashActivity: BaseActivity<ActivitySplashBinding>() {
         super.onDestroy()
     }
 
-    override fun getBaseModel(): CoreModel =model
+    override val baseModel: CoreModel get() =model
 
 }

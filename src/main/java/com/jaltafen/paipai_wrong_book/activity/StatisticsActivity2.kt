@@ -17,15 +17,15 @@ class StatisticsActivity2:BaseActivity2() {
     private val model:StatisticsActivity2Model by viewModels()
     private var home = false
 
-    override fun getStatusBarView(): View {
+    override val statusBarView: View get() {
         return layout.statusBar
     }
 
-    override fun getBaseModel(): CoreModel {
+    override val baseModel: CoreModel get() {
         return model
     }
 
-    override fun getContainer(): View {
+    override val container: View get() {
         return layout
     }
 

@@ -23,15 +23,15 @@ class SubjectActivity:BaseActivity2(),SubjectAdapter.Listener {
     private val layout by lazy { SubjectActivityContainer(this) }
     val model:SubjectActivityModel by viewModels()
 
-    override fun getStatusBarView(): View {
+    override val statusBarView: View get() {
         return layout.statusBar
     }
 
-    override fun getBaseModel(): CoreModel {
+    override val baseModel: CoreModel get() {
         return model
     }
 
-    override fun getContainer(): View {
+    override val container: View get() {
         return layout
     }
 

@@ -75,11 +75,11 @@ class SubjectManagementActivity : BaseActivity2(), SubjectAdapter2.Listener {
         }
     }
 
-    override fun getStatusBarView() = subjectContainer.statusBar
+    override val statusBarView get() = subjectContainer.statusBar
 
-    override fun getBaseModel() = model
+    override val baseModel get() = model
 
-    override fun getContainer() = subjectContainer
+    override val container get() = subjectContainer
 
     override fun onResume() {
         super.onResume()

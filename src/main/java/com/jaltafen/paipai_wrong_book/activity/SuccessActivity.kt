@@ -122,7 +122,7 @@ class SuccessActivity : BaseActivity<ActivitySuccessBinding>() {
         finish()
     }
 
-    override fun getBaseModel(): CoreModel = model
+    override val baseModel: CoreModel get() = model
 
     private fun check(): Boolean {
         val addCalendarDate = MMKVUtils.getString("ADD_CALENDAR_EVENT_DATE", "") ?: ""

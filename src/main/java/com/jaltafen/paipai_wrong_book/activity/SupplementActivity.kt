@@ -23,7 +23,7 @@ import com.xulin.display.extension.dp
 import com.xulin.drawable.RoundRectDrawable
 
 class SupplementActivity : BaseActivity<ActivitySupplementBinding>() {
-    override fun getBaseModel(): CoreModel = model
+    override val baseModel: CoreModel get() = model
     private var save = false
     private val model: SupplementActivityModel by viewModels()
     private var maxLength = ""

@@ -192,7 +192,7 @@ class TakeAndAnswerActivity : BaseActivity<ActivityTakeAndAnswerBinding>() {
         }
     }
 
-    override fun getBaseModel(): CoreModel? {
+    override val baseModel: CoreModel? get() {
         return model
     }
 

@@ -66,7 +66,7 @@ class TestActivity : BaseActivity<ActivityTestBinding>() {
      * same instance to BaseActivity.
      */
     private val model: TakeAndAnswerActivityModel by viewModels()
-    override fun getBaseModel(): CoreModel {
+    override val baseModel: CoreModel get() {
         return model
     }
 

@@ -85,15 +85,15 @@ class TitleDetailActivity : BaseActivity2() {
         }
     }
 
-    override fun getStatusBarView(): View {
+    override val statusBarView: View get() {
         return titleContainer.statusBar
     }
 
-    override fun getBaseModel(): CoreModel {
+    override val baseModel: CoreModel get() {
         return model
     }
 
-    override fun getContainer(): View {
+    override val container: View get() {
         return titleContainer
     }
 

@@ -116,11 +116,11 @@ class TitleDetailActivity2 : BaseActivity2() {
         }
     }
 
-    override fun getStatusBarView(): View {
+    override val statusBarView: View get() {
         return container.statusBar
     }
 
-    override fun getBaseModel(): CoreModel {
+    override val baseModel: CoreModel get() {
         return model
     }
 

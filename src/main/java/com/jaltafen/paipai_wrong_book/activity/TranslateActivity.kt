@@ -132,7 +132,7 @@ class TranslateActivity : BaseActivity<ActivityTranslateBinding>() {
         viewBinding.tvResult.text = sb2
     }
 
-    override fun getBaseModel(): CoreModel {
+    override val baseModel: CoreModel get() {
         return model
     }
 

@@ -17,15 +17,15 @@ class TutorialActivity : BaseActivity2() {
     }
     val model: TutorialActivityModel by viewModels()
 
-    override fun getStatusBarView(): View {
+    override val statusBarView: View get() {
         return tutorialContainer.statusBar
     }
 
-    override fun getBaseModel(): CoreModel {
+    override val baseModel: CoreModel get() {
         return model
     }
 
-    override fun getContainer(): View {
+    override val container: View get() {
         return tutorialContainer
     }
 

@@ -13,7 +13,7 @@ import com.jaltafen.paipai_wrong_book.model.UnsubscribeActivityModel
 
 class UnsubscribeActivity : BaseActivity<ActivityUnsubscribeBinding>() {
     private val model: UnsubscribeActivityModel by viewModels()
-    override fun getBaseModel(): CoreModel = model
+    override val baseModel: CoreModel get() = model
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -22,7 +22,7 @@ class UpdateLabelActivity : BaseActivity2() {
     lateinit var gradeResult: ActivityResultLauncher<Intent>
     lateinit var subjectResult: ActivityResultLauncher<Intent>      // 科目
     lateinit var sourceResult: ActivityResultLauncher<Intent>       // 来源
-    private val container by lazy {
+    override val container by lazy {
         UpdateLabelActivityContainer(this)
     }
     val model: UpdateLabelActivityModel by viewModels()
@@ -33,7 +33,7 @@ class UpdateLabelActivity : BaseActivity2() {
     var remark = ""
     var remarkPicture = ""
 
-    override fun getStatusBarView(): View {
+    override val statusBarView: View get() {
         return container.statusBar
     }
 
@@ -232,11 +232,8 @@ class UpdateLabelActivity : BaseActivity2() {
         })
     }
 
-    override fun getBaseModel(): CoreModel {
+    override val baseModel: CoreModel get() {
         return model
     }
 
-    override fun getContainer(): View {
-        return container
-    }
 }

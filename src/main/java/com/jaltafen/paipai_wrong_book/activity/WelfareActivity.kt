@@ -150,7 +150,7 @@ class WelfareActivity : BaseActivity<ActivityWelfareBinding>() {
 
     }
 
-    override fun getBaseModel(): CoreModel {
+    override val baseModel: CoreModel get() {
         return model
     }
 

@@ -100,7 +100,7 @@ class WrongProblemActivity :
         }
     }
 
-    override fun getBaseModel(): CoreModel {
+    override val baseModel: CoreModel get() {
         return model
     }
 

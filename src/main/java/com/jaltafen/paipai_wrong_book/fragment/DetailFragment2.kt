@@ -49,7 +49,7 @@ class DetailFragment2 : BaseFragment() {
      */
     internal val model by activityViewModels<TitleDetailActivity3Model>()
 
-    override fun getBaseModel(): CoreModel {
+    override val baseModel: CoreModel get() {
         return model
     }
 

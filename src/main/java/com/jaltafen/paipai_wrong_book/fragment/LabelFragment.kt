@@ -52,7 +52,7 @@ class LabelFragment: BaseFragment() {
     /**
      * The fragment-scoped model is handed to the base class rather than the shared activity model.
      */
-    override fun getBaseModel(): CoreModel {
+    override val baseModel: CoreModel get() {
         return model
     }
 

@@ -80,7 +80,7 @@ class ProblemFragment(val problem: Problem2) : BaseFragment() {
     private val customAdapter by lazy { LabelAdapter3(model.custom, customAdapterListener()) }
 
 
-    override fun getBaseModel(): CoreModel {
+    override val baseModel: CoreModel get() {
         return model
     }
 
