@@ -193,7 +193,7 @@ class TakeAndAnswerActivity : BaseActivity<ActivityTakeAndAnswerBinding>() {
         }
     }
 
-    override fun getBaseModel(): CoreModel? {
+    override val baseModel: CoreModel? get() {
         return model
     }
 
