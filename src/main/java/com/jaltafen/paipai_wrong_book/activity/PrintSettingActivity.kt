@@ -10,12 +10,13 @@ import com.jaltafen.paipai_wrong_book.base.BaseActivity2
 import com.jaltafen.paipai_wrong_book.base.CoreModel
 import com.jaltafen.paipai_wrong_book.bean.Setting
 import com.jaltafen.paipai_wrong_book.container.PrintSettingActivityContainer
+import com.jaltafen.paipai_wrong_book.mmkv.userVip
 import com.jaltafen.paipai_wrong_book.model.PrintSettingActivityModel
 import com.jaltafen.paipai_wrong_book.response.Setting.Selected
 
 /**
- * 打印设置（设置页、打印预览页）：组卷打印时显示哪些内容，每个开关改动后立即保存。
- * 有改动时返回带 data，打印预览页据此重新生成试卷。
+ * 打印设置（设置页、打印预览页）：打印模板（高级模板限 VIP）和组卷打印时显示哪些内容，
+ * 每项改动后立即保存。有改动时返回带 data，打印预览页据此重新生成试卷。
  */
 class PrintSettingActivity : BaseActivity2() {
 
@@ -41,12 +42,33 @@ class PrintSettingActivity : BaseActivity2() {
      */
     private var pageSize = 1
 
+    /**
+     * The template: 1 the VIP one, 2 the normal one.
+     */
+    private var template = 2
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         container.back.setOnClickListener { onBackPressed() }
         container.content.adapter = SettingAdapter(rows) { save() }
+        container.template.vip.setOnClickListener {
+            // The VIP template is for members only.
+            if (!userVip) {
+                PayVipActivity.start(mActivity)
+            } else if (template != 1) {
+                template = 1
+                save()
+            }
+        }
+        container.template.normal.setOnClickListener {
+            if (template != 2) {
+                template = 2
+                save()
+            }
+        }
         model.setting.observe(this) {
             pageSize = it.pageSize ?: 1
+            template = if (it.model == 1) 1 else 2
             // The *Show switches hide a part only at 0; the place, original picture and size
             // switches are on only at 1 (as the print layout reads them).
             rows[0].selected = it.answerShow != 0
@@ -58,15 +80,19 @@ class PrintSettingActivity : BaseActivity2() {
             rows[6].selected = it.numberShow != 0
             rows[7].selected = it.stemSize == 1
             container.content.adapter?.notifyDataSetChanged()
+            refreshTemplate()
         }
+        refreshTemplate()
         model.getSetting()
     }
 
     private fun save() {
         // The adapter changed the row's flag; the row is redrawn here.
         container.content.adapter?.notifyDataSetChanged()
+        refreshTemplate()
         model.setSetting(
             Selected(
+                template,
                 pageSize,
                 rows[0].flag(),
                 rows[1].flag(),
@@ -81,6 +107,14 @@ class PrintSettingActivity : BaseActivity2() {
     }
 
     private fun Setting.flag() = if (selected) 1 else 0
+
+    /**
+     * The chosen template's name is blue.
+     */
+    private fun refreshTemplate() {
+        container.template.vip.content.setTextColor(if (template == 1) 0xFF296CD6.toInt() else 0xFF000000.toInt())
+        container.template.normal.content.setTextColor(if (template == 2) 0xFF296CD6.toInt() else 0xFF000000.toInt())
+    }
 
     override fun onBackPressed() {
         if (model.changed) setResult(RESULT_OK, Intent())

@@ -9,12 +9,13 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.jaltafen.paipai_wrong_book.R
+import com.jaltafen.paipai_wrong_book.view.ItemSelectTemplateView
 import com.jaltafen.paipai_wrong_book.view.TitleTextView
 import com.xulin.display.extension.dp
 import com.xulin.extension.setLayoutParams
 
 /**
- * Print settings: the white title band and the list of on/off rows under it.
+ * Print settings: the white title band, the template choice and the list of on/off rows under it.
  */
 class PrintSettingActivityContainer(context: Context, attrs: AttributeSet? = null) : ViewGroup(context, attrs) {
 
@@ -36,6 +37,8 @@ class PrintSettingActivityContainer(context: Context, attrs: AttributeSet? = nul
 
     private val titleBackground by lazy { View(context).apply { setBackgroundColor(Color.WHITE) } }
 
+    val template by lazy { ItemSelectTemplateView(context).apply { setBackgroundColor(Color.WHITE) } }
+
     val content by lazy {
         RecyclerView(context).apply {
             overScrollMode = View.OVER_SCROLL_NEVER
@@ -51,6 +54,7 @@ class PrintSettingActivityContainer(context: Context, attrs: AttributeSet? = nul
         addView(statusBar)
         addView(back)
         addView(title)
+        addView(template)
         addView(content)
     }
 
@@ -60,7 +64,10 @@ class PrintSettingActivityContainer(context: Context, attrs: AttributeSet? = nul
         measureChildren(widthMeasureSpec, heightMeasureSpec)
         val bandHeight = statusBar.measuredHeight + title.measuredHeight + 24.dp + 24.dp
         measureChild(titleBackground.setLayoutParams(measuredWidth, bandHeight), widthMeasureSpec, heightMeasureSpec)
-        measureChild(content.setLayoutParams(measuredWidth, measuredHeight - bandHeight), widthMeasureSpec, heightMeasureSpec)
+        measureChild(
+            content.setLayoutParams(measuredWidth, measuredHeight - bandHeight - 8.dp - template.measuredHeight),
+            widthMeasureSpec, heightMeasureSpec
+        )
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
@@ -71,6 +78,8 @@ class PrintSettingActivityContainer(context: Context, attrs: AttributeSet? = nul
         val backTop = title.top + (title.measuredHeight - back.measuredHeight) / 2
         back.layout(38.dp, backTop, 38.dp + back.measuredWidth, backTop + back.measuredHeight)
         titleBackground.layout(0, 0, titleBackground.measuredWidth, titleBackground.measuredHeight)
-        content.layout(0, titleBackground.bottom, content.measuredWidth, titleBackground.bottom + content.measuredHeight)
+        val templateTop = titleBackground.bottom + 8.dp
+        template.layout(0, templateTop, template.measuredWidth, templateTop + template.measuredHeight)
+        content.layout(0, template.bottom, content.measuredWidth, template.bottom + content.measuredHeight)
     }
 }

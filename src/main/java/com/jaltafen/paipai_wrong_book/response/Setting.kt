@@ -6,6 +6,7 @@ package com.jaltafen.paipai_wrong_book.response
  */
 class Setting {
     data class Selected(
+        val model: Int,
         val pageSize: Int,
         val answerShow: Int,
         val answerShowPlace: Int,
