@@ -53,14 +53,21 @@ class SearchActivity : BaseActivity2(), ContentAdapter18.Listener {
     }
 
     override fun onContentClick(content: Content10) {
-        // A search over everything tells each result's group by its typeId (same numbers).
-        val type = when (if (model.type != 0) model.type else content.type) {
+        val type = when (model.type) {
             1 -> "history"
             2 -> "error"
             3 -> "formula"
             4 -> "expand"
             5 -> "tips"
-            else -> "error"
+            // A search over everything tells each result's group by its typeId, the position of
+            // the group's entry on the learn tab.
+            else -> when (content.type) {
+                0 -> "formula"
+                1 -> "expand"
+                2 -> "tips"
+                3 -> "history"
+                else -> "error"
+            }
         }
         FilePreviewActivity.start(mActivity, type, content.id, content.des)
     }
