@@ -1,7 +1,6 @@
 package com.jaltafen.paipai_wrong_book.view
 
 import android.content.Context
-import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
@@ -10,12 +9,8 @@ import android.util.AttributeSet
 import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import com.bumptech.glide.Glide
-import com.google.zxing.BarcodeFormat
-import com.google.zxing.EncodeHintType
-import com.google.zxing.qrcode.QRCodeWriter
 import com.jaltafen.paipai_wrong_book.bean.VipPaper
 import com.xulin.display.extension.dp
 import com.xulin.extension.setLayoutParams
@@ -23,10 +18,8 @@ import com.xulin.extension.setLayoutParams
 /**
  * One question of the VIP print layout, as tall as its parent makes it. The left column (444dp,
  * the width the print model measures against) holds the question, its pictures, the answer and
- * its pictures; the right column holds the QR code of content.id (the paper name in Base64 and the
- * question's index, which the home page's scan opens for correcting), the date, source, knowledge
- * point, mastery stars and the error reasons. With content.fill the space under the answer is
- * ruled for writing.
+ * its pictures; the right column holds the date, source, knowledge point, mastery stars and the
+ * error reasons. With content.fill the space under the answer is ruled for writing.
  */
 internal class PaperQuestionView(context: Context, private val star: StarView, attrs: AttributeSet? = null) :
     ViewGroup(context, attrs) {
@@ -35,7 +28,6 @@ internal class PaperQuestionView(context: Context, private val star: StarView, a
     private val problemPictures by lazy { List(3) { picture() } }
     private val answer by lazy { text(12f) }
     private val answerPictures by lazy { List(3) { picture() } }
-    private val code by lazy { AppCompatImageView(context) }
     private val date by lazy { text(11f) }
     private val source by lazy { text(11f) }
     private val knowledge by lazy { text(11f) }
@@ -58,7 +50,6 @@ internal class PaperQuestionView(context: Context, private val star: StarView, a
         problemPictures.forEach { addView(it) }
         addView(answer)
         answerPictures.forEach { addView(it) }
-        addView(code)
         addView(date)
         addView(source)
         addView(knowledge)
@@ -86,7 +77,6 @@ internal class PaperQuestionView(context: Context, private val star: StarView, a
         answer.visibility = if (content.answer == null) View.GONE else View.VISIBLE
         showPictures(answerPictures, content.answerPicture)
 
-        code.setImageBitmap(qrCode(content.id, 100.dp))
         date.text = "日期：${content.date}"
         source.text = "来源：${content.source}"
         source.visibility = if (content.source.isEmpty()) View.GONE else View.VISIBLE
@@ -122,12 +112,6 @@ internal class PaperQuestionView(context: Context, private val star: StarView, a
         }
     }
 
-    private fun qrCode(text: String, size: Int): Bitmap {
-        val matrix = QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, size, size, mapOf(EncodeHintType.MARGIN to 0))
-        val pixels = IntArray(size * size) { if (matrix.get(it % size, it / size)) Color.BLACK else Color.WHITE }
-        return Bitmap.createBitmap(pixels, size, size, Bitmap.Config.ARGB_8888)
-    }
-
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         val left = 444.dp
         val right = 196.dp
@@ -136,7 +120,6 @@ internal class PaperQuestionView(context: Context, private val star: StarView, a
         (problemPictures + answerPictures).forEach {
             it.setLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
-        code.setLayoutParams(100.dp, 100.dp)
         listOf(date, source, knowledge, masteryTitle, reason).forEach {
             it.setLayoutParams(right, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
@@ -164,7 +147,7 @@ internal class PaperQuestionView(context: Context, private val star: StarView, a
 
         top = 20.dp
         val metaLeft = measuredWidth - 30.dp - 196.dp
-        listOf<View>(code, date, source, knowledge, masteryTitle, star, reason).forEach {
+        listOf<View>(date, source, knowledge, masteryTitle, star, reason).forEach {
             if (it.visibility == View.GONE) return@forEach
             it.layout(metaLeft, top, metaLeft + it.measuredWidth, top + it.measuredHeight)
             top = it.bottom + 10.dp
