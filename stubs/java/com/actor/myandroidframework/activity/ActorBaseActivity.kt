@@ -1,9 +1,11 @@
 // Stand-in for MyAndroidFrameWork's com.actor.myandroidframework.activity.ActorBaseActivity (library not
-// served): an AppCompatActivity with mActivity (itself) and the screen orientation it asks for in onCreate.
+// served): an AppCompatActivity with mActivity (itself), the screen orientation it asks for in onCreate,
+// and the getText/isEmpty helpers its subclasses call on their input fields.
 package com.actor.myandroidframework.activity
 
 import android.content.pm.ActivityInfo
 import android.os.Bundle
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 
 open class ActorBaseActivity : AppCompatActivity() {
@@ -23,4 +25,18 @@ open class ActorBaseActivity : AppCompatActivity() {
      * The orientation requested in onCreate; portrait unless overridden.
      */
     open fun getScreenOrientation(): Int = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+
+    /**
+     * The text of a TextView, or of anything else as a string; "" for null.
+     */
+    fun getText(obj: Any?): String = when (obj) {
+        null -> ""
+        is TextView -> obj.text?.toString() ?: ""
+        else -> obj.toString()
+    }
+
+    /**
+     * Whether any of objs has no text (see getText).
+     */
+    fun isEmpty(vararg objs: Any?): Boolean = objs.any { getText(it).isEmpty() }
 }

@@ -95,7 +95,7 @@ class AddActivity2 : BaseActivity<ActivityAdd2Binding>() {
                 }
             } else {
                 // A region made here has no position or path yet.
-                region = NewPatOcrCutQuestionBean.Region(boundingBox, position = null, path = null).apply {
+                region = NewPatOcrCutQuestionBean.Region(boundingBox, null, null).apply {
                     boundingBoxInt = cropRect
                 }
             }

@@ -43,7 +43,7 @@ class BorderActivity : BaseActivity2() {
     //试卷
     private val paperModel by viewModels<PaperActivityModel>()
 
-    @SuppressLint("NotifyDataSetChanged")
+    @delegate:SuppressLint("NotifyDataSetChanged")
     private val adapter by lazy {
         // First callback reopens AddActivity with the tapped box for editing. Second callback
         // recounts selections and redraws the pager.
@@ -188,11 +188,11 @@ class BorderActivity : BaseActivity2() {
                     }
                     //保存
                     SaveDialog2(model.paperName, paperModel.gradeId, paperModel.subjectId, { n, gi, gn, si, sn ->
-                        paperModel.paperName = n
-                        paperModel.gradeId = gi
-                        paperModel.gradeName = gn
-                        paperModel.subjectId = si
-                        paperModel.subjectName = sn
+                        paperModel.paperName = n.orEmpty()
+                        paperModel.gradeId = gi.orEmpty()
+                        paperModel.gradeName = gn.orEmpty()
+                        paperModel.subjectId = si.orEmpty()
+                        paperModel.subjectName = sn.orEmpty()
                         model.papers.forEach { paper ->
                             paper.border.forEach {
                                 if (it.selected) {
@@ -214,11 +214,11 @@ class BorderActivity : BaseActivity2() {
                     }) { n, gi, gn, si, sn ->
                         showLoading()
 
-                        paperModel.paperName = n
-                        paperModel.gradeId = gi
-                        paperModel.gradeName = gn
-                        paperModel.subjectId = si
-                        paperModel.subjectName = sn
+                        paperModel.paperName = n.orEmpty()
+                        paperModel.gradeId = gi.orEmpty()
+                        paperModel.gradeName = gn.orEmpty()
+                        paperModel.subjectId = si.orEmpty()
+                        paperModel.subjectName = sn.orEmpty()
                         problems.forEach {
                             it.gradeId = paperModel.gradeId
                             it.subjectId = paperModel.subjectId
@@ -243,7 +243,7 @@ class BorderActivity : BaseActivity2() {
                                         "更多",
                                         source.contents.size
                                     ) {
-                                        problemModel.problem.sourceId = this.id
+                                        problemModel.problem.sourceId = it.id
                                     }
                                 }
                             },
@@ -365,7 +365,7 @@ class BorderActivity : BaseActivity2() {
                                             "更多",
                                             source.contents.size
                                         ) {
-                                            problemModel.problem.sourceId = this.id
+                                            problemModel.problem.sourceId = it.id
                                         }
                                     }
                                 },

@@ -35,7 +35,7 @@ class BorderActivity2 : BaseActivity<ActivityBorder2Binding>() {
         // count and the pager.
         PictureAdapter2(model.papers, { index, border ->
             model.papers.getOrNull(index)?.let {
-                val i = AddActivity2.getIntent(mActivity, it.sourcePath, it.binaryPath, viewBinding.stvYt.isSelected, NewPatOcrCutQuestionBean.Region().apply {
+                val i = AddActivity2.getIntent(mActivity, it.sourcePath, it.binaryPath, viewBinding.stvYt.isSelected, NewPatOcrCutQuestionBean.Region(null, null, null).apply {
                     position = border.position
                     boundingBoxInt = border.boundingBoxInt
                 })
@@ -92,7 +92,7 @@ class BorderActivity2 : BaseActivity<ActivityBorder2Binding>() {
                 ToasterUtils.warning("请先框选需要的题目")
                 return@setOnClickListener
             }
-            val regions = NewPatOcrCutQuestionBean(regions = arrayListOf())
+            val regions = NewPatOcrCutQuestionBean(null, null, regions = arrayListOf())
             for (paper in model.papers) {
                 val colorBitmap = ImageUtils.getBitmap(paper.sourcePath)
                 val binaryBitmap = ImageUtils.getBitmap(paper.binaryPath)
@@ -101,7 +101,7 @@ class BorderActivity2 : BaseActivity<ActivityBorder2Binding>() {
                     // Borders without a box are skipped. A region only gets the path of each image
                     // that decoded.
                     if (border.selected && border.boundingBoxInt != null) {
-                        val region = NewPatOcrCutQuestionBean.Region()
+                        val region = NewPatOcrCutQuestionBean.Region(null, null, null)
 
                         if (colorBitmap != null) {
                             val clipBitmap = ImageUtils.clip(colorBitmap, border.boundingBoxInt!!.left, border.boundingBoxInt!!.top, border.boundingBoxInt!!.width(), border.boundingBoxInt!!.height())

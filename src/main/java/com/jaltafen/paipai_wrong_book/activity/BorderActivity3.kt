@@ -108,10 +108,10 @@ class BorderActivity3 : BaseActivity<ActivityBorder3Binding>() {
         viewBinding.stvSure.setOnClickListener {
             if (mode == 0) {
                 val newPatOcrCutQuestionBean = NewPatOcrCutQuestionBean(
-                    pageNum1 = null, pageNum2 = null, regions = arrayListOf()
+                    figures = null, qRegions = null, regions = arrayListOf()
                 )
                 val region = NewPatOcrCutQuestionBean.Region(
-                    binaryPath = null, quType = 0.0, colorPath = null
+                    boundingBox = null, score = 0.0, segment = null
                 )
                 val cropPoints = viewBinding.includeSmartCrop.root.cropPoints
                 val cropRect = viewBinding.includeSmartCrop.root.cropRect

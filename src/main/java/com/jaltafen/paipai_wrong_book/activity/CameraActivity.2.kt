@@ -165,7 +165,7 @@ class CameraActivity : BaseActivity<ActivityCameraBinding>() {
 
             // Selects the strip item whose mode matches the launch mode. Matching is by mode, not
             // position, because the list order depends on reviewMode.
-            switchAdapter.list.forEachIndexed { index, switchType ->
+            switchAdapter.getList().forEachIndexed { index, switchType ->
                 if (mode == switchType.mode) {
                     switchAdapter.selectedIndex=index
                     this.layoutManager?.scrollToPosition(index)
@@ -181,7 +181,7 @@ class CameraActivity : BaseActivity<ActivityCameraBinding>() {
                             ?.let { snapView ->
                                 switchAdapter.selectedIndex = switchLayoutManager.getPosition(snapView)
                                 switchAdapter.notifyDataSetChanged()
-                                val switchType = switchAdapter.list[switchAdapter.selectedIndex]
+                                val switchType = switchAdapter.getList()[switchAdapter.selectedIndex]
                                 val action = switchType.actionName
                                 switchCapture(action)
                             }
@@ -820,7 +820,7 @@ class CameraActivity : BaseActivity<ActivityCameraBinding>() {
         } else {
             val hintDialog = HintDialog_tc_2btn("存储权限",
                 "“" + AppUtils.getAppName() + "”请求存储权限用于选取图片, 请您同意权限, 否则该功能将不可用。",
-                onConfirm = {
+                sureListener = {
                     XXPermissions.with(this)
                         .permission("android.permission.READ_MEDIA_IMAGES")
                         .request(object : OnPermissionCallback {

@@ -106,7 +106,7 @@ class CodeActivity : BaseActivity2() {
                             ActivityUtils.finishAllActivities()
                             MainActivity.startActivity(mActivity)
                         }, {
-                            ToasterUtils.warning(message)
+                            ToasterUtils.warning(it.message)
                             // Hides the overlay on failure so the code can be edited and
                             // resubmitted.
                             codeContainer.loading.isVisible = false

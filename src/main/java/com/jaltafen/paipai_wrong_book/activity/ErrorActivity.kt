@@ -64,7 +64,7 @@ class ErrorActivity : BaseActivity2(), ContentAdapter19.Listener {
             // The pull-to-refresh spinner is cleared at once instead of waiting for the load to
             // finish.
             errorContainer.refresh.isRefreshing = false
-            model.loadContent()
+            model.getContent_2()
         }
         // 选择答习年级
         errorContainer.grade.setOnClickListener {
@@ -72,11 +72,11 @@ class ErrorActivity : BaseActivity2(), ContentAdapter19.Listener {
             if (model.grade.isEmpty()) return@setOnClickListener
             SelectSinglePopup2("年级", model.grade, this) {
                 // Picking the already selected option does nothing, so there is no extra reload.
-                if (model.gradeId != this.id) {
-                    model.gradeId = this.id
+                if (model.gradeId != it.id) {
+                    model.gradeId = it.id
                     model.gradeDes.value =
-                        if (this.des == "全部") "全部年级" else this.des
-                    model.loadContent()
+                        if (it.des == "全部") "全部年级" else it.des
+                    model.getContent_2()
                 }
             }.showAsDropDown(errorContainer.line)
         }
@@ -84,11 +84,11 @@ class ErrorActivity : BaseActivity2(), ContentAdapter19.Listener {
         errorContainer.subject.setOnClickListener {
             if (model.subject.isEmpty()) return@setOnClickListener
             SelectSinglePopup2("科目", model.subject, this) {
-                if (model.subjectId != this.id) {
-                    model.subjectId = this.id
+                if (model.subjectId != it.id) {
+                    model.subjectId = it.id
                     model.subjectDes.value =
-                        if (this.des == "全部") "全部科目" else this.des
-                    model.loadContent()
+                        if (it.des == "全部") "全部科目" else it.des
+                    model.getContent_2()
                 }
             }.showAsDropDown(errorContainer.line)
         }
@@ -96,12 +96,12 @@ class ErrorActivity : BaseActivity2(), ContentAdapter19.Listener {
         errorContainer.edition.setOnClickListener {
             if (model.edition.isEmpty()) return@setOnClickListener
             SelectSinglePopup2("教材", model.edition, this) {
-                if (model.editionId != this.id) {
-                    model.editionId = this.id
+                if (model.editionId != it.id) {
+                    model.editionId = it.id
                     // Unlike grade and subject, "全部" here falls back to the "教材版本" label.
                     model.editionDes.value =
-                        if (this.des == "全部") "教材版本" else this.des
-                    model.loadContent()
+                        if (it.des == "全部") "教材版本" else it.des
+                    model.getContent_2()
                 }
             }.showAsDropDown(errorContainer.line)
         }
@@ -121,7 +121,7 @@ class ErrorActivity : BaseActivity2(), ContentAdapter19.Listener {
         super.onResume()
         // Runs on every return to the screen, including right after onCreate, so the list also
         // picks up changes made on other screens.
-        model.loadContent()
+        model.getContent_2()
     }
 
     override fun onContentClick(content: Content11) {

@@ -51,7 +51,7 @@ class ExpandActivity : BaseActivity2(), ContentAdapter20.Listener {
             // The refresh spinner is cleared at once. The load finishes when contentSuccess fires,
             // and its observer calls hideLoading.
             expandContainer.refresh.isRefreshing = false
-            model.getContent()
+            model.getContent_2()
         }
 
         // Selecting a different grade updates the filter label and reloads the list
@@ -67,7 +67,7 @@ class ExpandActivity : BaseActivity2(), ContentAdapter20.Listener {
                     // belongs to.
                     if (it.des == "全部")  model.gradeDes.value = "全部年级"
                     else model.gradeDes.value = it.des
-                    model.getContent()
+                    model.getContent_2()
                 }
             }
             popup.showAsDropDown(expandContainer.line)
@@ -81,7 +81,7 @@ class ExpandActivity : BaseActivity2(), ContentAdapter20.Listener {
                     model.subjectId = it.id
                     if (it.des == "全部") model.subjectDes.value = "全部科目"
                     else model.subjectDes.value = it.des
-                    model.getContent()
+                    model.getContent_2()
                 }
             }
             popup.showAsDropDown(expandContainer.line)
@@ -99,7 +99,7 @@ class ExpandActivity : BaseActivity2(), ContentAdapter20.Listener {
         super.onResume()
         // Content is first loaded here, not in onCreate, and is reloaded every time the screen
         // comes back to the foreground.
-        model.getContent()
+        model.getContent_2()
     }
 
     override fun onContentClick(content: Content12) {

@@ -107,7 +107,7 @@ class FilePreviewActivity :  BaseActivity2() {
         }
         // Details are fetched only after the observer is registered, so the first result updates
         // the mask and the reader.
-        model.fetchDetails()
+        model.getDetails()
     }
 
     override val statusBarView: View? get() = container.statusBar

@@ -376,7 +376,7 @@ class FilterActivity:BaseActivity2() {
                     // The second-to-last entry is dropped and the new one is put at the front, so
                     // the list length stays the same.
                     model.grade.removeAt(model.grade.size - 2)
-                    model.grade.add(0, Content(id, null, des, null, false, true))
+                    model.grade.add(0, Content(id, "", des, "", false, true))
                     model.gradeSuccess.value = true
                 }
             }
@@ -401,7 +401,7 @@ class FilterActivity:BaseActivity2() {
                     // so the list does not grow.
                     if (have) {
                         model.source.removeAt(model.source.size - 2)
-                        model.source.add(0, Content(id, null, des, null, false, true))
+                        model.source.add(0, Content(id, "", des, "", false, true))
                     }
                     model.sourceSuccess.value = true
                 }
@@ -417,7 +417,7 @@ class FilterActivity:BaseActivity2() {
                     if (model.knowledge.size > 1) {
                         model.knowledge.removeAt(model.knowledge.size - 2)
                     }
-                    model.knowledge.add(0, Content(id, null, des, null, false, true))
+                    model.knowledge.add(0, Content(id, "", des, "", false, true))
                     model.knowledgeSuccess.value = true
                 }
             }
@@ -457,7 +457,7 @@ class FilterActivity:BaseActivity2() {
         // These calls run after the observers are attached, so the updates they post rebind the
         // adapters.
         model.checkLabel()
-        model.getSource_2()
+        model.getSource()
     }
 
     /**

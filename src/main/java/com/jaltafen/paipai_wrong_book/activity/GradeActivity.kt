@@ -78,8 +78,8 @@ class GradeActivity() : BaseActivity<ActivityGrade2Binding>() {
         viewBinding.customView.setOnClickListener {
             InputDialog2("", "请输入名称", autoClose = true) {
                 model.addAdultCheck(
-                    gradeId = "c8e03bf8c02c4ebeac62c923e0fc3bd5",
-                    introduceContent = it
+                    id = "c8e03bf8c02c4ebeac62c923e0fc3bd5",
+                    name = it
                 )
             }
                 .show(supportFragmentManager)

@@ -48,7 +48,7 @@ class HistoryActivity : BaseActivity2(), ContentAdapter18.Listener {
             // The pull spinner is stopped at once; the load indicator is cleared by hideLoading
             // when content arrives.
             container.refresh.isRefreshing = false
-            model.getContent()
+            model.getContent_2()
         }
 
         container.grade.setOnClickListener {
@@ -59,16 +59,16 @@ class HistoryActivity : BaseActivity2(), ContentAdapter18.Listener {
             SelectSinglePopup2("年级", grade, this) {
                 // Re-picking the current option does nothing, so no request is sent for an
                 // unchanged filter.
-                if (model.gradeId != id) {
-                    model.gradeId = id
+                if (model.gradeId != it.id) {
+                    model.gradeId = it.id
                     // The generic "全部" option is shown with a label specific to this filter
                     // instead.
-                    if (des == "全部") {
+                    if (it.des == "全部") {
                         model.gradeDes.value="全部年级"
                     } else {
-                        model.gradeDes.value = des
+                        model.gradeDes.value = it.des
                     }
-                    model.getContent()
+                    model.getContent_2()
                 }
             }.showAsDropDown(container.line)
         }
@@ -78,14 +78,14 @@ class HistoryActivity : BaseActivity2(), ContentAdapter18.Listener {
 
             val subject = model.subject
             SelectSinglePopup2("科目", subject, this) {
-                if (model.subjectId != id) {
-                    model.subjectId = id
-                    if (des == "全部") {
+                if (model.subjectId != it.id) {
+                    model.subjectId = it.id
+                    if (it.des == "全部") {
                         model.subjectDes.value="全部科目"
                     } else {
-                        model.subjectDes.value=des
+                        model.subjectDes.value=it.des
                     }
-                    model.getContent()
+                    model.getContent_2()
                 }
             }.showAsDropDown(container.line)
         }
@@ -95,14 +95,14 @@ class HistoryActivity : BaseActivity2(), ContentAdapter18.Listener {
 
             val area = model.area
             SelectSinglePopup2("地区", area, this) {
-                if (model.areaId != id) {
-                    model.areaId = id
-                    if (des == "全部") {
+                if (model.areaId != it.id) {
+                    model.areaId = it.id
+                    if (it.des == "全部") {
                         model.areaDes.value="所在地区"
                     } else {
-                        model.areaDes.value=des
+                        model.areaDes.value=it.des
                     }
-                    model.getContent()
+                    model.getContent_2()
                 }
             }.showAsDropDown(container.line)
         }
@@ -121,7 +121,7 @@ class HistoryActivity : BaseActivity2(), ContentAdapter18.Listener {
         super.onResume()
         // Runs after onCreate as well, so this is both the first load and the refresh on return
         // from preview or search; onCreate never calls getContent itself.
-        model.getContent()
+        model.getContent_2()
     }
 
     override val statusBarView: View get() {

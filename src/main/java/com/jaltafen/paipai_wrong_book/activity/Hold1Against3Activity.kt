@@ -35,10 +35,10 @@ class Hold1Against3Activity : BaseActivity<ActivityHold1Against3Binding>() {
 
     private val mAdapter by lazy {
         Hold1Against3Adapter({
-            onContentClick(this)
+            onContentClick(it)
         }) {
             // A null stemId is passed as an empty string.
-            ProblemDialog2.show(supportFragmentManager, stemId ?: "")
+            ProblemDialog2.show(supportFragmentManager, it.stemId ?: "")
         }
     }
 
@@ -133,13 +133,13 @@ class Hold1Against3Activity : BaseActivity<ActivityHold1Against3Binding>() {
 
         viewBinding.date.setOnClickListener { view ->
             SelectSinglePopup2("生成时间", model.dateSelect, this, null) {
-                if (des == "全部") {
+                if (it.des == "全部") {
                     viewBinding.date.name.setRequestLayoutText("生成时间")
                     model.startDate = ""
                     model.endDate = ""
                     getData(true)
-                } else if (des == "7天内") {
-                    viewBinding.date.name.setRequestLayoutText(des)
+                } else if (it.des == "7天内") {
+                    viewBinding.date.name.setRequestLayoutText(it.des)
                     val now = getDate()
                     val calendar = Calendar.getInstance()
                     // If today's string cannot be parsed, the current Date is used instead, so
@@ -152,8 +152,8 @@ class Hold1Against3Activity : BaseActivity<ActivityHold1Against3Binding>() {
                     model.startDate = getDateFormat("-").format(calendar.time)
                     model.endDate = now
                     getData(true)
-                } else if (des == "30天内") {
-                    viewBinding.date.name.setRequestLayoutText(des)
+                } else if (it.des == "30天内") {
+                    viewBinding.date.name.setRequestLayoutText(it.des)
                     val now = getDate()
                     val calendar = Calendar.getInstance()
                     calendar.time = getDateFormat("-").parse(now) ?: Date()
@@ -181,9 +181,9 @@ class Hold1Against3Activity : BaseActivity<ActivityHold1Against3Binding>() {
             SelectSinglePopup("科目", model.subjectSelect, this, null, {}, {
                 // Picking the subject already in use does nothing. A new subject reloads labels
                 // and refreshes the list from page one.
-                if (model.subjectId != id) {
-                    model.subjectId = id
-                    model.subjectName = des
+                if (model.subjectId != it.id) {
+                    model.subjectId = it.id
+                    model.subjectName = it.des
                     model.subjectNameRefresh.value = model.subjectName
                     model.getLabel()
                     getData(true)
@@ -202,7 +202,7 @@ class Hold1Against3Activity : BaseActivity<ActivityHold1Against3Binding>() {
                     model.source = ""
                     // Ids are comma-joined, so ids 3 and 5 give "3,5". Names are concatenated with
                     // no separator.
-                    forEachIndexed { i, content ->
+                    it.forEachIndexed { i, content ->
                         if (i > 0) {
                             model.source += ","
                         }

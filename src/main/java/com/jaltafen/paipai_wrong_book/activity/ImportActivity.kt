@@ -45,19 +45,19 @@ class ImportActivity : BaseActivity2() {
             arrayListOf(
                 Content(
                     des = "来自微信",
-                    drawable = R.drawable.ic_camera_import_paper_wx,
+                    iconUrlInt = R.drawable.ic_camera_import_paper_wx,
                 ),
                 Content(
-                    des = "来自QQ", drawable = R.drawable.ic_camera_import_paper_qq
+                    des = "来自QQ", iconUrlInt = R.drawable.ic_camera_import_paper_qq
                 ),
                 Content(
-                    des = "来自钉钉", drawable = R.drawable.ic_camera_import_paper_dingding
+                    des = "来自钉钉", iconUrlInt = R.drawable.ic_camera_import_paper_dingding
                 ),
                 Content(
-                    des = "来自手机", drawable = R.drawable.ic_camera_import_paper_phone
+                    des = "来自手机", iconUrlInt = R.drawable.ic_camera_import_paper_phone
                 ),
                 Content(
-                    des = "来自WPS", drawable = R.drawable.ic_camera_import_paper_wps
+                    des = "来自WPS", iconUrlInt = R.drawable.ic_camera_import_paper_wps
                 )
             )
         ) {
@@ -222,7 +222,7 @@ class ImportActivity : BaseActivity2() {
                     val intent = Intent(Intent.ACTION_OPEN_DOCUMENT_TREE)
                     intent.flags =
                         Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION or
-                                Intent.FLAG_PERSISTABLE_URI_PERMISSION or
+                                Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION or
                                 Intent.FLAG_GRANT_PREFIX_URI_PERMISSION
                     // uri here is the DocumentFile's own uri
                     intent.putExtra(

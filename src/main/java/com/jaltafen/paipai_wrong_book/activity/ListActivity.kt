@@ -42,15 +42,15 @@ class ListActivity : BaseActivity2() {
         ContentAdapter3(contents) {
             // Word files are passed through model.word first, and the receiver it provides is what
             // gets opened.
-            if (type == 2) {
+            if (it.type == 2) {
                 model.save {
-                    model.word(uri) {
+                    model.word(it.uri) {
                         Goto.byUriGotoPaper(this@ListActivity, this, false)
                     }
                 }
             }else{
                 model.save {
-                    Goto.byUriGotoPaper(this@ListActivity, uri, false)
+                    Goto.byUriGotoPaper(this@ListActivity, it.uri, false)
                 }
             }
         }
@@ -225,7 +225,7 @@ class ListActivity : BaseActivity2() {
                 val timeDate = getDateFormat("-").format(Date(lastModified))
                 val content = Content3(
                     type,
-                    img = img,
+                    icon = img,
                     name = fileNameStr,
                     size = size,
                     date = timeDate,

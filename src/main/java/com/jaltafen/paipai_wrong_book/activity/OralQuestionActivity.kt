@@ -65,9 +65,9 @@ class OralQuestionActivity: BaseActivity<ActivityOralQuestionBinding>() {
         val currentItem = getCurrentItem()
         val colorPath = currentItem?.colorPath
         val size = ImageUtils.getSize(colorPath)
-        model.bitmapWidth = size[0]
-        model.bitmapHeight = size[1]
-        LogUtils.error("bitmapWidth=${model.bitmapWidth}, bitmapHeight=${model.bitmapHeight}")
+        model.setBitmapWidth(size[0])
+        model.setBitmapHeight(size[1])
+        LogUtils.error("bitmapWidth=${model.getBitmapWidth()}, bitmapHeight=${model.getBitmapHeight()}")
         Glide.with(mActivity).load(colorPath).into(object : ImageViewTarget<Drawable?>(
             viewBinding.ivPic
         ) {
@@ -78,9 +78,9 @@ class OralQuestionActivity: BaseActivity<ActivityOralQuestionBinding>() {
                 viewBinding.ivPic.post {
                     viewBinding ?: return@post
                     viewBinding.ivPic ?: return@post
-                    model.imageWidth = viewBinding.ivPic.width
-                    model.imageHeight = viewBinding.ivPic.height
-                    LogUtils.error("imageWidth=${model.imageWidth}, imageHeight=${model.imageHeight}")
+                    model.setImageWidth(viewBinding.ivPic.width)
+                    model.setImageHeight(viewBinding.ivPic.height)
+                    LogUtils.error("imageWidth=${model.getImageWidth()}, imageHeight=${model.getImageHeight()}")
                 }
             }
         })
@@ -98,7 +98,7 @@ class OralQuestionActivity: BaseActivity<ActivityOralQuestionBinding>() {
                 rightCount = 0
                 wrongCount    = 0
                 unknownCount  = 0
-                model.data?.mathsInfo?.forEach {
+                model.getData()?.mathsInfo?.forEach {
                     if (it?.result == "right") {
                         rightCount++
                     } else if (it?.result == "wrong") {
@@ -109,7 +109,7 @@ class OralQuestionActivity: BaseActivity<ActivityOralQuestionBinding>() {
                 }
                 // The total is the list size, so it equals right + wrong + unknown, or 0 when
                 // there is no data.
-                viewBinding.tvTotal.text = "共识别${model.data?.mathsInfo?.size ?: 0}题"
+                viewBinding.tvTotal.text = "共识别${model.getData()?.mathsInfo?.size ?: 0}题"
                 viewBinding.tvCorrectCount.text = "正确" + rightCount
                 viewBinding.tvErrorCount.text = "错误" + wrongCount
                 dealResult()
@@ -125,7 +125,7 @@ class OralQuestionActivity: BaseActivity<ActivityOralQuestionBinding>() {
     private var unknownCount  = 0
 
     private fun dealResult() {
-        viewBinding.bcvContent.setInfo(model.data?.mathsInfo)
+        viewBinding.bcvContent.setInfo(model.getData()?.mathsInfo)
     }
 
     override val baseModel: CoreModel get() = model

@@ -453,16 +453,16 @@ class PaperActivity : BaseActivity2() {
     fun startAnimation() {
         // Distance that brings the bar from the top to the bottom edge of the pager. For example,
         // a 1200 px pager and a 40 px bar give 1160 px. Both heights are 0 before layout.
-        val y = ((paperContainer.content.measuredHeight - paperContainer.animation_2.measuredHeight * 1.0f))
-        paperContainer.animation_2.alpha = 1f
-        animator = ObjectAnimator.ofFloat(paperContainer.animation_2, "translationY", 0.0f, y).apply {
+        val y = ((paperContainer.content.measuredHeight - paperContainer.animation.measuredHeight * 1.0f))
+        paperContainer.animation.alpha = 1f
+        animator = ObjectAnimator.ofFloat(paperContainer.animation, "translationY", 0.0f, y).apply {
             addListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(p0: Animator) {
 
                 }
 
                 override fun onAnimationEnd(p0: Animator) {
-                    paperContainer.animation_2.alpha = 0f
+                    paperContainer.animation.alpha = 0f
                 }
 
                 override fun onAnimationCancel(p0: Animator) {

@@ -75,7 +75,7 @@ class PaperDetailActivity :
         }
 
         viewBinding.tvPrint.setOnClickListener {
-            PrintActivity.start(mActivity, title = model.title)
+            PrintActivity.start(mActivity, paperName = model.title)
         }
         viewBinding.tvRePaper.setOnClickListener {
             startActivity(

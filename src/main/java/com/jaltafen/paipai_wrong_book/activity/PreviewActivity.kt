@@ -27,7 +27,7 @@ class PreviewActivity : BaseActivity<ActivityPreviewBinding>() {
                 startActivity(
                     Intent(mActivity, PaperActivity::class.java)
                         .putExtra("paperId", model.paperId)
-                        .putExtra("selectedIndex", index)
+                        .putExtra("selectedIndex", it.index)
                 )
             }
         }

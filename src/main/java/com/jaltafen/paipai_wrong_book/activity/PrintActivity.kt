@@ -96,8 +96,8 @@ class PrintActivity : BaseActivity<ActivityPrintBinding>() {
             // builds one PaperView from normalContents.
             if (it == 1) {
                 viewBinding.llContent.removeAllViews()
-                val width = model.printPaperWidth
-                val height = model.printPaperHeight
+                val width = model.getPrintPaperWidth()
+                val height = model.getPrintPaperHeight()
                 var index = 0
                 // A "single" item fills one page. Any other item shares a page with the next item,
                 // whichever kind that is, so index advances by two. A last unpaired item gets null
@@ -125,8 +125,8 @@ class PrintActivity : BaseActivity<ActivityPrintBinding>() {
                 }
             }else {
                 viewBinding.llContent.removeAllViews()
-                val width = model.printPaperWidth
-                val height = model.printPaperHeight
+                val width = model.getPrintPaperWidth()
+                val height = model.getPrintPaperHeight()
                 val view = PaperView(viewBinding.llContent.context)
                 view.setInfo(model.name, model.normalContents,model.qyhc)
                 view.paperWidth = width
@@ -343,7 +343,7 @@ class PrintActivity : BaseActivity<ActivityPrintBinding>() {
                     outFile.delete()
                 }
                 outFile.createNewFile()
-                val height = model.printPaperHeight
+                val height = model.getPrintPaperHeight()
                 val document = PdfDocument()
                 // Any leftover height adds a page. For example, content 2500 px tall on 1000 px
                 // pages gives 2 pages, and the 500 px remainder makes it 3.
@@ -353,7 +353,7 @@ class PrintActivity : BaseActivity<ActivityPrintBinding>() {
                 }
                 repeat(pageCount) { index ->
                     val pageInfo = PdfDocument.PageInfo.Builder(
-                        model.printPaperWidth,
+                        model.getPrintPaperWidth(),
                         height,
                         pageCount
                     ).create()
@@ -393,7 +393,7 @@ class PrintActivity : BaseActivity<ActivityPrintBinding>() {
                 }
                 outFile.createNewFile()
 
-                val height = model.printPaperHeight
+                val height = model.getPrintPaperHeight()
 
                 val document = PdfDocument()
 
@@ -402,7 +402,7 @@ class PrintActivity : BaseActivity<ActivityPrintBinding>() {
                 viewBinding.llContent.forEach { view ->
                     val pageInfo = PdfDocument
                         .PageInfo
-                        .Builder(model.printPaperWidth, height, 1)
+                        .Builder(model.getPrintPaperWidth(), height, 1)
                         .create()
                     val page = document.startPage(pageInfo)
                     view.draw(page.canvas)

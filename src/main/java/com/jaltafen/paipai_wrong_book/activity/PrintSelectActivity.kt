@@ -42,14 +42,14 @@ class PrintSelectActivity : BaseActivity<ActivityPrintSelectBinding>(), ContentA
     val adapter by lazy {
         // The adapter is given model.problem itself, so every change to that list or its items
         // needs a notifyDataSetChanged here.
-        ContentAdapter13(model.problem, this, { problem ->
+        ContentAdapter13(model.problem, this, {
             if (getUserVip()) {
-                model.getSimilarProblem(problem)
+                model.getSimilarProblem(this)
             } else {
                 startActivity(Intent(mActivity, PayVipActivity::class.java))
             }
-        }, { problem ->
-            ProblemDialog2.show(supportFragmentManager, problem.stemId ?: "")
+        }, {
+            ProblemDialog2.show(supportFragmentManager, stemId ?: "")
         })
     }
 

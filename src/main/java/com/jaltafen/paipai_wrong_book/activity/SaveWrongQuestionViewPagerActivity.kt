@@ -65,7 +65,7 @@ class SaveWrongQuestionViewPagerActivity : BaseActivity<ActivitySaveWrongQuestio
             ActivityUtils.finishToActivity(PaperActivity2::class.java, false)
         }
         viewBinding.ivWrongQuestion.setOnClickListener {
-            val colorPath = model.currentRegion?.colorPath
+            val colorPath = model.getCurrentRegion()?.colorPath
             colorPath?.let {
                 mActivity.let { it1 ->
                     XPopup.Builder(it1)
@@ -102,7 +102,7 @@ class SaveWrongQuestionViewPagerActivity : BaseActivity<ActivitySaveWrongQuestio
         if (model.currentQuestionPosition < (model.patOcrCut?.regions?.size ?: 0)) {
             viewBinding.tvTitle.text = "错题(${model.currentQuestionPosition + 1}/${model.patOcrCut?.regions?.size ?: 1})"
 
-            Glide.with(this).load(model.currentRegion?.colorPath)
+            Glide.with(this).load(model.getCurrentRegion()?.colorPath)
                 .into(viewBinding.ivWrongQuestion)
 
             // A new adapter is built for each region, because datas2 holds that region's
@@ -111,8 +111,8 @@ class SaveWrongQuestionViewPagerActivity : BaseActivity<ActivitySaveWrongQuestio
                 val datas2 = model.datas2
                 mAdapter = SaveWrongQuestionAdapter3(
                     supportFragmentManager, datas2,
-                    model.currentRegion?.colorPath,
-                    model.currentRegion?.binaryPath
+                    model.getCurrentRegion()?.colorPath,
+                    model.getCurrentRegion()?.binaryPath
                 )
                 viewBinding.viewPager.adapter = mAdapter
             }
@@ -190,7 +190,7 @@ class SaveWrongQuestionViewPagerActivity : BaseActivity<ActivitySaveWrongQuestio
      * only while its id is empty and its path is non-null.
      */
     private fun uploadFile() {
-        model.currentRegion?.let {
+        model.getCurrentRegion()?.let {
             val colorPath = it.colorPath
             if (it.stemOldImgId.isNullOrEmpty() && colorPath != null) {
                 model.uploadFile(colorPath) {
@@ -199,9 +199,9 @@ class SaveWrongQuestionViewPagerActivity : BaseActivity<ActivitySaveWrongQuestio
                     // retrying forever. Width and height stay null.
                     val id = it?.url ?: (System.currentTimeMillis().toString() + "_${0}")
                     // Assumes currentRegion is still non-null when the upload callback fires.
-                    model.currentRegion!!.stemOldImgId = id
-                    model.currentRegion!!.stemOldImgWidth = it?.width
-                    model.currentRegion!!.stemOldImgHeight = it?.height
+                    model.getCurrentRegion()!!.stemOldImgId = id
+                    model.getCurrentRegion()!!.stemOldImgWidth = it?.width
+                    model.getCurrentRegion()!!.stemOldImgHeight = it?.height
                     uploadFile()
                 }
             } else {
@@ -210,9 +210,9 @@ class SaveWrongQuestionViewPagerActivity : BaseActivity<ActivitySaveWrongQuestio
                     model.uploadFile(binaryPath) {
                         // Same fallback, with suffix "_1" for the binary stem.
                         val id = it?.url ?: (System.currentTimeMillis().toString() + "_${1}")
-                        model.currentRegion!!.stemImgId = id
-                        model.currentRegion!!.stemImgWidth = it?.width
-                        model.currentRegion!!.stemImgHeight = it?.height
+                        model.getCurrentRegion()!!.stemImgId = id
+                        model.getCurrentRegion()!!.stemImgWidth = it?.width
+                        model.getCurrentRegion()!!.stemImgHeight = it?.height
                         uploadFile()
                     }
                 } else {
@@ -221,9 +221,9 @@ class SaveWrongQuestionViewPagerActivity : BaseActivity<ActivitySaveWrongQuestio
                         model.uploadFile(answerImgPath) {
                             // Same fallback, with suffix "_2" for the answer image.
                             val id = it?.url ?: (System.currentTimeMillis().toString() + "_${2}")
-                            model.currentRegion!!.answerOldImgId = id
-                            model.currentRegion!!.answerOldImgWidth = it?.width
-                            model.currentRegion!!.answerOldImgHeight = it?.height
+                            model.getCurrentRegion()!!.answerOldImgId = id
+                            model.getCurrentRegion()!!.answerOldImgWidth = it?.width
+                            model.getCurrentRegion()!!.answerOldImgHeight = it?.height
                             uploadFile()
                         }
                     } else {
@@ -247,7 +247,7 @@ class SaveWrongQuestionViewPagerActivity : BaseActivity<ActivitySaveWrongQuestio
 
                         val currentItem = viewBinding.viewPager.currentItem
 
-                        val otherAllQuestion = mutableListOf<NewPatOcrOcrQuestion2Bean.Question>()
+                        val otherAllQuestion = mutableListOf<NewPatOcrOcrQuestion2Bean.Question?>()
                         // Reads as (count ?: 0) > 2. Other pages' questions are sent only when the
                         // pager has at least three pages.
                         if (mAdapter?.count ?: 0 > 2) {

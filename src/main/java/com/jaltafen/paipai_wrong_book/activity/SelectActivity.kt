@@ -38,13 +38,13 @@ class SelectActivity : BaseActivity2(), ContentAdapter13.Listener {
         ContentAdapter13(model.problem, this, {
             // The similar-problem lookup is VIP only; other users are sent to the payment screen.
             if (userVip) {
-                model.getSimilarProblem(it)
+                model.getSimilarProblem(this)
             } else {
                 startActivity(Intent(mActivity, PayVipActivity::class.java))
             }
         }, {
             // A missing stem id is passed as an empty string.
-            ProblemDialog2.show(supportFragmentManager, it.stemId ?: "")
+            ProblemDialog2.show(supportFragmentManager, stemId ?: "")
         })
     }
     private lateinit var filterResult: ActivityResultLauncher<Intent>

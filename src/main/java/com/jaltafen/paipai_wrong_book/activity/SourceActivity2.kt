@@ -63,15 +63,15 @@ class SourceActivity2 : BaseActivity2(), ContentAdapter7.Listener {
         // The "添加标签" entry is an add-placeholder row, so it never takes part in selection.
         if ("添加标签" != content.des) {
             model.content.forEach {
-                it.realSelected = false
+                it.isRealSelected = false
                 it.childs?.forEach {
-                    it.selected = false
+                    it.isSelected = false
                 }
             }
             // parentIndex indexes model.content, so the tapped label's parent row is marked as
             // well.
-            model.content[content.parentIndex].realSelected = true
-            content.selected = true
+            model.content[content.parentIndex].isRealSelected = true
+            content.isSelected = true
             container.content.adapter?.notifyDataSetChanged()
         }
     }

@@ -72,7 +72,7 @@ class SubjectActivity:BaseActivity2(),SubjectAdapter.Listener {
         // changing the selection.
         if(label.des == "添加") {
             val dialog = InputDialog2("", "请输入科目名称") {
-                model.addSubject(AddSubject(sn = it))
+                model.addSubject(AddSubject(subjectName = it))
             }
             dialog.show(supportFragmentManager)
             return

@@ -111,7 +111,7 @@ class SuccessActivity : BaseActivity<ActivitySuccessBinding>() {
                 }
             }
         }
-        model.userVip
+        model.getUserVip()
     }
 
     /**

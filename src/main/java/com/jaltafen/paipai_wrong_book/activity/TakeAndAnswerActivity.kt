@@ -163,7 +163,7 @@ class TakeAndAnswerActivity : BaseActivity<ActivityTakeAndAnswerBinding>() {
                 setStartTicker(false)
                 viewBinding.stvReAnswer.setEnabled(true)
             } else {
-                model.newPatOcrUrlStreamSolution(it?.url) {
+                model.newPatOcrUrlStreamSolution(it?.url.orEmpty()) {
                     viewBinding.stvReAnswer.setEnabled(true)
                     if (it == null) {
                         setStartTicker(false)

@@ -44,7 +44,7 @@ class TestActivity : BaseActivity<ActivityTestBinding>() {
         "https://img.xkw.com/dksih/QBM/2020/6/18/2487252989247488/2492511001083904/STEM/f9b69c54-aa85-4e70-bc4d-b0590c08aa28.png",
     )
 
-    private val str2 = "若点D在反比例函数\$y=\\frac{k}{x}（{x＜0}）$的图像上求k的值\n\n由题意得：AC⊥OF，则∠DAO+∠OAD=90°，又∵∠BOD=90°∴∠BAD+∠OAD=9"
+    private val str2 = "若点D在反比例函数\$y=\\frac{k}{x}（{x＜0}）\$的图像上求k的值\n\n由题意得：AC⊥OF，则∠DAO+∠OAD=90°，又∵∠BOD=90°∴∠BAD+∠OAD=9"
     private val str3 =
         "这是一张显示了数学问题及其答案的图片。由于我无法直接查看或解析图像中的文本，因此不能提供对具体答案的评估。\n" +
                 "        不过我可以告诉你如何解决这类几何证明和计算的问题：\n" +
@@ -116,7 +116,7 @@ class TestActivity : BaseActivity<ActivityTestBinding>() {
     }
 
 
-    override fun onViewClicked(view: View) {
+    fun onViewClicked(view: View) {
         when (view.id) {
             R.id.btn4 -> {
                 // The value is read once so the flip and the toast both use the same starting

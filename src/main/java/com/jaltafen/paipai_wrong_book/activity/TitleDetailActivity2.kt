@@ -213,15 +213,15 @@ class TitleDetailActivity2 : BaseActivity2() {
         // titlePictureHeight and oldTitlePictures are read at the same index as titlePictures.
         // They need at least as many entries.
         if (model.titlePictures.size > 0) {
-            container.content.setPictureHeight(model.titlePictureHeight[0].toInt())
+            container.content.pictureHeight = model.titlePictureHeight[0].toInt()
             container.content.picture.setPath(model.oldTitlePictures[0])
         }
         if (model.titlePictures.size > 1) {
-            container.content.setPicture2Height(model.titlePictureHeight[1].toInt())
+            container.content.picture2Height = model.titlePictureHeight[1].toInt()
             container.content.picture2.setPath(model.oldTitlePictures[1])
         }
         if (model.titlePictures.size > 2) {
-            container.content.setPicture3Height(model.titlePictureHeight[2].toInt())
+            container.content.picture3Height = model.titlePictureHeight[2].toInt()
             container.content.picture3.setPath(model.oldTitlePictures[2])
         }
     }

@@ -102,12 +102,12 @@ class TranslateActivity : BaseActivity<ActivityTranslateBinding>() {
             model.newPatOcrOcrImgTranslation(it.colorPath) {
                 // The response is stored even when it failed, but dealResult only runs on success,
                 // so the texts keep their previous content after a failure.
-                this@TranslateActivity.data = this
+                this@TranslateActivity.data = it
                 LogUtils.error(GsonUtils.toJson(this@TranslateActivity.data))
-                if (isSuccess) {
+                if (it.isSuccess()) {
                     dealResult()
                 } else {
-                    ToasterUtils.warning(msg)
+                    ToasterUtils.warning(it.msg)
                 }
             }
         }

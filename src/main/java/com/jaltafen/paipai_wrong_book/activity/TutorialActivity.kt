@@ -45,13 +45,13 @@ class TutorialActivity : BaseActivity2() {
             // id and url come from the clicked item.
             tutorialContainer.content.adapter = TutorialAdapter(model.tutorial) {
                 // 调后台接口 记录观看次数
-                model.watch(id)
+                model.watch(it.id)
                 // mp4 links play in the TBS player when available, everything else in the web page
-                if (TbsVideo.canUseTbsPlayer(this@TutorialActivity) && url.contains(".mp4")) {
-                    TbsVideo.openVideo(this@TutorialActivity, url)
+                if (TbsVideo.canUseTbsPlayer(this@TutorialActivity) && it.url.contains(".mp4")) {
+                    TbsVideo.openVideo(this@TutorialActivity, it.url)
 
                 } else {
-                    WebVideoActivity.loadUrl(this@TutorialActivity, url, "播放视频")
+                    WebVideoActivity.loadUrl(this@TutorialActivity, it.url, "播放视频")
                 }
             }
         }

@@ -104,7 +104,7 @@ class UpdateLabelActivity : BaseActivity2() {
                 // list keeps its length. The list needs at least two entries, or removeAt gets a
                 // negative index and throws.
                 model.grade.removeAt(model.grade.size - 2)
-                model.grade.add(0, Content(id, des = des, clickable = true))
+                model.grade.add(0, Content(id, des = des, isSelected = true))
                 model.gradeSuccess.value = true
             }
         }
@@ -119,14 +119,14 @@ class UpdateLabelActivity : BaseActivity2() {
                 var flag = true
                 model.subject.forEach {
                     if (id == it.id) {
-                        it.selected = true
+                        it.isSelected = true
                         flag = false
                     } else
-                        it.selected = false
+                        it.isSelected = false
                 }
                 if (flag) {
                     model.subject.removeAt(model.subject.size - 2)
-                    model.subject.add(0, Content(id, des = des, clickable = true))
+                    model.subject.add(0, Content(id, des = des, isSelected = true))
                 }
                 model.subjectSuccess.value = true
                 // Label checks run again whenever the subject changes.
@@ -142,14 +142,14 @@ class UpdateLabelActivity : BaseActivity2() {
                 var flag = true
                 model.source.forEach {
                     if (id == it.id) {
-                        it.selected = true
+                        it.isSelected = true
                         flag = false
                     } else
-                        it.selected = false
+                        it.isSelected = false
                 }
                 if (flag) {
                     model.source.removeAt(model.source.size - 2)
-                    model.source.add(0, Content(id, des = des, clickable = true))
+                    model.source.add(0, Content(id, des = des, isSelected = true))
                 }
                 model.sourceSuccess.value = true
             }
@@ -189,13 +189,13 @@ class UpdateLabelActivity : BaseActivity2() {
             override fun onLabelClick(label: Content) {
                 // The "更多" chip opens the full picker; any other chip is selected directly.
                 if (label.des == "更多") {
-                    subjectResult.launch(SubjectActivity.getIntent(mActivity, isNewPaeper = true, subjectId = model.subjectId))
+                    subjectResult.launch(SubjectActivity.getIntent(mActivity, allSubject = true, id = model.subjectId))
                 } else {
                     model.subjectId = label.id
                     model.subjectName = label.des
                     model.subject.forEach {
                         // Single selection: every chip is cleared except the clicked one.
-                        it.selected = it.id == label.id
+                        it.isSelected = it.id == label.id
                     }
                     model.subjectSuccess.value = true
                     model.checkLabel()
@@ -213,7 +213,7 @@ class UpdateLabelActivity : BaseActivity2() {
                 } else {
                     model.sourceId = label.id
                     model.source.forEach {
-                        it.selected = it.id == label.id
+                        it.isSelected = it.id == label.id
                     }
                     model.sourceSuccess.value = true
                 }
@@ -225,7 +225,7 @@ class UpdateLabelActivity : BaseActivity2() {
             override fun onLabelClick(label: Content) {
                 model.masteryId = label.id
                 model.mastery.forEach {
-                    it.selected = it.id == label.id
+                    it.isSelected = it.id == label.id
                 }
                 model.masterySuccess.value = true
             }

@@ -190,7 +190,7 @@ class WelfareActivity : BaseActivity<ActivityWelfareBinding>() {
      * 5 only.
      */
     private fun refreshSignCount(count: Int) {
-        viewBinding.tvSignCount.text = "已累计签到： $count天"
+        viewBinding.tvSignCount.text = "已累计签到： ${count}天"
         viewBinding.ivSignDay1.isSelected = count >= 1
         viewBinding.ivSignDay5.isSelected = count >= 5
         viewBinding.ivSignDay7.isSelected = count >= 7

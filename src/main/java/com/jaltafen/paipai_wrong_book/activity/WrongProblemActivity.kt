@@ -405,12 +405,12 @@ class WrongProblemActivity :
                     }
                     "查看原图" -> {
                         model.xsyt = true
-                        adapter.setXsyt(true)
+                        adapter.xsyt = true
                         adapter.notifyDataSetChanged()
                     }
                     "关闭原图" -> {
                         model.xsyt = false
-                        adapter.setXsyt(false)
+                        adapter.xsyt = false
                         adapter.notifyDataSetChanged()
                     }
                 }

@@ -40,6 +40,12 @@ data class Paper5(
     var isOcrRectify2AndOcrErase: Boolean = false
 
     /**
+     * Cleared by PaperActivity once the local colour and binary pictures of its papers are made;
+     * like the flags above, not parcelled.
+     */
+    var matchPoint = true
+
+    /**
      * Border records have no marker of their own in the stream. They sit inline in the Paper5
      * stream, so a mismatch here shifts every later Paper5 field.
      */

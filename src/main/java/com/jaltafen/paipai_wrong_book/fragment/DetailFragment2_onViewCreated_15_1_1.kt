@@ -19,7 +19,7 @@ internal class DetailFragment2_onViewCreated_15_1_1(
      if (mActivity != null && mActivity is TitleDetailActivity2) {
       val activity = mActivity;
        activity.refreshPicture();
-       activity.container_2.content.scrollBy(0, -height);
+       activity.container.content.scrollBy(0, -height);
     }
 
      fragment.refresh();

@@ -304,16 +304,16 @@ class HomeFragment : BaseFragment2<FragmentHomeBinding>() {
                 .into(ivHead)
 
             if (isLogin) {
-                homeFragmentModel.getEfforts_2()
-                homeFragmentModel.getClassNotice_2()
+                homeFragmentModel.getEfforts()
+                homeFragmentModel.getClassNotice()
                 // getSubject_2 runs only from getSubjectWrongTopic's callback, so subjects load
                 // after that request finishes rather than alongside the other loads.
                 homeFragmentModel.getSubjectWrongTopic {
-                    homeFragmentModel.getSubject_2()
+                    homeFragmentModel.getSubject()
                 }
-                homeFragmentModel.getRecommend_2()
-                homeFragmentModel.getMonthStatistics_2()
-                homeFragmentModel.getPaper_2()
+                homeFragmentModel.getRecommend()
+                homeFragmentModel.getMonthStatistics()
+                homeFragmentModel.getPaper()
                 // without a nick name, show the phone number with its middle digits hidden
                 tvNickName.text = (userName.ifEmpty {
                     if (userPhone.isNotEmpty() && userPhone.length > 7) {
@@ -338,7 +338,7 @@ class HomeFragment : BaseFragment2<FragmentHomeBinding>() {
             } else {
                 // Subjects load even when logged out. The other home requests run only for a
                 // logged-in user.
-                homeFragmentModel.getSubject_2()
+                homeFragmentModel.getSubject()
                 Glide.with(mActivity)
                     .load(R.drawable.icon_crown_gray)
                     .into(ivVip)

@@ -37,7 +37,7 @@ class MonthFragment : BaseFragment2<FragmentMonthBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewBinding.tvDate.text = model.date
+        viewBinding.tvDate.text = model.getDate()
 
         // 标题点击后切换到对应页
         titleAdapter.positionChange.observe(viewLifecycleOwner) {
@@ -57,7 +57,7 @@ class MonthFragment : BaseFragment2<FragmentMonthBinding>() {
                 if (model.selectedIndex != position) {
                     model.selectedIndex = position
                     viewBinding.recyclerViewTitle.smoothScrollToPosition(position)
-                    titleAdapter.setSelectedPosition(position)
+                    titleAdapter.selectedPosition = position
                     // Redraws every title so the previously highlighted one is cleared too.
                     titleAdapter.notifyItemRangeChanged(0, model.titles.size)
 
@@ -96,13 +96,13 @@ class MonthFragment : BaseFragment2<FragmentMonthBinding>() {
             vibrator()
             model.lastMonth()
             // The date label is not observed, so it must be set again after each month change.
-            viewBinding.tvDate.text = model.date
+            viewBinding.tvDate.text = model.getDate()
         }
 
         viewBinding.tvNextMonth.setOnClickListener {
             vibrator()
             model.nextMonth()
-            viewBinding.tvDate.text = model.date
+            viewBinding.tvDate.text = model.getDate()
         }
 
         model.getSubject()
@@ -115,7 +115,7 @@ class MonthFragment : BaseFragment2<FragmentMonthBinding>() {
             // The result may be null. The list is passed through unchanged, and the subject id is
             // set after it.
             knowledgeAdapter.setList(it?.list)
-            knowledgeAdapter.setCurrentSubjectId(model.currentSubjectId)
+            knowledgeAdapter.setCurrentSubjectId(model.getCurrentSubjectId())
         }
     }
 

@@ -68,12 +68,12 @@ class PaperFragment : BaseFragment2<FragmentPaperBinding>() {
         viewBinding.tvSubject.setOnClickListener {
             val selectList = model.subjectSelect
             //先全部设置为未选中
-            selectList.forEach { it.selected = false }
+            selectList.forEach { it.isSelected = false }
             //再设置默认值
-            if(model.subjectId.isEmpty()) selectList.getOrNull(0)?.selected = true
+            if(model.subjectId.isEmpty()) selectList.getOrNull(0)?.isSelected = true
             else{
                 // Ids with no matching option are skipped, so stale ids leave nothing selected.
-                model.subjectId.forEach { ids -> selectList.firstOrNull { ids==it.id }?.selected = true }
+                model.subjectId.forEach { ids -> selectList.firstOrNull { ids==it.id }?.isSelected = true }
             }
 
             val subjectSelect = SelectMultiplePopup(
@@ -90,7 +90,7 @@ class PaperFragment : BaseFragment2<FragmentPaperBinding>() {
                     // with no separator.
                     model.subjectId = arrayListOf()
                     var des = ""
-                    forEach {
+                    it.forEach {
                         model.subjectId.add(it.id)
                         des += it.des
                     }
@@ -109,7 +109,7 @@ class PaperFragment : BaseFragment2<FragmentPaperBinding>() {
             val selectList = model.dateSelect
 
             SelectSinglePopup2("导入时间", selectList, requireActivity()) {
-                when(des){
+                when(it.des){
                     "全部"->{
                         viewBinding.tvDate.text = "导入时间"
                         model.startDate =""
@@ -117,7 +117,7 @@ class PaperFragment : BaseFragment2<FragmentPaperBinding>() {
                         getDatas(true)
                     }
                     "7天内"->{
-                        viewBinding.tvDate.text = des
+                        viewBinding.tvDate.text = it.des
                         val date = getDate()
                         val calendar = Calendar.getInstance()
                         // If parsing today's string fails, the current time is used instead, so
@@ -132,7 +132,7 @@ class PaperFragment : BaseFragment2<FragmentPaperBinding>() {
                         getDatas(true)
                     }
                     "30天内"->{
-                        viewBinding.tvDate.text = des
+                        viewBinding.tvDate.text = it.des
                         val date = getDate()
                         val calendar = Calendar.getInstance()
                         calendar.time = getDateFormat("-").parse(date)?: Date()
@@ -202,9 +202,9 @@ class PaperFragment : BaseFragment2<FragmentPaperBinding>() {
                             // Treated as a refresh, so the adapter data is replaced by the list
                             // passed to this callback, then the empty view and load-more state are
                             // recomputed.
-                            dealOnOk(true,this)
+                            dealOnOk(true,it)
                         }
-                    }, null)
+                    }, {})
                 dialog.show(childFragmentManager)
             }else{
                 model.showClose.value = true
@@ -224,7 +224,7 @@ class PaperFragment : BaseFragment2<FragmentPaperBinding>() {
         // When logged out no request is made and the list stays as it was.
         if(isLogin()){
             val page = BRVUtils.getPage(mAdapter, isRefresh ,model.pageSize)
-            model.getPaperList(page, { dealOnOk(isRefresh,this) }, { mAdapter.loadMoreModule.loadMoreFail() })
+            model.getPaperList(page, { dealOnOk(isRefresh,it) }, { mAdapter.loadMoreModule.loadMoreFail() })
         }
     }
 

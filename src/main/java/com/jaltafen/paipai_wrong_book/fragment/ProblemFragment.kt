@@ -261,10 +261,10 @@ class ProblemFragment(val problem: Problem2) : BaseFragment() {
                 // true only if no entry matched.
                 model.subject.forEach { e ->
                     if (id == e.id) {
-                        e.selected = true
+                        e.isSelected = true
                         needAdd = false
                     } else {
-                        e.selected = false
+                        e.isSelected = false
                     }
                 }
                 if (needAdd) {
@@ -273,7 +273,7 @@ class ProblemFragment(val problem: Problem2) : BaseFragment() {
                     // keeps its place. For example, with four entries the one at index 2 is
                     // dropped. This needs at least two entries, or removeAt gets a negative index.
                     model.subject.removeAt(model.subject.size - 2)
-                    model.subject.add(0, Content(id = id, des = des, selected = true))
+                    model.subject.add(0, Content(id = id, des = des, isSelected = true))
                 }
                 model.subjectSuccess.value = true
                 // The labels are re-checked after the subject changes, since subject is the only
@@ -291,17 +291,17 @@ class ProblemFragment(val problem: Problem2) : BaseFragment() {
                 var needAdd = true
                 model.source.forEach { e ->
                     if (id == e.id) {
-                        e.selected = true
+                        e.isSelected = true
                         needAdd = false
                     } else {
-                        e.selected = false
+                        e.isSelected = false
                     }
                 }
                 if (needAdd) {
                     model.source.removeAt(model.source.size - 2)
                     model.source.add(
                         0,
-                        Content(id = id, des = des, selected = true),
+                        Content(id = id, des = des, isSelected = true),
                     )
                 }
                 model.sourceSuccess.value = true
@@ -323,7 +323,7 @@ class ProblemFragment(val problem: Problem2) : BaseFragment() {
                     // size guard lets a one-entry list grow instead of throwing.
                     model.knowledge.removeAt(model.knowledge.size - 2)
                 }
-                model.knowledge.add(0, Content(id = id, des = des, selected = true))
+                model.knowledge.add(0, Content(id = id, des = des, isSelected = true))
                 model.knowledgeSuccess.value = true
             }
         }

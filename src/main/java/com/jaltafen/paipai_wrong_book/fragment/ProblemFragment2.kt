@@ -41,7 +41,7 @@ class ProblemFragment2: BaseFragment2<Fragment2ProblemBinding>() {
             }
         },{
             startActivity(Intent(mActivity, CorrectingActivity::class.java)
-                .putExtra("title",paperName)
+                .putExtra("title",it.paperName)
                 .putExtra("home",true))
         })
     }
@@ -78,7 +78,7 @@ class ProblemFragment2: BaseFragment2<Fragment2ProblemBinding>() {
         //选择生成时间
         viewBinding.date.setOnClickListener {
             SelectSinglePopup2("生成时间", model.dateSelect,mActivity,null,{
-                when(des){
+                when(it.des){
                     "全部"->{
                         viewBinding.date.text="生成时间"
                         model.startDate=""
@@ -86,7 +86,7 @@ class ProblemFragment2: BaseFragment2<Fragment2ProblemBinding>() {
                         getDatas(true)
                     }
                     "7天内"->{
-                        viewBinding.date.text=des
+                        viewBinding.date.text=it.des
                         val now = getDate()
                         val calendar = Calendar.getInstance()
                         // If the date text cannot be parsed, the current time is used instead.
@@ -101,7 +101,7 @@ class ProblemFragment2: BaseFragment2<Fragment2ProblemBinding>() {
                         getDatas(true)
                     }
                     "30天内"->{
-                        viewBinding.date.text=des
+                        viewBinding.date.text=it.des
                         val now = getDate()
                         val calendar = Calendar.getInstance()
                         calendar.time = getDateFormat("-").parse(now) ?: Date()
@@ -113,11 +113,11 @@ class ProblemFragment2: BaseFragment2<Fragment2ProblemBinding>() {
                     }
                     else->{
                         DateDialog.show(childFragmentManager,"请选择开始时间", "下一步"){
-                            val startDate=this
+                            val startDate=it
                             // The end date is asked for only after a start date has been picked.
                             DateDialog.show(childFragmentManager,"请选择结束时间", "完成"){
                                 model.startDate=startDate
-                                model.endDate=this
+                                model.endDate=it
                                 // The label joins the two dates with "-".
                                 viewBinding.date.text=model.startDate+"-"+model.endDate
                                 getDatas(true)
@@ -151,7 +151,7 @@ class ProblemFragment2: BaseFragment2<Fragment2ProblemBinding>() {
             },{
                 model.subjectId= arrayListOf()
                 var name=""
-                forEach {
+                it.forEach {
                     model.subjectId.add(it.id)
                     // Names are joined with no separator.
                     name+=it.des
@@ -168,8 +168,8 @@ class ProblemFragment2: BaseFragment2<Fragment2ProblemBinding>() {
                 viewBinding.state.text="批改状态"
                 model.stateId=""
             },{
-                viewBinding.state.text=des
-                model.stateId=id
+                viewBinding.state.text=it.des
+                model.stateId=it.id
             },{
                 getDatas(true)
             }).showAsDropDown(viewBinding.line)
@@ -180,8 +180,8 @@ class ProblemFragment2: BaseFragment2<Fragment2ProblemBinding>() {
                 viewBinding.mode.text="组卷方式"
                 model.modeId=""
             },{
-                viewBinding.mode.text=des
-                model.modeId=id
+                viewBinding.mode.text=it.des
+                model.modeId=it.id
             },{
                 getDatas(true)
             }).showAsDropDown(viewBinding.line)

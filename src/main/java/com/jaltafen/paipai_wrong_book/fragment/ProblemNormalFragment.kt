@@ -64,19 +64,19 @@ class ProblemNormalFragment : BaseFragment2<FragmentProblemNormalBinding>() {
 
     private val parentModel by activityViewModels<TitleDetailActivity3Model>()
 
-    private val subjectAdapter by lazy { LabelAdapter3(labelModel.subject, SubjectAdapterListener(this)) }
+    private val subjectAdapter by lazy { LabelAdapter3(labelModel.subject, ProblemNormalFragmentSubjectListener(this)) }
 
-    private val sourceAdapter by lazy { LabelAdapter3(labelModel.source, SourceAdapterListener(this)) }
+    private val sourceAdapter by lazy { LabelAdapter3(labelModel.source, SourceLabelListener(this)) }
 
-    private val masteryAdapter by lazy { LabelAdapter3(labelModel.mastery, MasteryAdapterListener(this)) }
+    private val masteryAdapter by lazy { LabelAdapter3(labelModel.mastery, MasteryLabelListener(this)) }
 
-    private val knowledgeAdapter by lazy { LabelAdapter3(labelModel.knowledge, KnowledgeAdapterListener(this)) }
+    private val knowledgeAdapter by lazy { LabelAdapter3(labelModel.knowledge, KnowledgeLabelListener(this)) }
 
-    private val reasonAdapter by lazy { LabelAdapter3(labelModel.reason, ReasonAdapterListener(this)) }
+    private val reasonAdapter by lazy { LabelAdapter3(labelModel.reason, ReasonLabelListener(this)) }
 
-    private val topicTypeAdapter by lazy { LabelAdapter3(labelModel.topicType, TopicTypeAdapterListener(this)) }
+    private val topicTypeAdapter by lazy { LabelAdapter3(labelModel.topicType, ProblemNormalFragmentTopicTypeListener(this)) }
 
-    private val customAdapter by lazy { LabelAdapter3(labelModel.custom, CustomAdapterListener(this)) }
+    private val customAdapter by lazy { LabelAdapter3(labelModel.custom, CustomLabelListener(this)) }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -523,15 +523,15 @@ class ProblemNormalFragment : BaseFragment2<FragmentProblemNormalBinding>() {
                         // of three leaves entries 0 and 2 in every list.
                         if (index == problem.problemPath.size - 1) {
                             problem.problemPath = problem.problemPath.dropLast(1)
-                            problem.problemPicture = problem.problemPicture.dropLast(1)
+                            problem.problemPicture = ArrayList(problem.problemPicture.dropLast(1))
                             problem.oldProblemPath = problem.oldProblemPath.dropLast(1)
-                            problem.oldProblemPicture = problem.oldProblemPicture.dropLast(1)
+                            problem.oldProblemPicture = ArrayList(problem.oldProblemPicture.dropLast(1))
                             problem.degree.removeLast()
                         } else {
                             problem.problemPath = problem.problemPath.filterIndexed { i, _ -> i != index }
-                            problem.problemPicture = problem.problemPicture.filterIndexed { i, _ -> i != index }
+                            problem.problemPicture = ArrayList(problem.problemPicture.filterIndexed { i, _ -> i != index })
                             problem.oldProblemPath = problem.oldProblemPath.filterIndexed { i, _ -> i != index }
-                            problem.oldProblemPicture = problem.oldProblemPicture.filterIndexed { i, _ -> i != index }
+                            problem.oldProblemPicture = ArrayList(problem.oldProblemPicture.filterIndexed { i, _ -> i != index })
                             problem.degree.removeAt(index)
                         }
                         refreshProblem()
@@ -943,7 +943,7 @@ class ProblemNormalFragment : BaseFragment2<FragmentProblemNormalBinding>() {
      */
     fun save(time: Long = 0) {
         GlobalScope.launch(Dispatchers.IO) {
-            saveNormal(time, this@ProblemNormalFragment)
+            saveAfterDelay(time)
         }
     }
 }

@@ -131,7 +131,7 @@ class RegionSelectWrongSubjectFragment : BaseFragment2<FragmentRegionSelectWrong
             patOcrCut = NewPatOcrCutQuestionBean(
                     null,
                     null,
-                    ArrayList<NewPatOcrCutQuestionBean.Region>().apply {
+                    ArrayList<NewPatOcrCutQuestionBean.Region?>().apply {
                         add(NewPatOcrCutQuestionBean.Region(
                                 "379,909,1401,909,1401,1172,379,1172",
                                 0.567, null)
@@ -186,7 +186,7 @@ class RegionSelectWrongSubjectFragment : BaseFragment2<FragmentRegionSelectWrong
         // set info
         viewBinding.bcvContent.setInfo(
                 model.patOcrCut?.regions,
-                onRegionEditClick = {
+                regionEditClickListener = {
                     onRegionEditClick(it)
                 },
         )

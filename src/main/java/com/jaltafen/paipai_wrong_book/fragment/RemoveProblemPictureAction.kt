@@ -8,9 +8,9 @@ internal class RemoveProblemPictureAction(
     override fun invoke() {
         // These five lists are index-aligned, so each must drop the same index, or later pictures
         // pair with the wrong entries.
-        problem.problemPath.removeAt(index)
+        problem.problemPath = problem.problemPath.filterIndexed { i, _ -> i != index }
         problem.problemPicture.removeAt(index)
-        problem.oldProblemPath.removeAt(index)
+        problem.oldProblemPath = problem.oldProblemPath.filterIndexed { i, _ -> i != index }
         problem.oldProblemPicture.removeAt(index)
         problem.degree.removeAt(index)
         fragment.refreshProblem()

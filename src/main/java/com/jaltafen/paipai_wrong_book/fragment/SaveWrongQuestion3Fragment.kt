@@ -91,20 +91,20 @@ class SaveWrongQuestion3Fragment : BaseFragment2<FragmentSaveWrongQuestion3Bindi
     /**
      * This is never null: it is "" until OCR text exists.
      */
-    override val content: String
-        get() = originOcr ?: ""
-    override val answer: String
-        get() = viewBinding.etAnswers.text.toString()
-    override val analysis: String?
-        get() = null
-    override val knowledge: String?
-        get() = null
-    override val remark: String?
-        get() = viewBinding.etRemark.text.toString()
-    override val knowledgeList: MutableList<NewPatOcrOcrQuestion2Bean.Question.Knowledge>?
-        get() = null
-    override val baseModel: CoreModel
-        get() = model
+    override fun getContent(): String
+        = originOcr ?: ""
+    override fun getAnswer(): String
+        = viewBinding.etAnswers.text.toString()
+    override fun getAnalysis(): String?
+        = null
+    override fun getKnowledge(): String?
+        = null
+    override fun getRemark(): String?
+        = viewBinding.etRemark.text.toString()
+    override fun getKnowledgeList(): MutableList<NewPatOcrOcrQuestion2Bean.Question.Knowledge>?
+        = null
+    override fun getBaseModel(): CoreModel
+        = model
 
     companion object {
         @JvmStatic

@@ -46,23 +46,23 @@ class SaveWrongQuestion4Fragment : BaseFragment2<FragmentSaveWrongQuestion4Bindi
     /**
      * This page only shows the image and has no recognised text, so the content is always empty.
      */
-    override val content: String
-        get() = ""
-    override val answer: String
-        get() = viewBinding.etAnswers.text.toString()
-    override val analysis: String?
-        get() = null
-    override val knowledge: String?
-        get() = null
-    override val remark: String?
-        get() = viewBinding.etRemark.text.toString()
-    override val knowledgeList: MutableList<NewPatOcrOcrQuestion2Bean.Question.Knowledge>?
-        get() = null
+    override fun getContent(): String
+        = ""
+    override fun getAnswer(): String
+        = viewBinding.etAnswers.text.toString()
+    override fun getAnalysis(): String?
+        = null
+    override fun getKnowledge(): String?
+        = null
+    override fun getRemark(): String?
+        = viewBinding.etRemark.text.toString()
+    override fun getKnowledgeList(): MutableList<NewPatOcrOcrQuestion2Bean.Question.Knowledge>?
+        = null
     /**
      * No view model backs this page, so callers must handle null.
      */
-    override val baseModel: CoreModel?
-        get() = null
+    override fun getBaseModel(): CoreModel?
+        = null
 
     companion object {
         @JvmStatic

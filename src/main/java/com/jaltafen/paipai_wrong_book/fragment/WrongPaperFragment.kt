@@ -20,8 +20,8 @@ class WrongPaperFragment : BaseFragment2<FragmentWrongPaperBinding>()
     private val paperModel: PaperFragmentModel by activityViewModels()
     var paperSubject=""
 
-    override val baseModel: CoreModel
-        get() = problemModel
+    override fun getBaseModel(): CoreModel
+        = problemModel
 
     private val titles = arrayOf("试卷", "错题卷")
 

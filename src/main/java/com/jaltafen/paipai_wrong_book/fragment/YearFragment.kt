@@ -47,7 +47,7 @@ class YearFragment :
                 if (model.selectedIndex != position) {
                     model.selectedIndex = position
                     viewBinding.recyclerViewTitle.smoothScrollToPosition(position)
-                    titleAdapter.setSelectedPosition(position)
+                    titleAdapter.selectedPosition = position
                     // Every title is rebound, not just the new one, so the previously selected
                     // title loses its highlight too.
                     titleAdapter.notifyItemRangeChanged(0, model.titles.size)
@@ -115,7 +115,7 @@ class YearFragment :
     private fun newPatQuestionGetWeakness() {
         model.newPatQuestionGetWeakness {
             knowledgeAdapter.setList(it?.list)
-            knowledgeAdapter.setCurrentSubjectId(model.currentSubjectId)
+            knowledgeAdapter.setCurrentSubjectId(model.getCurrentSubjectId())
         }
     }
 
