@@ -943,7 +943,7 @@ class ProblemNormalFragment : BaseFragment2<FragmentProblemNormalBinding>() {
      */
     fun save(time: Long = 0) {
         GlobalScope.launch(Dispatchers.IO) {
-            saveAfterDelay(time)
+            this@ProblemNormalFragment.saveAfterDelay(time)
         }
     }
 }

@@ -52,6 +52,7 @@ import org.opencv.android.StaticHelper
 import org.opencv.android.Utils
 import org.opencv.core.Mat
 import org.opencv.imgproc.Imgproc
+import com.jaltafen.paipai_wrong_book.utils.Global
 
 class PaperActivityModel(application: Application) : SubjectModel(application) {
 
@@ -134,7 +135,7 @@ class PaperActivityModel(application: Application) : SubjectModel(application) {
                 val requestBody = builder.build()
                 // 构造请求
                 val request: Request = Request.Builder()
-                    .url("http://scan-a.example:8012/photo")
+                    .url(Global.host("http://scan-a.example:8012/photo"))
                     .post(requestBody)
                     .build()
                 val okHttpClient = RetrofitClient.okhttpClient16Seconds
@@ -266,7 +267,7 @@ class PaperActivityModel(application: Application) : SubjectModel(application) {
             val requestBody = builder.build()
             // 构造请求
             val request: Request = Request.Builder()
-                .url("http://scan-a.example:8012/photo")
+                .url(Global.host("http://scan-a.example:8012/photo"))
                 .post(requestBody)
                 .build()
 
@@ -339,7 +340,7 @@ class PaperActivityModel(application: Application) : SubjectModel(application) {
             val requestBody = builder.build()
             // 构造请求
             val request: Request = Request.Builder()
-                .url("http://scan-b.example:8013/ocr")
+                .url(Global.host("http://scan-b.example:8013/ocr"))
                 .post(requestBody)
                 .build()
             val okHttpClient = RetrofitClient.okhttpClient16Seconds
