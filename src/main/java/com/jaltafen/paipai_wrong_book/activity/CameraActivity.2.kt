@@ -165,7 +165,7 @@ class CameraActivity : BaseActivity<ActivityCameraBinding>() {
 
             // Selects the strip item whose mode matches the launch mode. Matching is by mode, not
             // position, because the list order depends on reviewMode.
-            switchAdapter.list.forEachIndexed { index, switchType ->
+            switchAdapter.getList().forEachIndexed { index, switchType ->
                 if (mode == switchType.mode) {
                     switchAdapter.selectedIndex=index
                     this.layoutManager?.scrollToPosition(index)
@@ -181,7 +181,7 @@ class CameraActivity : BaseActivity<ActivityCameraBinding>() {
                             ?.let { snapView ->
                                 switchAdapter.selectedIndex = switchLayoutManager.getPosition(snapView)
                                 switchAdapter.notifyDataSetChanged()
-                                val switchType = switchAdapter.list[switchAdapter.selectedIndex]
+                                val switchType = switchAdapter.getList()[switchAdapter.selectedIndex]
                                 val action = switchType.actionName
                                 switchCapture(action)
                             }

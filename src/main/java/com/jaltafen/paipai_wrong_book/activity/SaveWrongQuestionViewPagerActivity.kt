@@ -247,7 +247,7 @@ class SaveWrongQuestionViewPagerActivity : BaseActivity<ActivitySaveWrongQuestio
 
                         val currentItem = viewBinding.viewPager.currentItem
 
-                        val otherAllQuestion = mutableListOf<NewPatOcrOcrQuestion2Bean.Question>()
+                        val otherAllQuestion = mutableListOf<NewPatOcrOcrQuestion2Bean.Question?>()
                         // Reads as (count ?: 0) > 2. Other pages' questions are sent only when the
                         // pager has at least three pages.
                         if (mAdapter?.count ?: 0 > 2) {
