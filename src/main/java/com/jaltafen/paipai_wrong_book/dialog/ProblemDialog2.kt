@@ -35,7 +35,6 @@ class ProblemDialog2(private val stemId: String) :
     MyBaseDialogFragment(MATCH_PARENT, ScreenUtils.getAppScreenHeight() / 4 * 3, R.style.dialog_up_slip_anim, Gravity.BOTTOM) {
 
     companion object {
-        @JvmStatic
         fun show(manager: FragmentManager, stemId: String) {
             ProblemDialog2(stemId).show(manager)
         }

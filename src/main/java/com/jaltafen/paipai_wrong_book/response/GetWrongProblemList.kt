@@ -85,7 +85,7 @@ class GetWrongProblemList : ArrayList<GetWrongProblemList.GetWrongProblemItem>()
         var stemTitleShow : Spanned?  =null
 
         // 1 when the item carries a question title, otherwise 0
-        override fun getItemType(): Int =if (questionTitle.isNullOrEmpty()) 0 else 1
+        override val itemType: Int get() =if (questionTitle.isNullOrEmpty()) 0 else 1
 
 
         // These client-side fields are also outside the constructor, so two items that differ only

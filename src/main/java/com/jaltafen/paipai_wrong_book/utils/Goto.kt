@@ -81,8 +81,8 @@ object Goto {
                         list.add(
                             Paper5(
                                 index = 0,
-                                srcPath = newPath,
-                                width = width
+                                sourcePath = newPath,
+                                sourceBitmapWidth = width.toInt()
                             )
                         )
                     } else if (type.contains("pdf")) {
@@ -130,8 +130,8 @@ object Goto {
                             list.add(
                                 Paper5(
                                     index = list.size,
-                                    srcPath = newPath,
-                                    width = width
+                                    sourcePath = newPath,
+                                    sourceBitmapWidth = width.toInt()
                                 )
                             )
                         }
@@ -190,7 +190,7 @@ object Goto {
         finish: Boolean
     ) {
         //加载前先打开 加载dialog，然后在子线程中处理文件和创建数据源，最后跳转切换到主线程之后关闭加载dialog并跳转界面
-        if (activity is com.jaltafen.paipai_wrong_book.base.BaseActivity) {
+        if (activity is com.jaltafen.paipai_wrong_book.base.BaseActivity<*>) {
             activity.showLoading()
         } else if (activity is BaseActivity2) {
             activity.showLoading()
@@ -205,7 +205,7 @@ object Goto {
                 }
 
                 if (type.isNullOrEmpty()) {
-                    if (activity is com.jaltafen.paipai_wrong_book.base.BaseActivity) {
+                    if (activity is com.jaltafen.paipai_wrong_book.base.BaseActivity<*>) {
                         activity.hideLoading()
                     } else if (activity is BaseActivity2) {
                         activity.hideLoading()
@@ -216,7 +216,7 @@ object Goto {
                         // 打开图片
                         val inputStream = activity.contentResolver.openInputStream(uri)
                         if (inputStream == null) {
-                            if (activity is com.jaltafen.paipai_wrong_book.base.BaseActivity) {
+                            if (activity is com.jaltafen.paipai_wrong_book.base.BaseActivity<*>) {
                                 activity.hideLoading()
                             } else if (activity is BaseActivity2) {
                                 activity.hideLoading()
@@ -239,15 +239,15 @@ object Goto {
                         list.add(
                             Paper5(
                                 index = 0,
-                                srcPath = newPath,
-                                width = width
+                                sourcePath = newPath,
+                                sourceBitmapWidth = width.toInt()
                             )
                         )
                     } else if (type.contains("pdf")) {
                         // 打开pdf
                         val fd = activity.contentResolver.openFileDescriptor(uri, "r")
                         if (fd == null) {
-                            if (activity is com.jaltafen.paipai_wrong_book.base.BaseActivity) {
+                            if (activity is com.jaltafen.paipai_wrong_book.base.BaseActivity<*>) {
                                 activity.hideLoading()
                             } else if (activity is BaseActivity2) {
                                 activity.hideLoading()
@@ -285,8 +285,8 @@ object Goto {
                             list.add(
                                 Paper5(
                                     index = list.size,
-                                    srcPath = newPath,
-                                    width = width
+                                    sourcePath = newPath,
+                                    sourceBitmapWidth = width.toInt()
                                 )
                             )
                         }
@@ -295,7 +295,7 @@ object Goto {
                     } else {
                         // The caller is not finished here, so the user can pick another file.
                         launch(Dispatchers.Main) {
-                            if (activity is com.jaltafen.paipai_wrong_book.base.BaseActivity) {
+                            if (activity is com.jaltafen.paipai_wrong_book.base.BaseActivity<*>) {
                                 activity.hideLoading()
                             } else if (activity is BaseActivity2) {
                                 activity.hideLoading()
@@ -307,7 +307,7 @@ object Goto {
                 }
                 launch(Dispatchers.Main) {
                     LogUtils.error("onCreate: 图片处理完成 --- ")
-                    if (activity is com.jaltafen.paipai_wrong_book.base.BaseActivity) {
+                    if (activity is com.jaltafen.paipai_wrong_book.base.BaseActivity<*>) {
                         activity.hideLoading()
                     } else if (activity is BaseActivity2) {
                         activity.hideLoading()
@@ -328,7 +328,7 @@ object Goto {
                 }
                 // The activity is not finished on failure, matching the unsupported-type branch.
                 launch(Dispatchers.Main) {
-                    if (activity is com.jaltafen.paipai_wrong_book.base.BaseActivity) {
+                    if (activity is com.jaltafen.paipai_wrong_book.base.BaseActivity<*>) {
                         activity.hideLoading()
                     } else if (activity is BaseActivity2) {
                         activity.hideLoading()

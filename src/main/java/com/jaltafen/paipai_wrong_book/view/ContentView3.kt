@@ -260,10 +260,10 @@ class ContentView3(context: Context, attrs: AttributeSet? = null) : ViewGroup(co
         // The second hint line continues the first one, left-aligned with it and directly beneath.
         hint2.apply {
             layout(
-                hint.left,
-                hint.bottom,
-                hint.left + measuredWidth,
-                hint.bottom + measuredHeight
+                this@ContentView3.hint.left,
+                this@ContentView3.hint.bottom,
+                this@ContentView3.hint.left + measuredWidth,
+                this@ContentView3.hint.bottom + measuredHeight
             )
         }
 

@@ -41,7 +41,7 @@ class GradeNormalView(
      * Picking a parent replaces the whole child list.
      */
     private val parentAdapter by lazy { ParentAdapter4(model.content, { it ->
-        childAdapter.setNewInstance(it) }) }
+        childAdapter.setNewInstance(it.toMutableList()) }) }
     internal val childAdapter by lazy {
         ChildAdapter2({ it, isCustomer ->
             if (isCustomer) {
@@ -90,7 +90,7 @@ class GradeNormalView(
 
             parentAdapter.notifyDataSetChanged()
             // Expects at least one parent entry; the first parent's children are shown by default.
-            childAdapter.setNewInstance(model.content[0].childs)
+            childAdapter.setNewInstance(model.content[0].childs?.toMutableList())
         }
 
         model.changeGrade.observe(fragment ?: activity) {
@@ -113,7 +113,7 @@ class GradeNormalView(
         // The grade id must be set with setGradeId before the popup is created; it is copied into
         // the model only here.
         model.gradeId = gradeId
-        model.showWrongNum = show
+        model.isShowWrongNum = show
         model.getGradeWrongNum()
         // Kept in loadDialog so the contentSuccess observer can dismiss it once the data arrives.
         GifLoadingDialog().also { loadDialog = it }

@@ -27,7 +27,7 @@ class ItemBorderView3(context: Context, private val iconWidth: Int, attrs: Attri
      */
     fun setInfo(content: NewPatOcrOralBean.MathsInfo) {
         region = content
-        if (content.isRight) {
+        if (content.isRight()) {
             viewRegion.setBackgroundColor(0x4D16FF59);
             Glide.with(this)
                 .load(R.drawable.ic_core_correct)
