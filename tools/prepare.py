@@ -164,10 +164,15 @@ def r_java(package, lines, values, final):
         seen = set()
         for jtype, name in types[rtype]:
             key = (rtype, name)
-            if key in seen or key not in values:
+            value = values.get(key)
+            if value is None and rtype == "styleable" and "_android_" in name:
+                # An attribute of a newer framework (android:lStar), left out of the rewritten
+                # resources: the library's own attribute of the same name stands at its index.
+                value = values.get((rtype, name.replace("_android_", "_")))
+            if key in seen or value is None:
                 continue
             seen.add(key)
-            out.append("    %s %s %s = %s;" % (mod, jtype, name, values[key]))
+            out.append("    %s %s %s = %s;" % (mod, jtype, name, value))
         out.append("  }")
     out.append("}")
     return "\n".join(out) + "\n"

@@ -160,7 +160,6 @@ object Data {
     const val versionContent = "修复已知问题，提升稳定性。"
     val reviewChannels = emptyList<String>()
 
-    /** The announcement shown on start (enabled when not empty) and the home notice. */
-    const val announcement = "服务公告：本地替身服务运行中，数据只保存在本机内存里。"
+    /** The home notice. */
     const val homeNotice = "每天整理三道错题，坚持一个月，薄弱知识点一目了然。"
 }

@@ -188,6 +188,6 @@ fun StubServer.learnRoutes() {
             "newVersion" to Data.versionCode, "oldVersion" to Data.versionName, "download_Url" to "", "enForce" to 0,
             "id" to "1", "modelType" to channel, "packageSize" to "", "createTime" to "", "updateTime" to "")
     }
-    get("yjggbzw.txt") { Raw.text(if (Data.announcement.isNotEmpty()) "1" else "0") }
-    get("yjgg.txt") { Raw.text(Data.announcement, charset("GBK")) }
+    get("yjggbzw.txt") { Raw.text(if (state.announcement.isNotEmpty()) "1" else "0") }
+    get("yjgg.txt") { Raw.text(state.announcement, charset("GBK")) }
 }

@@ -149,6 +149,12 @@ class State(val dataDir: File) {
     private var lastId = 1000L
     private val random = SecureRandom()
 
+    /**
+     * The emergency announcement of the announcement host: while it is not empty the flag file
+     * says "1" and the app shows it on start (closing it closes the app). Empty unless a test
+     * sets it.
+     */
+    var announcement = ""
     val users = LinkedHashMap<String, User>()
     val smsCodes = HashMap<String, String>()
     val grades = ArrayList<GradeItem>(Data.grades())
