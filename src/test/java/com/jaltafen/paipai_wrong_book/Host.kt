@@ -222,6 +222,30 @@ class Host {
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
+    /**
+     * Logs in with [phone] the way a user does (the SMS code screen, with the code the server's SMS
+     * stand-in made), then closes the screens: the app stays logged in.
+     */
+    fun loginAs(phone: String): Host {
+        pastFirstLaunch()
+        launch(Intent(app, com.jaltafen.paipai_wrong_book.activity.CodeActivity::class.java).putExtra("phone", phone))
+        waitFor("the SMS code for $phone") { TestServer.server.smsCode(phone) != null }
+        type(0, TestServer.server.smsCode(phone)!!)
+        waitFor("login") { com.jaltafen.paipai_wrong_book.mmkv.isLogin() && top !is com.jaltafen.paipai_wrong_book.activity.CodeActivity }
+        close()
+        return this
+    }
+
+    /**
+     * The state the first launch leaves (consent given, this version recorded), so that a test can
+     * start at a later screen: a first MainActivity would otherwise log out as after an upgrade.
+     */
+    fun pastFirstLaunch(): Host {
+        com.jaltafen.paipai_wrong_book.mmkv.setFirst(false)
+        com.jaltafen.paipai_wrong_book.mmkv.appVersionCode = com.blankj.utilcode.util.AppUtils.getAppVersionCode().toLong()
+        return this
+    }
+
     /** Ends every screen still open (between tests). */
     fun close() {
         while (stack.isNotEmpty()) destroy(stack.removeAt(stack.size - 1))
