@@ -181,12 +181,15 @@ fun StubServer.learnRoutes() {
     // --- App version and the announcement host ---
     get("api/app/getVersion") { c ->
         val channel = c.q("model")?.lowercase() ?: ""
-        // authStatus 1: this channel's release is under store review. No APK is shipped to download.
+        // authStatus 1: this channel's release is under store review. An APK is served only for an offered update.
+        val up = state.appUpdate
         mapOf("appType" to c.qInt("appType", 1), "appUseSys" to c.qInt("appUseSys", 1),
-            "authStatus" to if (channel.isNotEmpty() && channel in Data.reviewChannels) 1 else 0,
-            "channel" to Data.reviewChannels.joinToString(","), "content" to Data.versionContent,
-            "newVersion" to Data.versionCode, "oldVersion" to Data.versionName, "download_Url" to "", "enForce" to 0,
-            "id" to "1", "modelType" to channel, "packageSize" to "", "createTime" to "", "updateTime" to "")
+            "authStatus" to if (channel.isNotEmpty() && channel in state.reviewChannels) 1 else 0,
+            "channel" to state.reviewChannels.joinToString(","), "content" to (up?.content ?: Data.versionContent),
+            "newVersion" to (up?.versionCode ?: Data.versionCode), "oldVersion" to (up?.versionName ?: Data.versionName),
+            "download_Url" to (up?.let { url(c, it.apk) } ?: ""), "enForce" to (up?.enForce ?: 0),
+            "id" to "1", "modelType" to channel, "packageSize" to (up?.let { state.uploads[it.apk]?.file?.length()?.toString() } ?: ""),
+            "createTime" to "", "updateTime" to "")
     }
     get("yjggbzw.txt") { Raw.text(if (state.announcement.isNotEmpty()) "1" else "0") }
     get("yjgg.txt") { Raw.text(state.announcement, charset("GBK")) }

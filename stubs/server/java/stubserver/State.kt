@@ -144,6 +144,9 @@ class Event(val userId: String, val kind: String, val stemId: String, val time: 
 
 class Upload(val name: String, val file: File, val width: Int, val height: Int)
 
+/** A newer release the version check offers; [apk] is the name of its served APK file. */
+class AppUpdate(val versionCode: String, val versionName: String, val content: String, val apk: String, val enForce: Int)
+
 /** Everything the server keeps; every call runs with this object locked. */
 class State(val dataDir: File) {
     private var lastId = 1000L
@@ -155,6 +158,10 @@ class State(val dataDir: File) {
      * sets it.
      */
     var announcement = ""
+    /** A newer release the version check offers (StubServer.offerUpdate); none unless a test sets one. */
+    var appUpdate: AppUpdate? = null
+    /** The channels whose release is under store review; none unless a test adds one. */
+    val reviewChannels = ArrayList<String>(Data.reviewChannels)
     val users = LinkedHashMap<String, User>()
     val smsCodes = HashMap<String, String>()
     val grades = ArrayList<GradeItem>(Data.grades())

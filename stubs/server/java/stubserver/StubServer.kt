@@ -102,6 +102,11 @@ class StubServer(val dataDir: File = Files.createTempDirectory("stub-server").to
         code
     }
 
+    /** Offers release [versionCode] ([versionName]) with [apk] as its download; the version check answers it from now on. */
+    fun offerUpdate(versionCode: Int, versionName: String, apk: ByteArray, mandatory: Boolean = false) = synchronized(state) {
+        state.appUpdate = AppUpdate(versionCode.toString(), versionName, "新版本$versionName", saveFile(apk, "apk").name, if (mandatory) 1 else 0)
+    }
+
     internal fun addVipDays(user: User, days: Int) {
         val now = System.currentTimeMillis()
         user.vipUntil = maxOf(user.vipUntil, now) + days * 86_400_000L
@@ -198,6 +203,7 @@ class StubServer(val dataDir: File = Files.createTempDirectory("stub-server").to
             "jpg", "jpeg" -> "image/jpeg"
             "png" -> "image/png"
             "pdf" -> "application/pdf"
+            "apk" -> "application/vnd.android.package-archive"
             "docx" -> "application/vnd.openxmlformats-officedocument.wordprocessingml.document"
             "html" -> "text/html; charset=utf-8"
             "txt" -> "text/plain; charset=utf-8"

@@ -7,6 +7,7 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.EditText
 import android.widget.TextView
 import androidx.test.core.app.ApplicationProvider
@@ -62,7 +63,7 @@ class Host {
         if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) {
             while (stack.isNotEmpty()) destroy(stack.removeAt(stack.size - 1))
         }
-        val existing = stack.indexOfLast { it.controller.get().javaClass == cls }
+        val existing = stack.indexOfLast { it.controller.get().javaClass == cls && !it.controller.get().isFinishing }
         val singleTask = cls.simpleName == "MainActivity" || cls.simpleName == "ImportActivity2"
         if (existing >= 0 && (singleTask || intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0)) {
             while (stack.size > existing + 1) destroy(stack.removeAt(stack.size - 1))
@@ -149,7 +150,17 @@ class Host {
         val instance = global.getMethod("getInstance").invoke(null)
         val field = global.getDeclaredField("mViews").apply { isAccessible = true }
         @Suppress("UNCHECKED_CAST")
-        return (field.get(instance) as List<View>).filter { it.isShown }
+        val views = (field.get(instance) as List<View>).filter { it.isShown }.toMutableList()
+        // An activity's own window lies below its dialogs, also those shown before it was added (in onCreate).
+        for (base in views.filter { (it.layoutParams as? WindowManager.LayoutParams)?.type == WindowManager.LayoutParams.TYPE_BASE_APPLICATION }) {
+            val token = (base.layoutParams as WindowManager.LayoutParams).token ?: continue
+            val first = views.indexOfFirst { (it.layoutParams as? WindowManager.LayoutParams)?.token == token }
+            if (first < views.indexOf(base)) {
+                views.remove(base)
+                views.add(first, base)
+            }
+        }
+        return views
     }
 
     /** The texts shown on the top window (the last dialog, else the top activity). */

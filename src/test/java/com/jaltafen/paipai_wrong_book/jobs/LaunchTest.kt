@@ -4,6 +4,7 @@ import com.jaltafen.paipai_wrong_book.Host
 import com.jaltafen.paipai_wrong_book.TestServer
 import com.jaltafen.paipai_wrong_book.activity.MainActivity
 import com.jaltafen.paipai_wrong_book.activity.SplashActivity
+import com.jaltafen.paipai_wrong_book.global.MyApplication
 import com.jaltafen.paipai_wrong_book.mmkv.isFirst
 import com.jaltafen.paipai_wrong_book.mmkv.reviewMode
 import com.jaltafen.paipai_wrong_book.mmkv.setFirst
@@ -24,6 +25,7 @@ class LaunchTest {
     @After
     fun tearDown() {
         server.state.announcement = ""
+        server.state.reviewChannels.clear()
         host.close()
     }
 
@@ -60,5 +62,14 @@ class LaunchTest {
         host.waitFor("the announcement") { host.texts().any { it.contains("系统维护中") } }
         host.click("我知道了")
         assertTrue(host.activities.isEmpty())
+    }
+
+    @Test
+    fun aChannelUnderStoreReviewStaysInReviewMode() {
+        server.state.reviewChannels += MyApplication.channel
+        setFirst(false)
+        host.launch(SplashActivity::class.java)
+        assertEquals(MainActivity::class.java, host.top.javaClass)
+        assertTrue(reviewMode)
     }
 }
