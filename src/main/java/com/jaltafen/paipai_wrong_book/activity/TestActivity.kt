@@ -116,7 +116,7 @@ class TestActivity : BaseActivity<ActivityTestBinding>() {
     }
 
 
-    fun onViewClicked(view: View) {
+    override fun onViewClicked(view: View) {
         when (view.id) {
             R.id.btn4 -> {
                 // The value is read once so the flip and the toast both use the same starting

@@ -1,0 +1,69 @@
+package com.jaltafen.paipai_wrong_book.jobs
+
+import com.jaltafen.paipai_wrong_book.Host
+import com.jaltafen.paipai_wrong_book.TestServer
+import com.jaltafen.paipai_wrong_book.activity.ClassActivity
+import com.jaltafen.paipai_wrong_book.activity.HintActivity
+import com.jaltafen.paipai_wrong_book.activity.SmsActivity
+import com.jaltafen.paipai_wrong_book.activity.SplashActivity
+import com.jaltafen.paipai_wrong_book.mmkv.isLogin
+import com.jaltafen.paipai_wrong_book.mmkv.token
+import com.jaltafen.paipai_wrong_book.network.hintErrorAction
+import com.xulin.retrofit.bean.Error
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+
+/**
+ * Job 58: what the app does with a server's message (status 0: the warning of update's default
+ * error, once a second through HintActivity.check; HintActivity itself through hintErrorAction) and
+ * with the server's expired-token answer (HTTP 401: logout, then LoginActivity with its hint).
+ */
+@RunWith(RobolectricTestRunner::class)
+class ServerMessageTest {
+    private val server = TestServer.server
+    private val host = Host()
+
+    @After
+    fun tearDown() = host.close()
+
+    @Test
+    fun anExpiredTokenLogsOutAndAsksForANewLogin() {
+        host.loginAs("13900005801")
+        // The server no longer knows the stored token.
+        synchronized(server.state) { server.state.userByPhone("13900005801")!!.token = "expired" }
+        ShadowToast.reset()
+        host.launch(SplashActivity::class.java)
+        host.waitFor("the login screen") { host.top is SmsActivity }
+        assertFalse(isLogin())
+        assertEquals("", token)
+        assertTrue(ShadowToast.showedToast("登录已失效，请重新登录"))
+    }
+
+    @Test
+    fun aRefusedCallShowsTheServersMessage() {
+        host.loginAs("13900005802")
+        host.launch(ClassActivity::class.java)
+        host.click((host.top as ClassActivity).container.add)
+        ShadowToast.reset()
+        host.type(0, "no-such-circle").click("确定")
+        host.waitFor("the message") { ShadowToast.showedToast("班级不存在") }
+    }
+
+    @Test
+    fun hintActivityShowsTheMessageUntilConfirmed() {
+        // hintErrorAction's lambda is the code's only opener of HintActivity (nothing calls it yet).
+        hintErrorAction(Error(0, "今日次数已用完"))()
+        host.settle()
+        assertTrue(host.top is HintActivity)
+        assertTrue(host.texts().contains("今日次数已用完"))
+        host.viewWithText("确定").performClick()
+        host.settle(1000)
+        assertTrue(host.activities.isEmpty())
+    }
+}
