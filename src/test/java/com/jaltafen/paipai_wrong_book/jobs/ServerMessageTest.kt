@@ -4,15 +4,9 @@ import com.jaltafen.paipai_wrong_book.Host
 import com.jaltafen.paipai_wrong_book.TestServer
 import com.jaltafen.paipai_wrong_book.activity.ClassActivity
 import com.jaltafen.paipai_wrong_book.activity.HintActivity
-import com.jaltafen.paipai_wrong_book.activity.SmsActivity
-import com.jaltafen.paipai_wrong_book.activity.SplashActivity
-import com.jaltafen.paipai_wrong_book.mmkv.isLogin
-import com.jaltafen.paipai_wrong_book.mmkv.token
 import com.jaltafen.paipai_wrong_book.network.hintErrorAction
 import com.xulin.retrofit.bean.Error
 import org.junit.After
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,8 +15,9 @@ import org.robolectric.shadows.ShadowToast
 
 /**
  * Job 58: what the app does with a server's message (status 0: the warning of update's default
- * error, once a second through HintActivity.check; HintActivity itself through hintErrorAction) and
- * with the server's expired-token answer (HTTP 401: logout, then LoginActivity with its hint).
+ * error, once a second through HintActivity.check; HintActivity itself through hintErrorAction).
+ * The server's expired-token answer (HTTP 401: logout, then the login) is LoginTest's
+ * aTokenTheServerNoLongerTakesLogsOutAndOpensTheLogin.
  */
 @RunWith(RobolectricTestRunner::class)
 class ServerMessageTest {
@@ -33,19 +28,6 @@ class ServerMessageTest {
     fun tearDown() = host.close()
 
     @Test
-    fun anExpiredTokenLogsOutAndAsksForANewLogin() {
-        host.loginAs("13900005801")
-        // The server no longer knows the stored token.
-        synchronized(server.state) { server.state.userByPhone("13900005801")!!.token = "expired" }
-        ShadowToast.reset()
-        host.launch(SplashActivity::class.java)
-        host.waitFor("the login screen") { host.top is SmsActivity }
-        assertFalse(isLogin())
-        assertEquals("", token)
-        assertTrue(ShadowToast.showedToast("登录已失效，请重新登录"))
-    }
-
-    @Test
     fun aRefusedCallShowsTheServersMessage() {
         host.loginAs("13900005802")
         host.launch(ClassActivity::class.java)
@@ -53,6 +35,7 @@ class ServerMessageTest {
         ShadowToast.reset()
         host.type(0, "no-such-circle").click("确定")
         host.waitFor("the message") { ShadowToast.showedToast("班级不存在") }
+        assertTrue(server.state.userByPhone("13900005802")!!.classIds.isEmpty())
     }
 
     @Test
