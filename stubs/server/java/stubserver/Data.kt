@@ -123,10 +123,13 @@ object Data {
         Triple("v3", "如何查看学情报告", listOf("首页点击学情报告。", "按月或按年查看错题统计和薄弱知识点。")),
     )
 
+    /** In the order the quick-buy sheet reads them: its tiles are entries 0, 1, 2 and 4. */
     val packages = listOf(
-        Package("vip1", "月度会员", 1800, 3000, 31, 0, 0),
-        Package("vip2", "年度会员", 9800, 21600, 366, 0, 0),
         Package("vip3", "连续包年", 8800, 21600, 366, 1, 0),
+        Package("vip4", "连续包月", 1000, 1800, 31, 1, 0),
+        Package("vip1", "月度会员", 1800, 3000, 31, 0, 0),
+        Package("vip5", "季度会员", 4500, 9000, 92, 0, 0),
+        Package("vip2", "年度会员", 9800, 21600, 366, 0, 0),
     )
 
     val pointPackages = listOf(

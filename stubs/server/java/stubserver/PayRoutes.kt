@@ -57,8 +57,9 @@ fun StubServer.vipJson(u: User) = mapOf(
 fun StubServer.payRoutes() {
     get("api/member/package/all") { c ->
         c.user
+        // packageType 0 asks for every package, 1 for the auto-renewing ones only.
         val type = c.qInt("packageType", 0)
-        Data.packages.filter { it.packageType == type }.map(::packageJson)
+        Data.packages.filter { type == 0 || it.packageType == type }.map(::packageJson)
     }
     get("api/member/ali/init/Alone") { c -> c.user; packageJson(Data.packages.first { it.packageType == 1 }) }
     get("api/member/ali/Alone/isShow") { c ->
@@ -102,20 +103,22 @@ fun StubServer.payRoutes() {
         val u = c.user
         state.orders.values.filter { it.userId == u.id && it.kind == kind && it.paid }.sortedByDescending { it.paidAt }.map { o ->
             val p = (Data.packages + Data.pointPackages).first { it.id == o.packageId }
-            mapOf("orderId" to o.id, "des" to p.name, "date" to timeText(o.paidAt), "day" to p.days, "money" to o.money,
-                "studyPoint" to p.points)
+            mapOf("orderId" to o.id, "packageName" to p.name, "createTime" to timeText(o.paidAt), "memberDay" to p.days.toString(),
+                "money" to o.money, "studyPoint" to p.points.toString())
         }
     }
     post("newqxb/recharge-card/apply") { c ->
         val u = c.user
-        val card = state.cards[c.need("cardCode").trim()] ?: throw Fail("卡密不存在")
+        // isUse 1: redeemed now; 0: not redeemed (unknown, or used before: phone = who used it).
+        val card = state.cards[c.need("cardCode").trim()]
+            ?: return@post mapOf("day" to 0, "isUse" to 0, "phone" to "", "message" to "兑换码不存在，请核对后重新输入")
         if (card.usedBy != null) {
-            return@post mapOf("day" to card.days, "isUse" to 1, "phone" to (state.users[card.usedBy]?.phone ?: ""),
-                "message" to "该卡密已被使用")
+            return@post mapOf("day" to card.days, "isUse" to 0, "phone" to (state.users[card.usedBy]?.phone ?: ""),
+                "message" to "该兑换码已被（）使用")
         }
         card.usedBy = u.id
         addVipDays(u, card.days)
-        mapOf("day" to card.days, "isUse" to 0, "phone" to u.phone, "message" to "兑换成功，获得${card.days}天会员")
+        mapOf("day" to card.days, "isUse" to 1, "phone" to u.phone, "message" to "兑换成功，获得${card.days}天会员")
     }
     get("api/user/get/isMember") { c -> vipJson(c.user) }
     get("api/member/vip/isStart") { c -> mapOf("isStart" to !c.user.isVip()) }

@@ -95,9 +95,9 @@ class StubServer(val dataDir: File = Files.createTempDirectory("stub-server").to
         order.id
     }
 
-    /** Makes a recharge card worth [days] VIP days; returns its code. */
+    /** Makes a recharge card worth [days] VIP days; returns its code (12 digits, as the app sends it). */
     fun createRechargeCard(days: Int = 31): String = synchronized(state) {
-        val code = "RC" + state.code(10)
+        val code = state.code(12)
         state.cards[code] = Card(code, days)
         code
     }

@@ -90,7 +90,7 @@ class PayDialogContainer(context: Context, attrs: AttributeSet? = null) : ViewGr
             setTextColor(Color.WHITE)
             background = RoundRectDrawable(0xFF296CD6.toInt())
             gravity = Gravity.CENTER
-            text = "立即开通"
+            text = "立即激活"
         }
     }
 

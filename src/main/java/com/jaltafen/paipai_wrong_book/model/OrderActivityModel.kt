@@ -11,7 +11,7 @@ import com.jaltafen.paipai_wrong_book.network.get
 import kotlinx.coroutines.launch
 
 /**
- * The user's VIP orders.
+ * The user's VIP orders, then the study point orders.
  */
 class OrderActivityModel(application: Application) : CoreModel(application) {
     private val api by lazy {
@@ -24,13 +24,20 @@ class OrderActivityModel(application: Application) : CoreModel(application) {
     fun getOrder2() {
         showLoading()
         viewModelScope.launch {
+            val orders = ArrayList<Content7>()
             get({ api.getVipOrder() }, {
-                content.clear()
                 it.forEach { item ->
-                    content.add(Content7(item.packageName ?: "", item.createTime ?: "", item.memberDay ?: ""))
+                    orders.add(Content7(item.packageName ?: "", item.createTime ?: "", "${item.memberDay ?: 0}天"))
                 }
-                order.value = true
+            })
+            get({ api.getPointOrder() }, {
+                it.forEach { item ->
+                    orders.add(Content7(item.packageName ?: "", item.createTime ?: "", "${item.studyPoint ?: 0}点"))
+                }
             }, complete = { hideLoading() })
+            content.clear()
+            content.addAll(orders)
+            order.value = true
         }
     }
 }

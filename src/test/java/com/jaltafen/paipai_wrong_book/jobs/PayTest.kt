@@ -1,0 +1,254 @@
+package com.jaltafen.paipai_wrong_book.jobs
+
+import android.content.Intent
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import androidx.test.core.app.ApplicationProvider
+import com.jaltafen.paipai_wrong_book.Host
+import com.jaltafen.paipai_wrong_book.R
+import com.jaltafen.paipai_wrong_book.TestServer
+import com.jaltafen.paipai_wrong_book.activity.AuthCodeTopUpActivity
+import com.jaltafen.paipai_wrong_book.activity.ContactActivity
+import com.jaltafen.paipai_wrong_book.activity.MainActivity
+import com.jaltafen.paipai_wrong_book.activity.OrderActivity
+import com.jaltafen.paipai_wrong_book.activity.PaperActivity2
+import com.jaltafen.paipai_wrong_book.activity.PayStudyActivity
+import com.jaltafen.paipai_wrong_book.activity.PayVipActivity
+import com.jaltafen.paipai_wrong_book.activity.SmsActivity
+import com.jaltafen.paipai_wrong_book.mmkv.userVip
+import com.jaltafen.paipai_wrong_book.web.WebActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+import stubserver.Order
+
+/**
+ * Jobs 42–47: the mine page, buying VIP (full page and quick sheet), redeeming a code, study points
+ * and orders. The payment stand-ins answer unpaid; only the test's own server call pays an order.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PayTest {
+    private val server = TestServer.server
+    private val host = Host()
+    private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+
+    @After
+    fun tearDown() = host.close()
+
+    private fun toast() = ShadowToast.getTextOfLatestToast()?.toString()
+
+    private fun user(phone: String) = server.state.userByPhone(phone)!!
+
+    private fun ordersOf(phone: String) = synchronized(server.state) {
+        server.state.orders.values.filter { it.userId == user(phone).id }
+    }
+
+    private fun shown(text: String) = host.texts(all = true).any { it.contains(text) }
+
+    /** Taps the underlined link [link] inside a text, as a user taps an agreement title. */
+    private fun clickLink(link: String) {
+        val view = host.find { it is TextView && it.text.toString().contains(link) }.first() as TextView
+        val text = view.text as Spanned
+        text.getSpans(0, text.length, ClickableSpan::class.java).first { text.substring(text.getSpanStart(it), text.getSpanEnd(it)) == link }
+            .onClick(view)
+        host.settle()
+    }
+
+    private fun mine(phone: String): Host {
+        host.loginAs(phone)
+        return host.launch(MainActivity::class.java).click("我的")
+    }
+
+    // ---- 42. The mine page ---------------------------------------------------------------
+
+    @Test
+    fun minePageShowsTheUserAndTheFunctionList() {
+        mine("13817000001")
+        val u = user("13817000001")
+        assertTrue(shown("13817000001"))
+        assertTrue(shown("拍拍号：" + u.studyNo))
+        listOf("我的拍拍点", "我的订单", "科目管理", "联系我们", "关于我们", "设置").forEach { assertTrue(it, shown(it)) }
+        // The balance row is made hidden; without VIP the open-VIP banner shows and no expiry.
+        assertFalse(shown("我的余额"))
+        assertTrue(host.find { it.id == R.id.iv_activate_now }.isNotEmpty())
+        assertFalse(shown("到期"))
+        assertFalse(shown("快速登录"))
+    }
+
+    @Test
+    fun loggedOutTheMinePageOffersQuickLoginAndItsRowsAskForLogin() {
+        host.pastFirstLaunch()
+        host.launch(MainActivity::class.java).click("我的")
+        // The login screen goes on to the SMS code one: one-click login is unavailable here.
+        host.click("快速登录")
+        assertEquals(SmsActivity::class.java, host.top.javaClass)
+        host.back().click("我的订单")
+        assertEquals(SmsActivity::class.java, host.top.javaClass)
+        // "关于我们" is the one row open without login.
+        host.back().click("关于我们")
+        assertEquals("AboutActivity", host.top.javaClass.simpleName)
+    }
+
+    // ---- 43. Buy VIP on the full page ------------------------------------------------------
+
+    @Test
+    fun buyingVipUnpaidLeavesItOffUntilTheOrderIsPaid() {
+        val phone = "13817000002"
+        mine(phone).clickId(R.id.iv_activate_now)
+        assertEquals(PayVipActivity::class.java, host.top.javaClass)
+        listOf("连续包年", "连续包月", "月度会员", "无限录题", "试卷导出").forEach { assertTrue(it, shown(it)) }
+        host.click("月度会员").click("确认支付")
+        assertTrue(shown("《用户付费协议》"))
+        host.click("同意")
+        assertEquals("支付失败", toast())
+        val order = ordersOf(phone).single()
+        assertEquals("vip1", order.packageId)
+        assertFalse(order.paid)
+        assertFalse(userVip)
+
+        server.markOrderPaid(order.id)
+        // Opening the page again refreshes from the server; the mine page then shows the expiry.
+        host.back().clickId(R.id.iv_activate_now)
+        host.waitFor("the VIP days") { shown("31天") }
+        host.back()
+        assertTrue(userVip)
+        assertTrue(shown("到期"))
+        assertTrue(host.find { it.id == R.id.iv_activate_now }.isEmpty())
+    }
+
+    @Test
+    fun vipPagePaymentPathsAndLinks() {
+        val phone = "13817000003"
+        host.loginAs(phone).launch(PayVipActivity::class.java)
+        // WeChat Pay without WeChat: the app's message, no order asked for.
+        host.click("月度会员").click("微信支付").click("确认支付").click("同意")
+        assertEquals("请安装最新版本微信", toast())
+        assertTrue(ordersOf(phone).isEmpty())
+        // The auto-renewing package: its agreement first (read through the link), then Alipay.
+        host.click("连续包年").click("确认支付")
+        assertTrue(shown("《自动续费协议》"))
+        clickLink("《自动续费协议》")
+        assertTrue(shown("不同意"))
+        host.click("不同意").click("取消")
+        assertTrue(ordersOf(phone).isEmpty())
+        host.click("确认支付").click("同意")
+        assertEquals("支付失败", toast())
+        assertEquals("vip3", ordersOf(phone).single().packageId)
+        assertFalse(ordersOf(phone).single().paid)
+        host.click("联系客服")
+        assertEquals(ContactActivity::class.java, host.top.javaClass)
+    }
+
+    // ---- 44. The quick buy sheet -----------------------------------------------------------
+
+    @Test
+    fun quickBuySheetFromThePaperScreen() {
+        val phone = "13817000004"
+        host.loginAs(phone)
+        host.launch(PaperActivity2.getIntent(app, 0, papers = arrayListOf()))
+        host.waitFor("the buy sheet") { shown("立即激活") }
+        listOf("连续包年", "连续包月", "月度会员", "年度会员", "开通VIP会员").forEach { assertTrue(it, shown(it)) }
+        host.click("月度会员").click("微信支付").click("立即激活")
+        assertEquals("请安装最新版本微信", toast())
+        host.click("支付宝支付").click("立即激活")
+        assertEquals("支付失败", toast())
+        assertEquals("vip1", ordersOf(phone).single().packageId)
+        assertFalse(user(phone).isVip())
+        host.click("《用户协议》")
+        assertEquals(WebActivity::class.java, host.top.javaClass)
+    }
+
+    // ---- 45. Redeem a code -----------------------------------------------------------------
+
+    /** Types [code] key by key into the code field. */
+    private fun typeCode(code: String): Host {
+        val field = host.find { it.id == R.id.et_vip_km }.first() as EditText
+        field.requestFocus()
+        code.forEach { field.text.insert(field.selectionEnd, it.toString()) }
+        return host.settle()
+    }
+
+    @Test
+    fun redeemingACardGivesVip() {
+        val phone = "13817000005"
+        val code = server.createRechargeCard(31)
+        host.loginAs(phone).launch(PayVipActivity::class.java).click("兑换码")
+        assertEquals(AuthCodeTopUpActivity::class.java, host.top.javaClass)
+        typeCode(code)
+        assertEquals(code.chunked(4).joinToString("-"), (host.find { it.id == R.id.et_vip_km }.first() as EditText).text.toString())
+        host.click("提交")
+        host.waitFor("the success dialog") { shown("兑换成功") }
+        assertTrue(user(phone).isVip())
+        assertEquals(31, user(phone).vipDays())
+    }
+
+    @Test
+    fun redeemRefusesAnEmptyFieldAnUnknownCodeAndAUsedCard() {
+        val code = server.createRechargeCard(31)
+        host.loginAs("13817000006").launch(AuthCodeTopUpActivity::class.java)
+        typeCode(code).click("提交").waitFor("redeemed") { shown("兑换成功") }
+        host.close()
+        host.loginAs("13817000007").launch(AuthCodeTopUpActivity::class.java)
+        host.click("提交")
+        assertEquals("请输入兑换码", toast())
+        typeCode("9999 0000 1111")
+        host.click("提交").waitFor("the failure dialog") { shown("兑换码不存在") }
+        host.click("知道了")
+        typeCode(code)
+        host.click("提交").waitFor("the failure dialog") { shown("已被（13817000006）使用") }
+        assertFalse(user("13817000007").isVip())
+    }
+
+    // ---- 46. Study points ------------------------------------------------------------------
+
+    @Test
+    fun studyPointsUnpaidThenPaid() {
+        val phone = "13817000008"
+        mine(phone).click("我的拍拍点")
+        assertEquals(PayStudyActivity::class.java, host.top.javaClass)
+        assertTrue(shown("拍拍点余额：0点"))
+        assertTrue(shown("10学点") && shown("60学点"))
+        host.click("微信支付").click("确认支付").click("同意")
+        assertEquals("请安装最新版本微信", toast())
+        host.click("60学点").click("支付宝支付").click("确认支付").click("同意")
+        assertEquals("支付失败", toast())
+        val order = ordersOf(phone).single()
+        assertEquals("pt2", order.packageId)
+        server.markOrderPaid(order.id)
+        host.back().click("我的拍拍点")
+        host.waitFor("the balance") { shown("拍拍点余额：60点") }
+    }
+
+    // ---- 47. Orders ------------------------------------------------------------------------
+
+    @Test
+    fun ordersListVipAndPointOrdersAndRefreshOnPull() {
+        val phone = "13817000009"
+        mine(phone).click("我的订单")
+        assertEquals(OrderActivity::class.java, host.top.javaClass)
+        assertTrue(shown("暂无订单"))
+        val u = user(phone)
+        for ((kind, packageId) in listOf("vip" to "vip2", "point" to "pt1")) {
+            val id = synchronized(server.state) {
+                Order("PO" + server.state.nextId(), u.id, kind, packageId, 100, 0, "alipay", System.currentTimeMillis())
+                    .also { server.state.orders[it.id] = it }.id
+            }
+            server.markOrderPaid(id)
+        }
+        val refresh = host.find { it is SwipeRefreshLayout }.first() as SwipeRefreshLayout
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        host.waitFor("the orders") { shown("年度会员") }
+        assertTrue(shown("366天") && shown("10学点") && shown("10点"))
+        assertFalse(shown("暂无订单"))
+    }
+}
