@@ -81,7 +81,7 @@ class PayTest {
         assertFalse(shown("我的余额"))
         assertTrue(host.find { it.id == R.id.iv_activate_now }.isNotEmpty())
         assertFalse(shown("到期"))
-        assertFalse(shown("快速登录"))
+        assertTrue(host.find { it.id == R.id.stv_login }.isEmpty())
     }
 
     @Test
@@ -89,7 +89,7 @@ class PayTest {
         host.pastFirstLaunch()
         host.launch(MainActivity::class.java).click("我的")
         // The login screen goes on to the SMS code one: one-click login is unavailable here.
-        host.click("快速登录")
+        host.clickId(R.id.stv_login)
         assertEquals(SmsActivity::class.java, host.top.javaClass)
         host.back().click("我的订单")
         assertEquals(SmsActivity::class.java, host.top.javaClass)
@@ -173,6 +173,7 @@ class PayTest {
     private fun typeCode(code: String): Host {
         val field = host.find { it.id == R.id.et_vip_km }.first() as EditText
         field.requestFocus()
+        field.setText("")
         code.forEach { field.text.insert(field.selectionEnd, it.toString()) }
         return host.settle()
     }
