@@ -8,19 +8,21 @@ import com.google.gson.JsonObject
 import java.time.LocalDate
 import java.time.ZoneId
 
-/** The label groups for a subject: built-in labels plus the user's, the source group as a tree. */
-private fun StubServer.labelTree(u: User, subjectId: String?): Map<String, Any> {
+/**
+ * The label groups for a subject as the app parses them (response.Label): a bare array of the five
+ * groups in order (source, mastery, reason, custom, type), each {id, content, contentAlias,
+ * isUpdate, children}; built-in labels plus the user's, the source labels nested.
+ */
+private fun StubServer.labelTree(u: User, subjectId: String?): List<Map<String, Any?>> {
     val visible = state.labels.filter { it.userId == null || (it.userId == u.id && (it.subjectId == null || it.subjectId == subjectId)) }
-    fun node(l: LabelItem, index: Int): Map<String, Any?> {
+    fun node(l: LabelItem): Map<String, Any?> {
         val children = visible.filter { it.parentId == l.id }
-        return mapOf("id" to l.id, "childId" to l.id, "des" to l.content, "isUpdate" to (l.userId != null),
-            "parentId" to l.parentId, "parentDes" to (visible.firstOrNull { it.id == l.parentId }?.content ?: ""),
-            "icon" to "", "count" to "", "expandDes" to "", "index" to index, "isSelected" to false,
-            "childs" to if (children.isEmpty()) null else children.mapIndexed { i, c -> node(c, i) })
+        return mapOf("id" to l.id, "content" to l.content, "contentAlias" to l.group, "isUpdate" to if (l.userId != null) 1 else 0,
+            "children" to if (children.isEmpty()) null else children.map { node(it) })
     }
-    return Data.groups.mapValues { (group, name) ->
-        mapOf("id" to group, "name" to name,
-            "contents" to visible.filter { it.group == group && it.parentId == group }.mapIndexed { i, l -> node(l, i) })
+    return Data.groups.map { (group, name) ->
+        mapOf("id" to group, "content" to name, "contentAlias" to group, "isUpdate" to 0,
+            "children" to visible.filter { it.group == group && it.parentId == group }.map { node(it) })
     }
 }
 
@@ -179,8 +181,17 @@ fun StubServer.questionRoutes() {
         val b = c.json()
         val content = b.str("content")?.trim()?.takeIf { it.isNotEmpty() } ?: throw Fail("请输入标签名称")
         val parent = b.str("parentId")?.takeIf { it.isNotEmpty() }
-            ?: Data.groups.entries.firstOrNull { it.value == b.str("contentAlias") }?.key ?: throw Fail("缺少标签分组")
+            ?: Data.groups.entries.firstOrNull { it.key == b.str("contentAlias") || it.value == b.str("contentAlias") }?.key
+            ?: throw Fail("缺少标签分组")
         val group = state.labelGroup(parent) ?: throw Fail("标签分组不存在")
+        // With an id: the user's label of that id, renamed (EditActivity2).
+        b.str("id")?.takeIf { it.isNotEmpty() }?.let { id ->
+            val i = state.labels.indexOfFirst { it.id == id && it.userId == u.id }
+            if (i < 0) throw Fail("系统标签不能修改")
+            val old = state.labels[i]
+            state.labels[i] = LabelItem(old.id, old.group, old.parentId, content, old.subjectId, old.userId)
+            return@post mapOf("id" to id, "content" to content)
+        }
         val subjectId = b.str("subjectId")?.takeIf { it.isNotEmpty() }
         if (state.labels.any { it.parentId == parent && it.content == content && (it.userId == null || it.userId == u.id) &&
                 (it.subjectId == null || it.subjectId == subjectId) }) throw Fail("标签已存在")

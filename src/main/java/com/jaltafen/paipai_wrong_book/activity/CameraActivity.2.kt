@@ -247,6 +247,8 @@ class CameraActivity : BaseActivity<ActivityCameraBinding>() {
             if (selectedPictures.isEmpty() && papers.isEmpty()) {
                 checkPermission()
             } else {
+                selectedPictures.forEach { papers.add(Paper5(sourcePath = it)) }
+                selectedPictures.clear()
                 newPatOcrRectifyAndGo2Next()
             }
         }
@@ -957,7 +959,7 @@ class CameraActivity : BaseActivity<ActivityCameraBinding>() {
                             if (rectifyPath.isNullOrEmpty()) {
                                 ToasterUtils.error("图片保存失败!")
                             } else {
-                                it.sourcePath = rectifyPath
+                                it.colorPath = rectifyPath
                                 it.isRectify = true
                                 newPatOcrRectifyAndGo2Next()
                             }
