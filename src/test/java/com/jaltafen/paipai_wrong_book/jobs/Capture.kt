@@ -1,9 +1,16 @@
 package com.jaltafen.paipai_wrong_book.jobs
 
 import android.Manifest
+import android.app.Activity
 import android.app.Application
+import android.app.Instrumentation
+import android.content.Context
+import android.content.Intent
 import android.content.pm.PackageManager
+import android.os.Bundle
+import android.os.IBinder
 import android.os.Looper
+import android.os.Parcel
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.ViewConfiguration
@@ -14,6 +21,9 @@ import com.jaltafen.paipai_wrong_book.activity.CameraActivity
 import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.entity.LocalMedia
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowInstrumentation
 import java.awt.Color
 import java.awt.image.BufferedImage
 import java.io.File
@@ -87,5 +97,27 @@ object Capture {
         if (long) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100L))
         view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5f, 5f, 0))
         return host.settle()
+    }
+
+    /**
+     * Starts activities as the host does: the intent crosses to the system as a parcel when
+     * startActivity is called, so a list put in its extras and changed afterwards (CameraActivity
+     * clears its papers right after starting the paper screen) arrives as it was.
+     * Use with `@Config(shadows = [Capture.ParcelingStart::class])`.
+     */
+    @Implements(Instrumentation::class)
+    class ParcelingStart : ShadowInstrumentation() {
+        @Implementation
+        override fun execStartActivity(who: Context, contextThread: IBinder?, token: IBinder?, target: Activity?,
+                                       intent: Intent, requestCode: Int, options: Bundle?): Instrumentation.ActivityResult? {
+            val parcel = Parcel.obtain()
+            try {
+                intent.writeToParcel(parcel, 0)
+                parcel.setDataPosition(0)
+                return super.execStartActivity(who, contextThread, token, target, Intent.CREATOR.createFromParcel(parcel), requestCode, options)
+            } finally {
+                parcel.recycle()
+            }
+        }
     }
 }
