@@ -13,29 +13,35 @@ class Package(val id: String, val name: String, val money: Int, val lineMoney: I
               val packageType: Int, val points: Int)
 
 object Data {
+    /** The adult stage's id: the one the app's grade screens send when they add a custom grade. */
+    const val ADULT = "c8e03bf8c02c4ebeac62c923e0fc3bd5"
+
     /** Education stages; the last is the adult one. */
-    val educations = linkedMapOf("1" to "小学", "2" to "初中", "3" to "高中", "4" to "成人")
+    val educations = linkedMapOf("1" to "小学", "2" to "初中", "3" to "高中", ADULT to "成人")
 
     private val gradeNames = mapOf(
         "1" to listOf("一年级", "二年级", "三年级", "四年级", "五年级", "六年级"),
         "2" to listOf("七年级", "八年级", "九年级"),
         "3" to listOf("高一", "高二", "高三"),
-        "4" to listOf("大学", "考研", "驾考"),
+        ADULT to listOf("大学", "考研", "驾考"),
     )
 
     private val subjectNames = mapOf(
         "1" to listOf("语文", "数学", "英语", "科学"),
         "2" to listOf("语文", "数学", "英语", "物理", "化学", "生物", "历史", "地理", "道德与法治"),
         "3" to listOf("语文", "数学", "英语", "物理", "化学", "生物", "历史", "地理", "政治"),
-        "4" to listOf("高等数学", "英语", "科目一", "科目四"),
+        ADULT to listOf("高等数学", "英语", "科目一", "科目四"),
     )
 
+    /** The short number of a stage in grade and subject ids (the adult stage is 4). */
+    private fun stageNo(edu: String) = educations.keys.indexOf(edu) + 1
+
     fun grades() = gradeNames.flatMap { (edu, names) ->
-        names.mapIndexed { i, n -> GradeItem("$edu${i + 1}", edu, n) }
+        names.mapIndexed { i, n -> GradeItem("${stageNo(edu)}${i + 1}", edu, n) }
     }
 
     fun subjects() = subjectNames.flatMap { (edu, names) ->
-        names.mapIndexed { i, n -> SubjectItem("$edu${(i + 1).toString().padStart(2, '0')}", edu, n) }
+        names.mapIndexed { i, n -> SubjectItem("${stageNo(edu)}${(i + 1).toString().padStart(2, '0')}", edu, n) }
     }
 
     val editions = linkedMapOf("1" to "人教版", "2" to "北师大版", "3" to "苏教版")

@@ -384,7 +384,7 @@ fun StubServer.questionRoutes() {
         val list = state.questionsOf(c.user).filter { q ->
             (c.q("subjectId").isNullOrEmpty() || q.subjectId == c.q("subjectId")) &&
                 (c.q("gradeId").isNullOrEmpty() || q.gradeId == c.q("gradeId")) &&
-                (k.isEmpty() || k in ids(q.knowledgeId) || q.knowledgeName == k)
+                (k.isEmpty() || k in ids(q.knowledgeId) || k in ids(q.knowledgeName))
         }.sortedByDescending { it.created }.map { state.questionJson(it) }
         pageHelper(list, c.qInt("page", 1), c.qInt("size", 10))
     }
@@ -403,7 +403,8 @@ fun StubServer.questionRoutes() {
             }
         }
         val list = counts.entries.sortedByDescending { it.value.second }
-            .map { mapOf("knowledge" to it.key, "name" to it.value.first, "count" to it.value.second) }
+            // "knowledge" is what the app shows and sends back to getKnowledge: the point's name.
+            .map { mapOf("knowledge" to it.value.first, "name" to it.value.first, "count" to it.value.second) }
         pageHelper(list, c.qInt("page", 1), c.qInt("size", 10))
     }
 

@@ -314,7 +314,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                         try {
                             val split = originalValue.split(",")
                             val title = split[0].decodeBase64
-                            val index = split[1]
+                            val index = split[1].toIntOrNull() ?: 0
                             model.getPaper(title) {
                                 startActivity(
                                     Intent(
