@@ -19,6 +19,7 @@ import com.jaltafen.paipai_wrong_book.activity.PayVipActivity
 import com.jaltafen.paipai_wrong_book.activity.SplashActivity
 import com.jaltafen.paipai_wrong_book.activity.WrongProblemActivity
 import com.jaltafen.paipai_wrong_book.extension.getEncodeBase64
+import com.jaltafen.paipai_wrong_book.mmkv.reviewMode
 import com.jaltafen.paipai_wrong_book.mmkv.setFirst
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -71,6 +72,8 @@ internal object Seed {
 
     /** Logs [phone] in and starts the app from the launcher (a later launch): the home page. */
     fun home(host: Host, phone: String): Host {
+        // An earlier launch's version check (no channel under store review) turned review mode off.
+        reviewMode = false
         host.loginAs(phone)
         setFirst(false)
         return host.launch(SplashActivity::class.java).waitFor("home") { host.top is MainActivity }
