@@ -224,6 +224,9 @@ class State(val dataDir: File) {
         addProperty("isDelete", 0)
         addProperty("secId", q.knowledgeId)
         addProperty("qkey", "q" + q.id)
+        // The counts as the app's question classes read them (String, or Any shown as text).
+        addProperty("rightNum", q.rightNum.toString())
+        addProperty("wrongNum", q.wrongNum.toString())
     }
 
     fun store(upload: Upload) {

@@ -3,6 +3,7 @@ package com.jaltafen.paipai_wrong_book.jobs
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.jaltafen.paipai_wrong_book.Host
 import com.jaltafen.paipai_wrong_book.R
 import com.jaltafen.paipai_wrong_book.TestServer
@@ -36,6 +37,12 @@ class GradeSubjectTest {
         host.find { it is BorderTextView && it.text.toString() == text }.lastOrNull()
             ?: throw AssertionError("no chip $text: ${host.texts()}")
 
+    /** The texts of the grade list scrolled to its last stage (the adult one, where custom grades go). */
+    private fun adultStage(): List<String> {
+        host.top.findViewById<RecyclerView>(R.id.recycler_view).scrollToPosition(3)
+        return host.settle().texts()
+    }
+
     private fun grades(phone: String) = synchronized(state) {
         state.grades.filter { it.userId == state.userByPhone(phone)!!.id }.map { it.name }
     }
@@ -60,16 +67,16 @@ class GradeSubjectTest {
         host.launch(GradeActivity2::class.java)
         host.clickId(R.id.custom_view)
         host.type(0, "成人高考").click("确定")
-        host.waitFor("the new grade") { host.texts().contains("成人高考") }
+        host.waitFor("the new grade") { adultStage().contains("成人高考") }
         assertEquals(listOf("成人高考"), grades("13800001002"))
         Seed.touch(host, chip("成人高考"), long = true)
         assertTrue(host.top is EditActivity6)
         host.type(0, "专升本").click("确定")
-        host.waitFor("the renamed grade") { host.top is GradeActivity2 && host.texts().contains("专升本") }
+        host.waitFor("the renamed grade") { host.top is GradeActivity2 && adultStage().contains("专升本") }
         assertEquals(listOf("专升本"), grades("13800001002"))
         Seed.touch(host, chip("专升本"), long = true)
         host.click("删除").click("确定")
-        host.waitFor("the list") { host.top is GradeActivity2 && !host.texts().contains("专升本") }
+        host.waitFor("the list") { host.top is GradeActivity2 && adultStage().contains("驾考") && !host.texts().contains("专升本") }
         assertEquals(emptyList<String>(), grades("13800001002"))
     }
 

@@ -13,9 +13,9 @@ import com.jaltafen.paipai_wrong_book.Host
 import com.jaltafen.paipai_wrong_book.R
 import com.jaltafen.paipai_wrong_book.TestServer
 import com.jaltafen.paipai_wrong_book.activity.CorrectingActivity
-import com.jaltafen.paipai_wrong_book.activity.LoginActivity
 import com.jaltafen.paipai_wrong_book.activity.MainActivity
 import com.jaltafen.paipai_wrong_book.activity.PayVipActivity
+import com.jaltafen.paipai_wrong_book.activity.SmsActivity
 import com.jaltafen.paipai_wrong_book.activity.SplashActivity
 import com.jaltafen.paipai_wrong_book.activity.WrongProblemActivity
 import com.jaltafen.paipai_wrong_book.extension.getEncodeBase64
@@ -126,14 +126,14 @@ class HomeTest {
 
     @Test
     fun loggedOutTheFixedSubjectsShowAndATileAsksForLogin() {
-        setFirst(false)
-        host.launch(SplashActivity::class.java).waitFor("home") { host.top is MainActivity }
+        host.pastFirstLaunch().launch(SplashActivity::class.java).waitFor("home") { host.top is MainActivity }
         host.waitFor("the tiles") { Seed.tiles(host).size == 10 }
         assertEquals(listOf("语文", "数学", "英语", "物理", "化学", "生物", "政治", "历史", "地理", "添加科目"),
             Seed.tiles(host).map { it[0] })
         assertTrue(host.texts(all = true).contains("点击登录"))
         host.click("数学")
-        assertTrue(host.top is LoginActivity)
+        // The login screen: one-click login being unavailable, it hands over to the SMS login.
+        assertTrue(host.top is SmsActivity)
     }
 
     @Test
@@ -181,7 +181,7 @@ class HomeTest {
         scan("88889999")
         host.waitFor("the message") { Seed.toast() == "未找到该推荐人" }
         assertTrue(host.top is MainActivity)
-        scan("不是试卷,1")
+        scan("12345,1")
         host.waitFor("the message") { Seed.toast() == "未识别到批阅的试卷" }
         scan(teacher.studyNo)
         host.waitFor("the VIP screen") { host.top is PayVipActivity }
