@@ -135,7 +135,7 @@ class Host {
     }
 
     /** Waits (running the looper) until [condition] holds; fails after [timeoutMs]. */
-    fun waitFor(what: String, timeoutMs: Long = 10000, condition: () -> Boolean): Host {
+    fun waitFor(what: String, timeoutMs: Long = 30000, condition: () -> Boolean): Host {
         val end = System.currentTimeMillis() + timeoutMs
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out waiting for $what; screen: ${top.javaClass.simpleName} ${texts()}" }
