@@ -90,8 +90,9 @@ object Capture {
     }
 
     /** Touches the view showing [text] as a finger would (labels take gestures, not clicks): a tap or a long press. */
-    fun tap(host: Host, text: String, long: Boolean = false): Host {
-        val view = host.viewWithText(text)
+    fun tap(host: Host, text: String, long: Boolean = false): Host = tap(host, host.viewWithText(text), long)
+
+    fun tap(host: Host, view: android.view.View, long: Boolean = false): Host {
         val down = SystemClock.uptimeMillis()
         view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
         if (long) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100L))
