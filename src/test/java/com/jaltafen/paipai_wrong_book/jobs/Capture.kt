@@ -75,6 +75,10 @@ object Capture {
     fun pickInAlbum(host: Host, vararg files: File): Host {
         check(host.top is CameraActivity) { "not on the camera screen: ${host.top}" }
         check(app.checkSelfPermission("android.permission.READ_MEDIA_IMAGES") == PackageManager.PERMISSION_GRANTED)
+        // The selector refuses a second open within 600 ms of SystemClock.elapsedRealtime, kept in a
+        // static field; the host's clock starts over in every test, so an earlier test's open would
+        // count as a double tap.
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.luck.picture.lib.utils.DoubleUtils::class.java, "lastClickTime", Long.MIN_VALUE / 2)
         host.clickId(R.id.iv_import_album)
         val opened = host.external.lastOrNull()?.component?.className
         check(opened == "com.luck.picture.lib.basic.PictureSelectorSupporterActivity") { "the album did not open: $opened" }

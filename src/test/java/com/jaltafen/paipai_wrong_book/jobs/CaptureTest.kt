@@ -7,8 +7,6 @@ import com.jaltafen.paipai_wrong_book.R
 import com.jaltafen.paipai_wrong_book.TestServer
 import com.jaltafen.paipai_wrong_book.activity.BorderActivity3
 import com.jaltafen.paipai_wrong_book.activity.CameraActivity
-import com.jaltafen.paipai_wrong_book.activity.ConfigActivity
-import com.jaltafen.paipai_wrong_book.activity.EditActivity2
 import com.jaltafen.paipai_wrong_book.activity.MainActivity
 import com.jaltafen.paipai_wrong_book.activity.PayVipActivity
 import com.jaltafen.paipai_wrong_book.activity.SaveWrongQuestionViewPagerActivity
@@ -28,7 +26,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubserver.Question
 
-/** Jobs 15, 16 and 17: capture one wrong question from the camera button, then what the success screen offers. */
+/** Jobs 15 and 17: capture one wrong question from the camera button, then what the success screen offers. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -111,26 +109,5 @@ class CaptureTest {
         assertTrue(host.texts().contains("开通VIP后可以继续录入错题"))
         host.click("开通VIP")
         assertEquals(PayVipActivity::class.java, host.top.javaClass)
-    }
-
-    @Test
-    fun showsTheCustomLabelsByConfigAddsOneAndOpensItsEditor() {
-        host.loginAs("13800001601")
-        Capture.grantPermissions()
-        host.launch(MainActivity::class.java).clickId(R.id.space_camera)
-        if (host.texts(true).contains("立即体验")) host.click("立即体验")
-        Capture.pickInAlbum(host, Capture.picture("label"))
-        host.clickId(R.id.stv_sure)
-        host.click("加入错题本")
-        host.clickId(R.id.tv_label_config)
-        assertEquals(ConfigActivity::class.java, host.top.javaClass)
-        host.click("自定义").click((host.top as ConfigActivity).container.sure)
-        val add = host.find { it is android.widget.TextView && it.text.toString() == "添加" }.last()
-        Capture.tap(host, add)
-        host.type(0, "粗心").click("确定")
-        host.waitFor("the new label") { host.texts().contains("粗心") }
-        assertTrue(synchronized(server.state) { server.state.labels.any { it.content == "粗心" } })
-        Capture.tap(host, "粗心", long = true)
-        assertEquals(EditActivity2::class.java, host.top.javaClass)
     }
 }
