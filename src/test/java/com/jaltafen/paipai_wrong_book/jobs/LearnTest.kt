@@ -8,7 +8,14 @@ import com.jaltafen.paipai_wrong_book.activity.HistoryActivity
 import com.jaltafen.paipai_wrong_book.activity.MainActivity
 import com.jaltafen.paipai_wrong_book.activity.SearchActivity
 import com.jaltafen.paipai_wrong_book.mmkv.reviewMode
+import android.content.Intent
+import android.view.View
+import androidx.viewpager.widget.ViewPager
+import com.jaltafen.paipai_wrong_book.activity.PayVipActivity
+import com.jaltafen.paipai_wrong_book.adapter.LearnFragmentPagerAdapter
+import androidx.core.content.FileProvider
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -26,9 +33,17 @@ class LearnTest {
     @After
     fun tearDown() = host.close()
 
+    /**
+     * FileProvider keeps each authority's roots in a static cache across the tests of a run, while
+     * every test has its own files folders: a root left by an earlier test would refuse this test's files.
+     */
+    @Before
+    fun forgetFileProviderRoots() {
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
+    }
+
     /** Logs in as a user of [phone] with [points] study points, VIP for a month if [vip]. */
     private fun user(phone: String, points: Int = 0, vip: Boolean = false) {
-        server.log = true // DEBUG
         synchronized(server.state) {
             val u = server.state.userByPhone(phone) ?: server.state.newUser(phone)
             u.studyPoint = points
@@ -45,12 +60,6 @@ class LearnTest {
     fun job39_learnTabListsHistoryPapersByAreaAndOpensOne() {
         user("13900003901")
         host.launch(MainActivity::class.java).click("学习")
-        println("DEBUG " + host.texts() + " " + host.top)
-        fun dump(v: android.view.View, d: Int) {
-            println("DEBUG " + "  ".repeat(d) + v.javaClass.simpleName + " " + v.width + "x" + v.height + " vis=" + v.visibility + " x=" + v.left + (if (v is androidx.viewpager.widget.ViewPager) " adapter=" + v.adapter + " cur=" + v.currentItem else "") + (if (v is android.widget.TextView) " '" + v.text + "'" else ""))
-            if (v is android.view.ViewGroup && d < 14) for (i in 0 until v.childCount) dump(v.getChildAt(i), d + 1)
-        }
-        host.windows().forEach { dump(it, 0) }
         assertTrue(host.texts().containsAll(listOf("公式大全", "思维拓展", "共性错题", "历年真题", "易错专辑")))
         host.click("历年真题")
         assertEquals(HistoryActivity::class.java, host.top.javaClass)
@@ -79,5 +88,92 @@ class LearnTest {
         assertFalse(host.texts().any { it.contains("专辑") || it.contains("真题") })
         host.click("小学数学面积公式")
         assertEquals(FilePreviewActivity::class.java, host.top.javaClass)
+    }
+
+    @Test
+    fun job39_reviewModeShowsItsOwnLabels() {
+        user("13900003903")
+        reviewMode = true
+        host.launch(MainActivity::class.java).click("学习")
+        assertTrue(host.texts().containsAll(listOf("易错题", "思维拓展", "精选题", "专辑")))
+        assertFalse(shows("公式大全") || shows("历年真题"))
+        host.click("精选题")
+        assertEquals(HistoryActivity::class.java, host.top.javaClass)
+        assertTrue(shows("名师精选"))
+    }
+
+    /** Opens the resource [title] from the learn tab's entry [entry], as the user does from the start. */
+    private fun open(entry: String, title: String): FilePreviewActivity {
+        host.launch(MainActivity::class.java).click("学习").click(entry)
+        host.waitFor("the list") { shows(title) }
+        host.click(title)
+        val preview = host.top as FilePreviewActivity
+        // Unbought, the document shows under its mask once it has been downloaded.
+        host.waitFor("the document") { preview.container.mask.visibility == View.VISIBLE }
+        return preview
+    }
+
+    @Test
+    fun job40_buyAPaperWithStudyPointsThenShareAndPrintIt() {
+        user("13900004001", points = 25)
+        val preview = open("历年真题", "2023年北京中考数学真题")
+        host.click("下载")
+        assertTrue(shows("打印此试卷需要10拍拍点"))
+        host.click("确定")
+        // Bought, the download goes on at once: the file is offered to other apps.
+        host.waitFor("the file offered to other apps") { host.external.isNotEmpty() }
+        assertEquals(Intent.ACTION_CHOOSER, host.external.last().action)
+        assertEquals(View.INVISIBLE, preview.container.mask.visibility)
+        val u = server.state.userByPhone("13900004001")!!
+        assertEquals(15, u.studyPoint)
+        assertEquals(setOf("h1"), u.bought)
+        // Bought, printing asks nothing more and spends nothing.
+        host.click("打印")
+        assertFalse(shows("打印此试卷需要10拍拍点"))
+        assertEquals(15, u.studyPoint)
+    }
+
+    @Test
+    fun job40_tooFewPointsBuysNothing() {
+        user("13900004002", points = 5)
+        val preview = open("易错专辑", "七年级数学易错题专辑：有理数")
+        host.click("打印").click("确定").settle()
+        assertEquals(View.VISIBLE, preview.container.mask.visibility)
+        assertTrue(host.external.isEmpty())
+        assertEquals(5, server.state.userByPhone("13900004002")!!.studyPoint)
+    }
+
+    @Test
+    fun job40_formulasNeedVip() {
+        user("13900004003", points = 10)
+        open("公式大全", "初中数学乘法公式")
+        host.click("下载")
+        assertEquals(PayVipActivity::class.java, host.top.javaClass)
+        assertTrue(server.state.userByPhone("13900004003")!!.bought.isEmpty())
+    }
+
+    @Test
+    fun job40_aVipBuysAFormulaAtTheVipPriceWithoutTheDialog() {
+        user("13900004004", points = 10, vip = true)
+        val preview = open("公式大全", "初中数学乘法公式")
+        host.click("下载")
+        host.waitFor("the file offered to other apps") { host.external.isNotEmpty() }
+        assertEquals(Intent.ACTION_CHOOSER, host.external.last().action)
+        assertEquals(View.INVISIBLE, preview.container.mask.visibility)
+        assertEquals(7, server.state.userByPhone("13900004004")!!.studyPoint)
+    }
+
+    @Test
+    fun job41_englishTabShowsItsTwoTilesWhichDoNothing() {
+        user("13900004101")
+        host.launch(MainActivity::class.java).click("学习")
+        val pager = host.find { it is ViewPager && it.adapter is LearnFragmentPagerAdapter }.single() as ViewPager
+        pager.currentItem = 1
+        host.settle()
+        assertEquals("英语", pager.adapter!!.getPageTitle(1))
+        assertTrue(shows("拍照识别") && shows("口语练习"))
+        host.click("拍照识别").click("口语练习")
+        assertEquals(MainActivity::class.java, host.top.javaClass)
+        assertTrue(host.external.isEmpty())
     }
 }
