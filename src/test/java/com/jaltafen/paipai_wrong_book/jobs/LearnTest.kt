@@ -13,9 +13,7 @@ import android.view.View
 import androidx.viewpager.widget.ViewPager
 import com.jaltafen.paipai_wrong_book.activity.PayVipActivity
 import com.jaltafen.paipai_wrong_book.adapter.LearnFragmentPagerAdapter
-import androidx.core.content.FileProvider
 import org.junit.After
-import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -32,15 +30,6 @@ class LearnTest {
 
     @After
     fun tearDown() = host.close()
-
-    /**
-     * FileProvider keeps each authority's roots in a static cache across the tests of a run, while
-     * every test has its own files folders: a root left by an earlier test would refuse this test's files.
-     */
-    @Before
-    fun forgetFileProviderRoots() {
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
-    }
 
     /** Logs in as a user of [phone] with [points] study points, VIP for a month if [vip]. */
     private fun user(phone: String, points: Int = 0, vip: Boolean = false) {
