@@ -1,11 +1,16 @@
 // Part of the stand-in server (stubs/server): not the app's backend, a small local server that
 // stands in for it and for the other hosts the app calls. Accounts: SMS gateway stand-in, login
 // (SMS, WeChat binding), WeChat OAuth, profile, grades, subjects, textbooks, knowledge points,
-// sign-in days, class circles, feedback.
+// sign-in days, class circles, feedback, the invitation picture.
 package stubserver
 
+import java.awt.Color
+import java.awt.Font
+import java.awt.image.BufferedImage
+import java.io.File
 import java.security.MessageDigest
 import java.time.LocalDate
+import javax.imageio.ImageIO
 
 private val phonePattern = Regex("1\\d{10}")
 
@@ -297,10 +302,10 @@ fun StubServer.accountRoutes() {
     // --- Class circles ---
     get("api/classCircle/get/circleList") { c ->
         val u = c.user
-        mapOf("circles" to userCircles(u).map {
+        mapOf("circleList" to userCircles(u).map {
             mapOf("classId" to it.id, "classNo" to it.classNo, "school" to it.school, "gradeName" to it.gradeName,
                 "className" to it.className, "circleName" to it.circleName, "roleName" to "学生")
-        }, "invites" to invites(u).map(::inviteJson))
+        }, "inviteList" to invites(u).map(::inviteJson))
     }
     get("api/classCircle/invite/classCircle") { c -> invites(c.user).map(::inviteJson) }
     get("api/classCircle/join/classCircle") { c ->
@@ -367,10 +372,33 @@ fun StubServer.accountRoutes() {
     get("api/user/judge/firstUp") { c -> state.questionsOf(c.user).isNotEmpty() }
     get("api/user/judge/FiveFirstUp") { c -> state.questionsOf(c.user).size >= 5 }
     get("api/user/limit/customUser") { c -> c.user.isVip() || state.questionsOf(c.user).size < FREE_QUESTIONS }
+    get("newqxb/createQrCode") { c -> url(c, invitePicture(c.user).name) }
 }
 
 private fun inviteJson(it: ClassCircle) = mapOf("classId" to it.id, "classNo" to it.classNo,
     "title" to "${it.teacher}邀请你加入${it.circleName}", "content" to "${it.school}${it.gradeName}${it.className}")
+
+/**
+ * The user's invitation picture (made once): a code pattern of the study number's bits, with the
+ * number written under it.
+ */
+private fun StubServer.invitePicture(u: User): File {
+    val file = File(state.filesDir, "invite-${u.studyNo}.png")
+    if (file.exists()) return file
+    val img = BufferedImage(430, 480, BufferedImage.TYPE_INT_RGB)
+    img.createGraphics().apply {
+        color = Color.WHITE
+        fillRect(0, 0, 430, 480)
+        color = Color.BLACK
+        val bits = sha("invite:${u.studyNo}").map { it.digitToInt(16) }
+        for (i in 0 until 100) if (bits[i % bits.size] shr (i / bits.size) and 1 == 1) fillRect(15 + i % 10 * 40, 15 + i / 10 * 40, 40, 40)
+        font = Font(Font.SANS_SERIF, Font.PLAIN, 28)
+        drawString("邀请码 ${u.studyNo}", 15, 455)
+        dispose()
+    }
+    ImageIO.write(img, "png", file)
+    return file
+}
 
 /** Days signed in a row, up to today (or yesterday when today is not signed yet). */
 private fun continuousDays(u: User): Int {

@@ -1,7 +1,7 @@
 // Part of the stand-in server (stubs/server): not the app's backend, a small local server that
 // stands in for it and for the other hosts the app calls. Uploads, photographed papers, papers
-// composed from wrong questions (detail, print layout, HTML/PDF/Word files, correcting) and the
-// file converters.
+// composed from wrong questions (detail, print layout, HTML/PDF/Word files, correcting), the print
+// settings and the file converters.
 package stubserver
 
 import com.google.gson.JsonObject
@@ -245,6 +245,16 @@ fun StubServer.paperRoutes() {
     get("api/home/paper") { c ->
         state.composed.values.filter { it.userId == c.user.id }.groupBy { it.subjectId }
             .map { (s, list) -> mapOf("subjectId" to s, "total" to list.size, "subjectName" to state.subjectName(s)) }
+    }
+
+    // --- Print settings ---
+    get("api/print/power/get/all") { c -> c.user.print }
+    post("api/print/power/add/power") { c ->
+        val u = c.user
+        val b = c.json()
+        if (b.int("model") == 1 && !u.isVip()) throw Fail("高级模板仅限会员使用")
+        for (key in u.print.keys.toList()) b.int(key)?.let { u.print[key] = it }
+        Unit
     }
 
     // --- Converters ---

@@ -32,6 +32,9 @@ class User(val id: String, var phone: String, val studyNo: String) {
     val shownSubjects = HashMap<String, List<String>>()
     val classIds = LinkedHashSet<String>()
     val rejectedClassIds = HashSet<String>()
+    /** The print switches (SelectedSetting's fields): model 2 the normal template, 1 shows a part. */
+    val print = linkedMapOf("model" to 2, "pageSize" to 1, "answerShow" to 1, "answerShowPlace" to 0, "oldImgShow" to 0,
+        "errorSourceShow" to 1, "knowledgeShow" to 1, "masterLevelShow" to 1, "numberShow" to 1, "stemSize" to 0)
 
     fun isVip() = vipUntil > System.currentTimeMillis()
     fun vipDays() = if (isVip()) ((vipUntil - System.currentTimeMillis() + 86_399_999L) / 86_400_000L).toInt() else 0
