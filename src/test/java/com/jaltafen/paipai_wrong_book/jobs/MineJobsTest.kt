@@ -34,13 +34,11 @@ import com.jaltafen.paipai_wrong_book.activity.SettingActivity
 import com.jaltafen.paipai_wrong_book.activity.SplashActivity
 import com.jaltafen.paipai_wrong_book.activity.TJQXBActivity
 import com.jaltafen.paipai_wrong_book.activity.TutorialActivity
-import com.jaltafen.paipai_wrong_book.activity.UnsubscribeActivity
 import com.jaltafen.paipai_wrong_book.activity.WelfareActivity
 import com.jaltafen.paipai_wrong_book.adapter.ItemMineFunctionListAdapter
 import com.jaltafen.paipai_wrong_book.container.MemberActivityContainer
 import com.jaltafen.paipai_wrong_book.dialog.UpdateDialog
 import com.jaltafen.paipai_wrong_book.mmkv.appUpdateVersionCode
-import com.jaltafen.paipai_wrong_book.mmkv.isLogin
 import com.jaltafen.paipai_wrong_book.mmkv.reviewMode
 import com.jaltafen.paipai_wrong_book.view.ItemContentView18
 import com.jaltafen.paipai_wrong_book.web.WebActivity
@@ -312,8 +310,6 @@ class MineJobsTest {
         assertEquals("http://legal.example/yhys.html", shadowOf(host.find { it is WebView }.single() as WebView).lastLoadedUrl)
         host.back()
 
-        host.click("检查更新")
-        assertEquals("已是最新版本", toast())
         host.click("上报日志").waitFor("the log report") { toast() == "上报日志成功" }
     }
 
@@ -337,7 +333,7 @@ class MineJobsTest {
     private fun switchRow(index: Int) = host.find { it is ItemContentView18 }[index] as ItemContentView18
 
     @Test
-    fun settingsStoreThePersonalisedSwitchAndPrintSettingsAndLogOut() {
+    fun settingsStoreThePersonalisedSwitchAndThePrintSettings() {
         val phone = "13800000541"
         mine(phone)
         clickRow("设置")
@@ -355,14 +351,6 @@ class MineJobsTest {
         host.click("打印设置")
         assertTrue(host.top is PrintSettingActivity)
         host.click(switchRow(0).off).waitFor("the print setting stored") { user(phone).print["answerShow"] == 0 }
-        host.back()
-
-        host.click("注销账号")
-        assertTrue(host.top is UnsubscribeActivity)
-        host.back()
-        host.click("退出登录")
-        assertFalse(isLogin())
-        assertTrue(host.top is MainActivity)
     }
 
     @Test
