@@ -42,6 +42,12 @@ class Host {
     val external = ArrayList<Intent>()
     private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
 
+    init {
+        // FileProvider keeps each authority's roots for the process; every test has new app folders.
+        androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
+            .let { (it.get(null) as MutableMap<*, *>).clear() }
+    }
+
     val top: Activity get() = stack.last().controller.get()
     val activities: List<Activity> get() = stack.map { it.controller.get() }
 
