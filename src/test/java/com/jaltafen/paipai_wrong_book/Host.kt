@@ -266,8 +266,5 @@ class Host {
     /** Ends every screen still open (between tests). */
     fun close() {
         while (stack.isNotEmpty()) destroy(stack.removeAt(stack.size - 1))
-        // FileProvider keeps each authority's roots in a static cache across the tests of a run, while every
-        // test has its own files folders: a root left by this test would refuse the next test's files.
-        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     }
 }
