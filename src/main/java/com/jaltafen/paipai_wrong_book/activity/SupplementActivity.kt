@@ -242,8 +242,9 @@ class SupplementActivity : BaseActivity<ActivitySupplementBinding>() {
         // This runs on every resume and on each manual onResume() call below. A non-empty
         // supplementPath is read as "colourPath,binaryPath". Index 0 goes to the old* lists and
         // index 1 to path/picture. Degree 0 is added too, so all five lists grow together.
-        if (supplementPath.isNotEmpty()){
-            val list = supplementPath.split(",")
+        val taken = supplementPath
+        if (taken.isNotEmpty()){
+            val list = taken.split(",")
             model.oldPath.add(list[0])
             model.oldPicture.add(list[0])
             model.path.add(list[1])

@@ -352,7 +352,7 @@ class WrongProblemActivity :
                             "错题删除后将不可恢复",
                             "确认",
                             "取消",
-                            sure = {
+                            cancel = {
                                 model.deletePaper()
                             }
                         ).show(supportFragmentManager)

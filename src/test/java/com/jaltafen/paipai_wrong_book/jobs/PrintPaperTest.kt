@@ -1,10 +1,12 @@
 package com.jaltafen.paipai_wrong_book.jobs
 
+import android.content.Intent
 import com.jaltafen.paipai_wrong_book.Host
 import com.jaltafen.paipai_wrong_book.R
 import com.jaltafen.paipai_wrong_book.TestServer
 import com.jaltafen.paipai_wrong_book.activity.Hold1Against3Activity
 import com.jaltafen.paipai_wrong_book.activity.MainActivity
+import com.jaltafen.paipai_wrong_book.activity.PaperSettingActivity
 import com.jaltafen.paipai_wrong_book.activity.PayVipActivity
 import com.jaltafen.paipai_wrong_book.activity.PrintActivity
 import com.jaltafen.paipai_wrong_book.activity.PrintSelectActivity
@@ -15,6 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import stubserver.User
 
 /**
@@ -83,5 +86,23 @@ class PrintPaperTest {
         assertTrue(shown("当前不是会员用户，是否开通会员？"))
         host.click("购买VIP")
         assertTrue(host.top is PayVipActivity)
+    }
+
+    @Test
+    @Config(shadows = [PdfWriting::class])
+    fun paperSettingThenExportPdf() {
+        home("13900001539")
+        host.clickId(R.id.iv_zjdy)
+        host.waitFor("the list") { host.top is PrintSelectActivity && shown("题号:1") }
+        selectAllAndName()
+        host.clickId(R.id.tv_szdtq)
+        host.waitFor("the question-type setting") { host.top is PaperSettingActivity }
+        host.clickId(R.id.stv_finish)
+        host.waitFor("back on the paper") { host.top is PrintActivity }
+        host.click("导出")
+        host.click("PDF")
+        host.waitFor("the share sheet") { host.external.any { it.action == Intent.ACTION_CHOOSER } }
+        val send = host.external.last { it.action == Intent.ACTION_CHOOSER }.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("application/pdf", send.type)
     }
 }

@@ -1,6 +1,7 @@
 package com.jaltafen.paipai_wrong_book.jobs
 
 import android.widget.NumberPicker
+import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.jaltafen.paipai_wrong_book.Host
 import com.jaltafen.paipai_wrong_book.R
@@ -8,14 +9,18 @@ import com.jaltafen.paipai_wrong_book.TestServer
 import com.jaltafen.paipai_wrong_book.activity.PayVipActivity
 import com.jaltafen.paipai_wrong_book.activity.PrintActivity
 import com.jaltafen.paipai_wrong_book.activity.SplashActivity
+import com.jaltafen.paipai_wrong_book.activity.SupplementActivity
+import com.jaltafen.paipai_wrong_book.activity.TitleDetailActivity3
 import com.jaltafen.paipai_wrong_book.activity.WrongProblemActivity
 import com.jaltafen.paipai_wrong_book.view.ItemNormalContentView
+import com.jaltafen.paipai_wrong_book.view.MathCssView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import stubserver.Question
 import stubserver.StubServer
 import java.awt.Color
@@ -132,5 +137,52 @@ class WrongBookTest {
         val paper = synchronized(server.state) { server.state.composed.values.single { it.userId == u.id } }
         assertEquals("数学复习卷", paper.name)
         assertEquals(2, paper.stemIds.size)
+    }
+
+    /** Opens question 1's detail screen from the list. */
+    private fun openDetail() {
+        host.click("题号:1")
+        host.waitFor("the detail screen") { host.top is TitleDetailActivity3 && host.find { it.id == R.id.ll_answer }.isNotEmpty() }
+    }
+
+    /** The answer's text as the detail screen shows it (SupplementActivity hands back HTML with entities). */
+    private fun shownAnswer() = (host.find { it.id == R.id.math_css_view_answer }.single() as MathCssView)
+        .let { text(shadowOf(it).lastLoadDataWithBaseURL?.data.orEmpty()) }
+
+    private fun text(html: String) = HtmlCompat.fromHtml(html, 0).toString()
+
+    @Test
+    fun editAnswerAndReopen() {
+        val u = userWith("13900001532", 1)
+        openMath("13900001532")
+        openDetail()
+        host.clickId(R.id.ll_answer)
+        assertTrue(host.top is SupplementActivity)
+        host.type(R.id.set_content, "答案是2")
+        host.clickId(R.id.stv_save)
+        host.waitFor("back on the detail screen") { host.top is TitleDetailActivity3 }
+        assertTrue(shownAnswer().contains("答案是2"))
+        host.clickId(R.id.save)
+        host.waitFor("the answer stored") { text(questions(u).single().stemAnswer).contains("答案是2") }
+        host.waitFor("back on the list") { host.top is WrongProblemActivity && shown("题号:1") }
+        openDetail()
+        host.waitFor("the stored answer shown") { shownAnswer().contains("答案是2") }
+    }
+
+    @Test
+    fun batchDeleteWithConfirm() {
+        val u = userWith("13900001533", 2)
+        openMath("13900001533")
+        host.clickId(R.id.tv_more)
+        host.click("删除错题")
+        host.click("题号:1")
+        host.click("删除（1）")
+        assertTrue(shown("错题删除后将不可恢复"))
+        host.click("取消")
+        assertEquals(2, questions(u).size)
+        host.click("删除（1）")
+        host.click("确认")
+        host.waitFor("the question deleted") { questions(u).map { it.stemNo } == listOf(2) }
+        host.waitFor("the list reloaded") { !shown("题号:1") && shown("题号:2") }
     }
 }
