@@ -217,7 +217,7 @@ class PreviewActivity : BaseActivity<ActivityPreviewBinding>() {
                         "删除整份试卷和所有错题",
                         "删除整份试卷后，试卷中包含的错题将同时删除，试卷和错题无法恢复。",
                         "确认删除", "取消",
-                        sure = {
+                        cancel = {
                             model.deletePaper()
                         })
                         .show(supportFragmentManager)
@@ -226,7 +226,7 @@ class PreviewActivity : BaseActivity<ActivityPreviewBinding>() {
                         "确认删除整份笔记？",
                         "文档删除后将不可恢复",
                         "确认删除", "取消",
-                        sure = {
+                        cancel = {
                             model.deletePaper()
                         })
                         .show(supportFragmentManager)
