@@ -247,7 +247,7 @@ class CameraActivity : BaseActivity<ActivityCameraBinding>() {
             if (selectedPictures.isEmpty() && papers.isEmpty()) {
                 checkPermission()
             } else {
-                selectedPictures.forEach { papers.add(Paper5(sourcePath = it)) }
+                selectedPictures.forEach { papers.add(Paper5(sourcePath = it, colorPath = if (mode == 8 || mode == 9) it else "")) }
                 selectedPictures.clear()
                 newPatOcrRectifyAndGo2Next()
             }
