@@ -1,0 +1,169 @@
+package com.jaltafen.paipai_wrong_book.jobs
+
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.jaltafen.paipai_wrong_book.Host
+import com.jaltafen.paipai_wrong_book.R
+import com.jaltafen.paipai_wrong_book.TestServer
+import com.jaltafen.paipai_wrong_book.activity.CameraActivity
+import com.jaltafen.paipai_wrong_book.activity.CorrectingActivity
+import com.jaltafen.paipai_wrong_book.activity.MainActivity
+import com.jaltafen.paipai_wrong_book.activity.PaperDetailActivity
+import com.jaltafen.paipai_wrong_book.activity.SmsActivity
+import com.jaltafen.paipai_wrong_book.activity.StatisticsActivity2
+import com.jaltafen.paipai_wrong_book.fragment.PaperFragment
+import com.jaltafen.paipai_wrong_book.fragment.ProblemFragment2
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import stubserver.ScanPaper
+import stubserver.User
+import java.io.ByteArrayOutputStream
+import javax.imageio.ImageIO
+
+/** Photographed papers on the stand-in server, made for the papers tests. */
+internal object PaperSeed {
+    private val server get() = TestServer.server
+    private val state get() = server.state
+
+    /** A stored page picture (a printed page) of the server, as its public URL. */
+    fun page(lines: Int = 3): String {
+        val bytes = ByteArrayOutputStream().also { ImageIO.write(ImageIO.read(Capture.picture("page$lines", lines)), "jpg", it) }.toByteArray()
+        return server.baseUrl + "/files/" + synchronized(state) { server.saveFile(bytes, "jpg").name }
+    }
+
+    /** A photographed paper of [u] with [pages] pages, made [daysAgo] days ago. */
+    fun paper(u: User, name: String, subjectId: String, pages: Int = 1, daysAgo: Int = 0): ScanPaper {
+        val urls = (1..pages).map { page(2 + it) }
+        return synchronized(state) {
+            ScanPaper(state.nextId(), u.id).apply {
+                paperName = name
+                gradeId = u.gradeId
+                this.subjectId = subjectId
+                paperPath = urls.joinToString(",")
+                oldPaperPath = paperPath
+                paperWidth = urls.joinToString(",") { "600" }
+                paperHeight = urls.joinToString(",") { "800" }
+                oldPaperWidth = paperWidth
+                oldPaperHeight = paperHeight
+                created = System.currentTimeMillis() - daysAgo * 86_400_000L
+                updated = created
+            }.also { state.papers[it.id] = it }
+        }
+    }
+
+    fun papersOf(u: User) = synchronized(state) { state.papers.values.filter { it.userId == u.id }.map { it.paperName } }
+
+    /** The page of the papers tab of type [T] (the pager keeps both pages laid out). */
+    inline fun <reified T : Fragment> page(host: Host): T = fragments((host.top as FragmentActivity).supportFragmentManager).filterIsInstance<T>().single()
+
+    fun fragments(fm: androidx.fragment.app.FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
+
+    /** The texts shown on [fragment]'s page. */
+    fun texts(host: Host, fragment: Fragment): List<String> = host.textsOf(fragment.requireView())
+
+    fun click(host: Host, fragment: Fragment, id: Int): Host = host.click(fragment.requireView().findViewById<View>(id))
+
+    /** Clicks the row showing [text] on [fragment]'s page. */
+    fun click(host: Host, fragment: Fragment, text: String): Host =
+        host.click(host.find { it is TextView && it.text == text && generateSequence<View>(it) { v -> v.parent as? View }.contains(fragment.requireView()) }.first())
+
+    /** Logs [phone] in, starts the app and opens the "试卷" tab. */
+    fun papersTab(host: Host, phone: String): Host {
+        Seed.home(host, phone)
+        host.click(host.find { it.id == R.id.tv && (it as android.widget.TextView).text == "试卷" }.single())
+        return host.waitFor("the papers tab") { (host.top as MainActivity).supportFragmentManager.fragments.isNotEmpty() && runCatching { page<PaperFragment>(host) }.isSuccess }
+    }
+}
+
+/** Jobs 26–30: the papers tab. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class PapersTest {
+    private val server = TestServer.server
+    private val host = Host()
+
+    @After
+    fun tearDown() = host.close()
+
+    private fun label(page: Fragment, id: Int) = page.requireView().findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun browsesFiltersAndBatchDeletesPapers() {
+        val u = Seed.user("13800002601")
+        PaperSeed.paper(u, "期中数学", "202")
+        PaperSeed.paper(u, "月考物理", "204", daysAgo = 20)
+        val page = PaperSeed.papersTab(host, "13800002601").let { PaperSeed.page<PaperFragment>(host) }
+        host.waitFor("the papers") { PaperSeed.texts(host, page).containsAll(listOf("期中数学", "月考物理")) }
+        PaperSeed.click(host, page, R.id.tv_date).click("7天内")
+        host.waitFor("the filter") { !PaperSeed.texts(host, page).contains("月考物理") }
+        assertTrue(PaperSeed.texts(host, page).contains("期中数学"))
+        PaperSeed.click(host, page, R.id.tv_date).click("全部")
+        host.waitFor("both again") { PaperSeed.texts(host, page).contains("月考物理") }
+        host.clickId(R.id.iv_delete)
+        PaperSeed.click(host, page, "月考物理")
+        assertEquals("批量删除（1）", label(page, R.id.stv_delete))
+        PaperSeed.click(host, page, R.id.stv_delete)
+        assertTrue(host.texts().contains("是否确认删除试卷？"))
+        host.clickId(R.id.stv_sure)
+        host.waitFor("the deletion") { PaperSeed.papersOf(u) == listOf("期中数学") && !PaperSeed.texts(host, page).contains("月考物理") }
+        assertTrue(PaperSeed.texts(host, page).contains("期中数学"))
+    }
+
+    @Test
+    fun deleteNeedsASelectionAndAnEmptyListLeadsToTheCamera() {
+        val u = Seed.user("13800002602")
+        PaperSeed.paper(u, "单元测验", "201")
+        val page = PaperSeed.papersTab(host, "13800002602").let { PaperSeed.page<PaperFragment>(host) }
+        host.waitFor("the paper") { PaperSeed.texts(host, page).contains("单元测验") }
+        // The grade filter: another grade has no papers, and the empty list offers the camera.
+        host.clickId(R.id.iv_delete)
+        PaperSeed.click(host, page, R.id.stv_delete).clickId(R.id.stv_sure)
+        assertEquals("请选中需要删除的试卷", Seed.toast())
+        assertEquals(listOf("单元测验"), PaperSeed.papersOf(u))
+        PaperSeed.click(host, page, R.id.stv_select_all)
+        assertEquals("批量删除（1）", label(page, R.id.stv_delete))
+        PaperSeed.click(host, page, R.id.stv_delete).clickId(R.id.stv_sure)
+        host.waitFor("the empty list") { PaperSeed.papersOf(u).isEmpty() && page.requireView().findViewById<View>(R.id.stv_go2_take).visibility == View.VISIBLE }
+        Capture.grantPermissions()
+        PaperSeed.click(host, page, R.id.stv_go2_take)
+        assertTrue(host.top is CameraActivity)
+    }
+
+    @Test
+    fun thePapersTabNeedsALogin() {
+        host.pastFirstLaunch().launch(MainActivity::class.java)
+        host.click(host.find { it.id == R.id.tv && (it as TextView).text == "试卷" }.single())
+        assertTrue(host.top.javaClass.simpleName, host.top is SmsActivity)
+    }
+
+    /** Jobs 29 and 30: the wrong-question papers page, a paper's questions, correcting them, the counts. */
+    @Test
+    fun correctsAWrongQuestionPaperAndCountsTheResult() {
+        val u = Seed.user("13800002901")
+        val qs = listOf(Seed.question(u, "202"), Seed.question(u, "202"))
+        val paper = Seed.paper(u, "数学错题卷一", qs)
+        PaperSeed.papersTab(host, "13800002901")
+        val page = PaperSeed.page<ProblemFragment2>(host)
+        host.click(host.find { it is TextView && it.text == "错题卷" && (it.parent.parent as View).parent is com.google.android.material.tabs.TabLayout }.single())
+        host.waitFor("the paper") { PaperSeed.texts(host, page).containsAll(listOf("数学错题卷一", "未批改2")) }
+        PaperSeed.click(host, page, "数学错题卷一")
+        host.waitFor("the questions") { host.top is PaperDetailActivity && host.texts().containsAll(listOf("题1", "题2")) }
+        host.click("批改试卷")
+        host.waitFor("the first question") { host.top is CorrectingActivity && host.texts().contains("(1/2)") }
+        host.click("做对了")
+        host.waitFor("the second question") { host.texts().contains("(2/2)") }
+        host.click("上一题").click("下一题")
+        host.click("做错了")
+        host.waitFor("the counts") { host.top is StatisticsActivity2 && host.texts().containsAll(listOf("1", "1", "0")) }
+        assertEquals(mapOf(qs[0].id to 1, qs[1].id to 2), synchronized(server.state) { HashMap(paper.states) })
+        val counts = host.texts()
+        assertEquals(listOf("0", "1", "1"), counts.subList(counts.indexOf("批改统计") + 1, counts.indexOf("批改统计") + 4))
+    }
+}
