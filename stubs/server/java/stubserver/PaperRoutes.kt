@@ -137,7 +137,7 @@ fun StubServer.paperRoutes() {
                 (subjects.isEmpty() || it.subjectId in subjects) && (from == null || it.created >= from) && (to == null || it.created <= to)
         }.sortedByDescending { it.created }.page(b.int("page") ?: 0, b.int("pageSize") ?: 10).map {
             mapOf("id" to it.id, "paperName" to it.paperName, "createTime" to timeText(it.created), "paperPath" to it.paperPath,
-                "oldPaperPath" to it.oldPaperPath, "oldPaperIsShow" to it.oldPaperIsShow)
+                "oldPaperPath" to it.oldPaperPath, "oldPaperIsShow" to it.oldPaperIsShow, "gradeId" to it.gradeId, "subjectId" to it.subjectId)
         }
     }
     get("api/take/newPaper/detail") { c ->

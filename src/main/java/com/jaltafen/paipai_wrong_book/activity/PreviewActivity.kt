@@ -216,7 +216,7 @@ class PreviewActivity : BaseActivity<ActivityPreviewBinding>() {
                     HintDialog15(
                         "删除整份试卷和所有错题",
                         "删除整份试卷后，试卷中包含的错题将同时删除，试卷和错题无法恢复。",
-                        "确认删除", "取消",
+                        "取消", "确认删除",
                         sure = {
                             model.deletePaper()
                         })
@@ -225,7 +225,7 @@ class PreviewActivity : BaseActivity<ActivityPreviewBinding>() {
                     HintDialog15(
                         "确认删除整份笔记？",
                         "文档删除后将不可恢复",
-                        "确认删除", "取消",
+                        "取消", "确认删除",
                         sure = {
                             model.deletePaper()
                         })

@@ -2,15 +2,21 @@ package com.jaltafen.paipai_wrong_book.jobs
 
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import com.jaltafen.paipai_wrong_book.Host
 import com.jaltafen.paipai_wrong_book.R
 import com.jaltafen.paipai_wrong_book.TestServer
 import com.jaltafen.paipai_wrong_book.activity.CameraActivity
 import com.jaltafen.paipai_wrong_book.activity.CorrectingActivity
 import com.jaltafen.paipai_wrong_book.activity.MainActivity
+import com.jaltafen.paipai_wrong_book.activity.PaperActivity
 import com.jaltafen.paipai_wrong_book.activity.PaperDetailActivity
+import com.jaltafen.paipai_wrong_book.activity.PreviewActivity
+import com.jaltafen.paipai_wrong_book.activity.PrintActivity
+import com.jaltafen.paipai_wrong_book.activity.RestructuringActivity
 import com.jaltafen.paipai_wrong_book.activity.SmsActivity
 import com.jaltafen.paipai_wrong_book.activity.StatisticsActivity2
 import com.jaltafen.paipai_wrong_book.fragment.PaperFragment
@@ -165,5 +171,60 @@ class PapersTest {
         assertEquals(mapOf(qs[0].id to 1, qs[1].id to 2), synchronized(server.state) { HashMap(paper.states) })
         val counts = host.texts()
         assertEquals(listOf("0", "1", "1"), counts.subList(counts.indexOf("批改统计") + 1, counts.indexOf("批改统计") + 4))
+    }
+
+    /** Job 27 (and job 28's entry): a saved paper's pages, its subject/grade, its questions, a page, deleting it. */
+    @Test
+    fun opensASavedPaperAndDeletesIt() {
+        val u = Seed.user("13800002701")
+        PaperSeed.paper(u, "期末数学", "202", pages = 2)
+        val page = PaperSeed.papersTab(host, "13800002701").let { PaperSeed.page<PaperFragment>(host) }
+        host.waitFor("the paper") { PaperSeed.texts(host, page).contains("期末数学") }
+        PaperSeed.click(host, page, "期末数学")
+        host.waitFor("the preview") { host.top is PreviewActivity && host.texts().contains("当前位置：数学/八年级") }
+        assertTrue(host.texts().toString(), host.texts().contains("期末数学"))
+        val list = host.find { it is RecyclerView }.first() as RecyclerView
+        val pages = (0 until list.childCount).map { list.getChildAt(it) }
+        assertEquals(2, pages.size)
+        host.click("查看错题")
+        assertEquals("您没有为该试卷录入错题", Seed.toast())
+        // Export: a user within the free quota gets the export dialog with the paper's pages.
+        host.click("导出")
+        assertTrue(host.texts().toString(), host.texts().containsAll(listOf("已选择2张图片", "PDF", "Word")))
+        (host.top as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<DialogFragment>().forEach { it.dismiss() }
+        host.settle()
+        host.click(pages[1])
+        host.waitFor("the editor") { host.top is PaperActivity }
+        assertEquals(1, host.top.intent.getIntExtra("selectedIndex", -1))
+        host.back()
+        host.waitFor("the preview") { host.top is PreviewActivity }
+        host.click("删除全部")
+        assertTrue(host.texts().contains("删除整份试卷和所有错题"))
+        host.click("确认删除")
+        host.waitFor("the deletion") { PaperSeed.papersOf(u).isEmpty() && host.top is MainActivity }
+        host.waitFor("the empty list") { !PaperSeed.texts(host, page).contains("期末数学") }
+    }
+
+    /** Job 30: print a wrong-question paper, and restructure it into a new paper. */
+    @Test
+    fun printsAndRestructuresAPaper() {
+        val u = Seed.user("13800003001")
+        val qs = listOf(Seed.question(u, "202"), Seed.question(u, "202"))
+        Seed.paper(u, "数学错题卷二", qs)
+        PaperSeed.papersTab(host, "13800003001")
+        val page = PaperSeed.page<ProblemFragment2>(host)
+        host.click(host.find { it is TextView && it.text == "错题卷" && (it.parent.parent as View).parent is com.google.android.material.tabs.TabLayout }.single())
+        host.waitFor("the paper") { PaperSeed.texts(host, page).contains("数学错题卷二") }
+        PaperSeed.click(host, page, "数学错题卷二")
+        host.waitFor("the questions") { host.top is PaperDetailActivity && host.texts().contains("题2") }
+        host.click("打印")
+        assertTrue(host.top is PrintActivity)
+        assertEquals("数学错题卷二", host.top.intent.getStringExtra("paperName"))
+        host.back().waitFor("the detail") { host.top is PaperDetailActivity }
+        host.click("重新组卷")
+        host.waitFor("the questions to restructure") { host.top is RestructuringActivity }
+        host.waitFor("its questions") { host.texts().containsAll(listOf("题号:1", "题号:2", "已选题目（0）")) }
+        host.click("已选题目（0）")
+        assertEquals("请选择题目", Seed.toast())
     }
 }
