@@ -171,6 +171,11 @@ class PapersTest {
         assertEquals(mapOf(qs[0].id to 1, qs[1].id to 2), synchronized(server.state) { HashMap(paper.states) })
         val counts = host.texts()
         assertEquals(listOf("0", "1", "1"), counts.subList(counts.indexOf("批改统计") + 1, counts.indexOf("批改统计") + 4))
+        // Back from the counts returns to the paper, now corrected, which shows the counts again.
+        host.back()
+        assertTrue(host.top is PaperDetailActivity && host.texts().contains("数学错题卷一"))
+        host.click("查看批改结果")
+        host.waitFor("the counts again") { host.top is StatisticsActivity2 && host.texts().containsAll(listOf("1", "0")) }
     }
 
     /** Job 27 (and job 28's entry): a saved paper's pages, its subject/grade, its questions, a page, deleting it. */
