@@ -128,7 +128,7 @@ class PapersTest {
         PaperSeed.paper(u, "单元测验", "201")
         val page = PaperSeed.papersTab(host, "13800002602").let { PaperSeed.page<PaperFragment>(host) }
         host.waitFor("the paper") { PaperSeed.texts(host, page).contains("单元测验") }
-        // The grade filter: another grade has no papers, and the empty list offers the camera.
+        // Deleting needs a selection; select all takes the one paper, and the empty list offers the camera.
         host.clickId(R.id.iv_delete)
         PaperSeed.click(host, page, R.id.stv_delete).clickId(R.id.stv_sure)
         assertEquals("请选中需要删除的试卷", Seed.toast())
@@ -231,5 +231,30 @@ class PapersTest {
         host.waitFor("its questions") { host.texts().containsAll(listOf("题号:1", "题号:2", "已选题目（0）")) }
         host.click("已选题目（0）")
         assertEquals("请选择题目", Seed.toast())
+    }
+
+    /** Job 29: the marking-state filter and the batch delete of wrong-question papers. */
+    @Test
+    fun filtersWrongQuestionPapersByMarkingAndDeletesThem() {
+        val u = Seed.user("13800002902")
+        val q = Seed.question(u, "202")
+        Seed.paper(u, "已改的卷", listOf(q)).states[q.id] = 1
+        Seed.paper(u, "待改的卷", listOf(Seed.question(u, "202")))
+        PaperSeed.papersTab(host, "13800002902")
+        val page = PaperSeed.page<ProblemFragment2>(host)
+        host.click(host.find { it is TextView && it.text == "错题卷" && (it.parent.parent as View).parent is com.google.android.material.tabs.TabLayout }.single())
+        host.waitFor("the papers") { PaperSeed.texts(host, page).containsAll(listOf("已改的卷", "待改的卷")) }
+        PaperSeed.click(host, page, R.id.state).click("待批改")
+        host.waitFor("the filter") { !PaperSeed.texts(host, page).contains("已改的卷") }
+        assertTrue(PaperSeed.texts(host, page).contains("待改的卷"))
+        PaperSeed.click(host, page, R.id.state).click("全部")
+        host.waitFor("both again") { PaperSeed.texts(host, page).contains("已改的卷") }
+        host.clickId(R.id.iv_delete)
+        PaperSeed.click(host, page, R.id.stv_delete).clickId(R.id.stv_sure)
+        assertEquals("请选中需要删除的错题卷", Seed.toast())
+        PaperSeed.click(host, page, "已改的卷")
+        PaperSeed.click(host, page, R.id.stv_delete).clickId(R.id.stv_sure)
+        host.waitFor("the deletion") { synchronized(server.state) { server.state.composed.values.filter { it.userId == u.id }.map { it.name } } == listOf("待改的卷") }
+        host.waitFor("the list") { !PaperSeed.texts(host, page).contains("已改的卷") }
     }
 }
