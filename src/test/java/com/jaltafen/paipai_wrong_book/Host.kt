@@ -65,7 +65,7 @@ class Host {
         }
         val existing = stack.indexOfLast { it.controller.get().javaClass == cls && !it.controller.get().isFinishing }
         val singleTask = cls.simpleName == "MainActivity" || cls.simpleName == "ImportActivity2" ||
-            app.packageManager.getActivityInfo(intent.component!!, 0).launchMode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK
+            runCatching { app.packageManager.getActivityInfo(intent.component!!, 0).launchMode }.getOrNull() == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK
         if (existing >= 0 && (singleTask || intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0)) {
             while (stack.size > existing + 1) destroy(stack.removeAt(stack.size - 1))
             stack[existing].controller.newIntent(intent).resume()
