@@ -18,14 +18,18 @@ import stubserver.StubServer
 import java.io.File
 import java.time.Duration
 
-/** The stand-in server, started once per test JVM; the app's settings point at it. */
+/**
+ * The stand-in server, started once per Robolectric sandbox (tests with their own shadows get a sandbox, and
+ * so a TestServer, of their own); the app's settings point at it.
+ */
 object TestServer {
-    val server: StubServer by lazy {
-        StubServer().start().also {
-            System.setProperty("paipai.server", it.baseUrl)
-            System.setProperty("paipai.hosts", it.baseUrl)
-            System.setProperty("paipai.socket", it.socketUrl)
-        }
+    val server: StubServer by lazy { StubServer().start().also { point(it) } }
+
+    /** Points the app's settings (JVM-wide) at this sandbox's server; each Host does, as another sandbox may have moved them. */
+    fun point(to: StubServer = server) {
+        System.setProperty("paipai.server", to.baseUrl)
+        System.setProperty("paipai.hosts", to.baseUrl)
+        System.setProperty("paipai.socket", to.socketUrl)
     }
 }
 
@@ -43,6 +47,7 @@ class Host {
     private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
 
     init {
+        TestServer.point()
         // FileProvider keeps each authority's roots for the process; every test has new app folders.
         androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
             .let { (it.get(null) as MutableMap<*, *>).clear() }
