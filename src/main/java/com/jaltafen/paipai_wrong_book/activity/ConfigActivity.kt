@@ -38,12 +38,12 @@ class ConfigActivity : BaseActivity2(), ConfigAdapter.Listener {
             (labelConfig?.contents as? ArrayList<Int>)?.let { contents ->
                 for ((index, config) in types.withIndex()) {
                     if (config.isSelected) {
-                        // Matching is by position in types, so contents[index] follows list order.
+                        // Matching is by the row's id: review mode lists no knowledge row.
                         // 0 marks a kept label and 8 a deselected one.
-                        contents[index] = 0
+                        contents[config.id] = 0
                     } else {
                         // 取消选中
-                        contents[index] = 8
+                        contents[config.id] = 8
 
                         // A deselected type also drops its stored camera label. The strings must
                         // equal the des values added below.

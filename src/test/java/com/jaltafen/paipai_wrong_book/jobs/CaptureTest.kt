@@ -50,7 +50,12 @@ class CaptureTest {
         host.clickId(R.id.stv_sure)
         assertEquals(SaveWrongQuestionViewPagerActivity::class.java, host.top.javaClass)
         assertTrue(host.texts().contains("错题(1/1)"))
-        host.type(R.id.et_answers, "x=3").type(R.id.et_remark, "移项要变号")
+        // Questions stored earlier (by other tests too) that match the picture come first; the
+        // user swipes to the recognition page to type the answer.
+        val pager = host.top.findViewById<androidx.viewpager.widget.ViewPager>(R.id.view_pager)
+        host.waitFor("the search result") { pager.adapter != null }
+        pager.currentItem = pager.adapter!!.count - 2
+        host.settle().type(R.id.et_answers, "x=3").type(R.id.et_remark, "移项要变号")
         host.click("加入错题本")
         Capture.tap(host, "家庭作业")
         Capture.tap(host, "略懂").click("保存")
