@@ -55,7 +55,11 @@ class CaptureTest {
         val pager = host.top.findViewById<androidx.viewpager.widget.ViewPager>(R.id.view_pager)
         host.waitFor("the search result") { pager.adapter != null }
         pager.currentItem = pager.adapter!!.count - 2
-        host.settle().type(R.id.et_answers, "x=3").type(R.id.et_remark, "移项要变号")
+        host.settle()
+        val page = (host.top as SaveWrongQuestionViewPagerActivity).supportFragmentManager.fragments
+            .single { it is com.jaltafen.paipai_wrong_book.fragment.SaveWrongQuestion3Fragment }.requireView()
+        page.findViewById<android.widget.EditText>(R.id.et_answers).setText("x=3")
+        page.findViewById<android.widget.EditText>(R.id.et_remark).setText("移项要变号")
         host.click("加入错题本")
         Capture.tap(host, "家庭作业")
         Capture.tap(host, "略懂").click("保存")
