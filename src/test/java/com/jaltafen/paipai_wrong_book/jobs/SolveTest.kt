@@ -2,7 +2,12 @@ package com.jaltafen.paipai_wrong_book.jobs
 
 import android.content.ClipboardManager
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
+import android.view.View
+import android.webkit.WebView
 import androidx.test.core.app.ApplicationProvider
+import com.google.gson.JsonParser
 import com.jaltafen.paipai_wrong_book.Host
 import com.jaltafen.paipai_wrong_book.R
 import com.jaltafen.paipai_wrong_book.TestServer
@@ -23,6 +28,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.shadows.ShadowWebView
 
 /**
  * Jobs 21–24: photo-solve (mode 10) and homework correction (mode 11) through the crop screen to
@@ -30,13 +39,35 @@ import org.robolectric.annotation.GraphicsMode
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [Capture.ParcelingStart::class])
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [Capture.ParcelingStart::class, SolveTest.LoadingWebView::class])
 class SolveTest {
     private val server = TestServer.server
     private val host = Host()
 
     @After
     fun tearDown() = host.close()
+
+    /**
+     * Plays the browser's part for a web view: the page that loadUrl asks for finishes loading on
+     * the next turn of the main looper (its client's onPageFinished), as a page from the network would.
+     */
+    @Implements(WebView::class)
+    class LoadingWebView : ShadowWebView() {
+        @RealObject
+        private lateinit var web: WebView
+
+        @Implementation
+        override fun loadUrl(url: String) {
+            super.loadUrl(url)
+            Handler(Looper.getMainLooper()).post { webViewClient?.onPageFinished(web, url) }
+        }
+    }
+
+    /** The answer the answer screen's page was last handed (its setContent call); "" before any. */
+    private fun answer(): String {
+        val js = shadowOf(host.top.findViewById<WebView>(R.id.web_view)).lastEvaluatedJavascript ?: return ""
+        return JsonParser.parseString(js.removePrefix("setContent(").removeSuffix(")")).asJsonObject["value"].asString
+    }
 
     /** Logged in as [phone], the home page (in review mode or not, as the version check would leave it). */
     private fun home(phone: String, review: Boolean = false): Host {
@@ -55,17 +86,30 @@ class SolveTest {
         host.clickId(R.id.iv_rotate).clickId(R.id.iv_mirror).clickId(R.id.iv_done)
         assertEquals(TakeAndAnswerActivity::class.java, host.top.javaClass)
         assertTrue(host.texts().containsAll(listOf("试题解答", "重新解答", "再搜一题")))
+        host.waitFor("the whole answer") { answer().endsWith("暂时无法给出答案。") }
+        assertTrue(answer(), answer().startsWith("### 题目") && answer().contains("### 解答"))
+        val again = host.top.findViewById<View>(R.id.stv_re_answer)
+        host.waitFor("重新解答 enabled") { again.isEnabled }
+        assertTrue(host.find { it.id == R.id.lpv && it.isShown }.isEmpty())
+        again.performClick() // 重新解答: the page is emptied at once, then the answer streams anew
+        assertEquals("", answer())
+        host.waitFor("the answer again") { answer().endsWith("暂时无法给出答案。") }
         host.click("再搜一题")
         assertEquals(CameraActivity::class.java, host.top.javaClass)
     }
 
     @Test
-    fun homeworkCorrectionCropsTheMiddleAndMarksEachItem() {
+    fun homeworkCorrectionShowsEachItemMarked() {
         home("13800002201").clickId(R.id.iv_zypg)
         Capture.pickInAlbum(host, Capture.picture("homework", 3))
         host.waitFor("the crop screen") { host.top is LookActivity }
         host.clickId(R.id.iv_done)
         assertTrue(host.texts().containsAll(listOf("作业批改", "重新批改", "批阅下一页")))
+        host.waitFor("the whole correction") { answer().contains("做对") }
+        val items = answer().lines().filter { it.matches(Regex("\\d+\\. .*")) }
+        val total = Regex("共(\\d+)题，做对(\\d+)题").find(answer())!!.groupValues
+        assertTrue(answer(), answer().startsWith("### 作业批改") && items.isNotEmpty() && total[1].toInt() == items.size)
+        assertEquals(total[2].toInt(), items.count { it.contains("✓") })
     }
 
     @Test
