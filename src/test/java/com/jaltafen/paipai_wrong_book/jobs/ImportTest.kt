@@ -2,6 +2,7 @@ package com.jaltafen.paipai_wrong_book.jobs
 
 import android.content.Intent
 import android.graphics.BitmapFactory
+import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
 import com.jaltafen.paipai_wrong_book.Host
 import com.jaltafen.paipai_wrong_book.TestServer
@@ -63,6 +64,17 @@ class ImportTest {
             assertTrue((0 until bitmap.height step 40).any { y -> (0 until bitmap.width step 40).any { x -> bitmap.getPixel(x, y) and 0xff < 100 } })
         }
         assertEquals(1, server.state.userByPhone("13800002501")!!.uses[2])
+    }
+
+    @Test
+    fun aPictureSharedAsContentBecomesOnePage() {
+        host.loginAs("13800002504")
+        val uri = FileProvider.getUriForFile(app, "com.jaltafen.paipai_wrong_book.fileprovider", Capture.picture("shared"))
+        val pages = pagesOf(Intent(Intent.ACTION_VIEW).setDataAndType(uri, "image/jpeg")
+            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION).setClass(app, ImportActivity2::class.java))
+        assertEquals(1, pages.size)
+        assertTrue(BitmapFactory.decodeFile(pages[0].sourcePath).width > 0)
+        assertEquals(1, server.state.userByPhone("13800002504")!!.uses[2])
     }
 
     @Test
