@@ -3,6 +3,7 @@ package com.jaltafen.paipai_wrong_book.jobs
 import android.content.ClipboardManager
 import android.content.Context
 import android.os.Handler
+import android.speech.tts.TextToSpeech
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
@@ -16,8 +17,10 @@ import com.jaltafen.paipai_wrong_book.activity.LookActivity
 import com.jaltafen.paipai_wrong_book.activity.MainActivity
 import com.jaltafen.paipai_wrong_book.activity.OralQuestionActivity
 import com.jaltafen.paipai_wrong_book.activity.TakeAndAnswerActivity
+import com.jaltafen.paipai_wrong_book.activity.SplashActivity
 import com.jaltafen.paipai_wrong_book.activity.TranslateActivity
 import com.jaltafen.paipai_wrong_book.mmkv.reviewMode
+import com.jaltafen.paipai_wrong_book.utils.TextToSpeechUtils
 import com.jaltafen.paipai_wrong_book.view.BorderContentView3
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,7 +38,7 @@ import org.robolectric.shadows.ShadowWebView
 
 /**
  * Jobs 21–24: photo-solve (mode 10) and homework correction (mode 11) through the crop screen to
- * the answer streamed over the WebSocket; oral arithmetic (mode 9); photo-translate (mode 8).
+ * the answer streamed over the WebSocket; oral arithmetic (mode 9); photo-translate (mode 8), read aloud.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -137,8 +140,12 @@ class SolveTest {
     }
 
     @Test
-    fun translateShowsSourceAndTranslationAndCopiesEach() {
-        home("13800002401")
+    fun translateShowsSourceAndTranslationCopiesAndReadsEachAloud() {
+        host.loginAs("13800002401")
+        reviewMode = false
+        Capture.grantPermissions()
+        host.launch(SplashActivity::class.java) // the launcher's way in, which starts the speech engine
+        host.waitFor("home") { host.top is MainActivity }
         CameraActivity.start(host.top, 8) // the strip's "拍照翻译", as the camera switches to it
         host.settle()
         Capture.pickInAlbum(host, Capture.picture("translate", 2))
@@ -149,5 +156,13 @@ class SolveTest {
         assertTrue(clipboard.primaryClip!!.getItemAt(0).text.contains("Line 1"))
         host.clickId(R.id.tv_copy_source)
         assertTrue(clipboard.primaryClip!!.getItemAt(0).text.contains("第1行"))
+        // The engine the app started once for the process; the host's speech service reports it
+        // ready, as the bound service would (Robolectric's engine never calls onInit itself).
+        val engine = TextToSpeechUtils::class.java.getDeclaredField("tts").apply { isAccessible = true }.get(null) as TextToSpeech
+        shadowOf(engine).onInitListener.onInit(TextToSpeech.SUCCESS)
+        host.clickId(R.id.iv_speak_result)
+        assertTrue(shadowOf(engine).lastSpokenText.contains("Line 1"))
+        host.clickId(R.id.iv_speak_source)
+        assertTrue(shadowOf(engine).lastSpokenText.contains("第1行"))
     }
 }
