@@ -3,8 +3,8 @@ package com.jaltafen.paipai_wrong_book.jobs
 import android.content.ClipboardManager
 import android.content.Context
 import android.os.Handler
-import android.speech.tts.TextToSpeech
 import android.os.Looper
+import android.speech.tts.TextToSpeech
 import android.view.View
 import android.webkit.WebView
 import androidx.test.core.app.ApplicationProvider
@@ -16,8 +16,8 @@ import com.jaltafen.paipai_wrong_book.activity.CameraActivity
 import com.jaltafen.paipai_wrong_book.activity.LookActivity
 import com.jaltafen.paipai_wrong_book.activity.MainActivity
 import com.jaltafen.paipai_wrong_book.activity.OralQuestionActivity
-import com.jaltafen.paipai_wrong_book.activity.TakeAndAnswerActivity
 import com.jaltafen.paipai_wrong_book.activity.SplashActivity
+import com.jaltafen.paipai_wrong_book.activity.TakeAndAnswerActivity
 import com.jaltafen.paipai_wrong_book.activity.TranslateActivity
 import com.jaltafen.paipai_wrong_book.mmkv.reviewMode
 import com.jaltafen.paipai_wrong_book.utils.TextToSpeechUtils
