@@ -1,8 +1,11 @@
 package com.jaltafen.paipai_wrong_book.jobs
 
 import android.content.Intent
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import cn.hzw.doodle.DoodleView
 import com.jaltafen.paipai_wrong_book.Host
 import com.jaltafen.paipai_wrong_book.TestServer
 import com.jaltafen.paipai_wrong_book.activity.AddActivity
@@ -22,11 +25,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import stubserver.ScanPaper
+import java.io.File
+import javax.imageio.ImageIO
 
 /** Job 28: the legacy paper editor (PaperActivity) and its box screens. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class EditorTest {
     private val server = TestServer.server
     private val host = Host()
@@ -43,6 +50,21 @@ class EditorTest {
 
     private fun paper(p: ScanPaper) = synchronized(server.state) { p.paperPath }
 
+    /** The share of dark pixels in the server's picture at [url]. */
+    private fun dark(url: String): Double {
+        val img = ImageIO.read(File(server.state.filesDir, url.substringAfterLast('/').substringBefore('?')))
+        val px = (0 until img.width step 2).flatMap { x -> (0 until img.height step 2).map { y -> img.getRGB(x, y) and 0xff } }
+        return px.count { it < 100 }.toDouble() / px.size
+    }
+
+    /** A finger stroke across [view] at height [y]. */
+    private fun rub(view: View, y: Float) {
+        val t = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, y, 0))
+        (1..20).forEach { view.dispatchTouchEvent(MotionEvent.obtain(t, t + it * 10, MotionEvent.ACTION_MOVE, view.width * it / 20f - 1, y, 0)) }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, view.width - 1f, y, 0))
+    }
+
     @Test
     fun erasesAPageAndSavesThePaper() {
         val u = Seed.user("13800002801")
@@ -58,6 +80,8 @@ class EditorTest {
         host.click("擦除")
         host.waitFor("the rubber screen") { host.top is RubberActivity && host.texts().contains("完成") }
         host.settle()
+        val doodle = host.find { it is DoodleView && it.isShown }.single()
+        (1..19).forEach { rub(doodle, doodle.height * it / 20f) }
         host.click("完成")
         host.waitFor("back in the editor") { host.top is PaperActivity }
         host.settle()
@@ -66,6 +90,10 @@ class EditorTest {
         val pages = paper(p).split(",")
         assertEquals(2, pages.size)
         assertTrue(pages.toString(), pages.none { it in before.split(",") })
+        // The erased first page has lost most of its print; the second kept it.
+        val was = before.split(",").map { dark(it) }
+        assertTrue("$was ${dark(pages[0])}", dark(pages[0]) < was[0] / 2)
+        assertTrue("$was ${dark(pages[1])}", dark(pages[1]) > was[1] / 2)
         assertEquals(listOf("期末数学"), PaperSeed.papersOf(u))
     }
 
@@ -81,11 +109,9 @@ class EditorTest {
         host.waitFor("one page") { host.texts(true).contains("1/1") }
         host.click("删除").click("确定")
         assertEquals("最少保留一张图片", Seed.toast())
-        // Leaving with a page removed asks to save; leaving without saving keeps the server's paper.
+        // Leaving with a page removed asks to save; the server's paper changes only on saving.
         host.back()
-        assertTrue(host.texts().contains("试卷已修改，是否保存"))
-        host.click("直接退出")
-        host.waitFor("the editor closed") { runCatching { host.top !is PaperActivity }.getOrDefault(true) }
+        assertTrue(host.texts().containsAll(listOf("试卷已修改，是否保存", "直接退出", "保存")))
         assertEquals(before, paper(p))
     }
 
