@@ -9,7 +9,6 @@ import cn.hzw.doodle.DoodleView
 import com.jaltafen.paipai_wrong_book.Host
 import com.jaltafen.paipai_wrong_book.TestServer
 import com.jaltafen.paipai_wrong_book.activity.AddActivity
-import com.jaltafen.paipai_wrong_book.activity.BorderActivity
 import com.jaltafen.paipai_wrong_book.activity.PaperActivity
 import com.jaltafen.paipai_wrong_book.activity.PayVipActivity
 import com.jaltafen.paipai_wrong_book.activity.PreviewActivity
