@@ -179,6 +179,9 @@ class Host {
     fun texts(all: Boolean = false): List<String> =
         (if (all) windows() else listOfNotNull(windows().lastOrNull())).flatMap { textsOf(it) }
 
+    /** Whether some window shows a text holding [text]. */
+    fun shows(text: String): Boolean = texts(all = true).any { it.contains(text) }
+
     fun textsOf(window: View): List<String> = ArrayList<String>().also { collect(window, it) }
 
     private fun collect(view: View, out: MutableList<String>) {

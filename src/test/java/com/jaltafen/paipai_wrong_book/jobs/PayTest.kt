@@ -52,8 +52,6 @@ class PayTest {
         server.state.orders.values.filter { it.userId == user(phone).id }
     }
 
-    private fun shown(text: String) = host.texts(all = true).any { it.contains(text) }
-
     /** Taps the underlined link [link] inside a text, as a user taps an agreement title. */
     private fun clickLink(link: String) {
         val view = host.find { it is TextView && it.text.toString().contains(link) }.first() as TextView
@@ -74,13 +72,13 @@ class PayTest {
     fun minePageShowsTheUserAndTheFunctionList() {
         mine("13817000001")
         val u = user("13817000001")
-        assertTrue(shown("13817000001"))
-        assertTrue(shown("拍拍号：" + u.studyNo))
-        listOf("我的拍拍点", "我的订单", "科目管理", "联系我们", "关于我们", "设置").forEach { assertTrue(it, shown(it)) }
+        assertTrue(host.shows("13817000001"))
+        assertTrue(host.shows("拍拍号：" + u.studyNo))
+        listOf("我的拍拍点", "我的订单", "科目管理", "联系我们", "关于我们", "设置").forEach { assertTrue(it, host.shows(it)) }
         // The balance row is made hidden; without VIP the open-VIP banner shows and no expiry.
-        assertFalse(shown("我的余额"))
+        assertFalse(host.shows("我的余额"))
         assertTrue(host.find { it.id == R.id.iv_activate_now }.isNotEmpty())
-        assertFalse(shown("到期"))
+        assertFalse(host.shows("到期"))
         assertTrue(host.find { it.id == R.id.stv_login }.isEmpty())
     }
 
@@ -105,9 +103,9 @@ class PayTest {
         val phone = "13817000002"
         mine(phone).clickId(R.id.iv_activate_now)
         assertEquals(PayVipActivity::class.java, host.top.javaClass)
-        listOf("连续包年", "连续包月", "月度会员", "无限录题", "试卷导出").forEach { assertTrue(it, shown(it)) }
+        listOf("连续包年", "连续包月", "月度会员", "无限录题", "试卷导出").forEach { assertTrue(it, host.shows(it)) }
         host.click("月度会员").click("确认支付")
-        assertTrue(shown("《用户付费协议》"))
+        assertTrue(host.shows("《用户付费协议》"))
         host.click("同意")
         assertEquals("支付失败", toast())
         val order = ordersOf(phone).single()
@@ -118,10 +116,10 @@ class PayTest {
         server.markOrderPaid(order.id)
         // Opening the page again refreshes from the server; the mine page then shows the expiry.
         host.back().clickId(R.id.iv_activate_now)
-        host.waitFor("the VIP days") { shown("31天") }
+        host.waitFor("the VIP days") { host.shows("31天") }
         host.back()
         assertTrue(userVip)
-        assertTrue(shown("到期"))
+        assertTrue(host.shows("到期"))
         assertTrue(host.find { it.id == R.id.iv_activate_now }.isEmpty())
     }
 
@@ -135,9 +133,9 @@ class PayTest {
         assertTrue(ordersOf(phone).isEmpty())
         // The auto-renewing package: its agreement first (read through the link), then Alipay.
         host.click("连续包年").click("确认支付")
-        assertTrue(shown("《自动续费协议》"))
+        assertTrue(host.shows("《自动续费协议》"))
         clickLink("《自动续费协议》")
-        assertTrue(shown("不同意"))
+        assertTrue(host.shows("不同意"))
         host.click("不同意").click("取消")
         assertTrue(ordersOf(phone).isEmpty())
         host.click("确认支付").click("同意")
@@ -155,8 +153,8 @@ class PayTest {
         val phone = "13817000004"
         host.loginAs(phone)
         host.launch(PaperActivity2.getIntent(app, 0, papers = arrayListOf()))
-        host.waitFor("the buy sheet") { shown("立即激活") }
-        listOf("连续包年", "连续包月", "月度会员", "年度会员", "开通VIP会员").forEach { assertTrue(it, shown(it)) }
+        host.waitFor("the buy sheet") { host.shows("立即激活") }
+        listOf("连续包年", "连续包月", "月度会员", "年度会员", "开通VIP会员").forEach { assertTrue(it, host.shows(it)) }
         host.click("月度会员").click("微信支付").click("立即激活")
         assertEquals("请安装最新版本微信", toast())
         host.click("支付宝支付").click("立即激活")
@@ -187,7 +185,7 @@ class PayTest {
         typeCode(code)
         assertEquals(code.chunked(4).joinToString("-"), (host.find { it.id == R.id.et_vip_km }.first() as EditText).text.toString())
         host.click("提交")
-        host.waitFor("the success dialog") { shown("兑换成功") }
+        host.waitFor("the success dialog") { host.shows("兑换成功") }
         assertTrue(user(phone).isVip())
         assertEquals(31, user(phone).vipDays())
     }
@@ -196,16 +194,16 @@ class PayTest {
     fun redeemRefusesAnEmptyFieldAnUnknownCodeAndAUsedCard() {
         val code = server.createRechargeCard(31)
         host.loginAs("13817000006").launch(AuthCodeTopUpActivity::class.java)
-        typeCode(code).click("提交").waitFor("redeemed") { shown("兑换成功") }
+        typeCode(code).click("提交").waitFor("redeemed") { host.shows("兑换成功") }
         host.close()
         host.loginAs("13817000007").launch(AuthCodeTopUpActivity::class.java)
         host.click("提交")
         assertEquals("请输入兑换码", toast())
         typeCode("9999 0000 1111")
-        host.click("提交").waitFor("the failure dialog") { shown("兑换码不存在") }
+        host.click("提交").waitFor("the failure dialog") { host.shows("兑换码不存在") }
         host.click("知道了")
         typeCode(code)
-        host.click("提交").waitFor("the failure dialog") { shown("已被（13817000006）使用") }
+        host.click("提交").waitFor("the failure dialog") { host.shows("已被（13817000006）使用") }
         assertFalse(user("13817000007").isVip())
     }
 
@@ -216,8 +214,8 @@ class PayTest {
         val phone = "13817000008"
         mine(phone).click("我的拍拍点")
         assertEquals(PayStudyActivity::class.java, host.top.javaClass)
-        assertTrue(shown("拍拍点余额：0点"))
-        assertTrue(shown("10学点") && shown("60学点"))
+        assertTrue(host.shows("拍拍点余额：0点"))
+        assertTrue(host.shows("10学点") && host.shows("60学点"))
         host.click("微信支付").click("确认支付").click("同意")
         assertEquals("请安装最新版本微信", toast())
         host.click("60学点").click("支付宝支付").click("确认支付").click("同意")
@@ -226,7 +224,7 @@ class PayTest {
         assertEquals("pt2", order.packageId)
         server.markOrderPaid(order.id)
         host.back().click("我的拍拍点")
-        host.waitFor("the balance") { shown("拍拍点余额：60点") }
+        host.waitFor("the balance") { host.shows("拍拍点余额：60点") }
     }
 
     // ---- 47. Orders ------------------------------------------------------------------------
@@ -236,7 +234,7 @@ class PayTest {
         val phone = "13817000009"
         mine(phone).click("我的订单")
         assertEquals(OrderActivity::class.java, host.top.javaClass)
-        assertTrue(shown("暂无订单"))
+        assertTrue(host.shows("暂无订单"))
         val u = user(phone)
         for ((kind, packageId) in listOf("vip" to "vip2", "point" to "pt1")) {
             val id = synchronized(server.state) {
@@ -248,8 +246,8 @@ class PayTest {
         val refresh = host.find { it is SwipeRefreshLayout }.first() as SwipeRefreshLayout
         val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
         (listener.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-        host.waitFor("the orders") { shown("年度会员") }
-        assertTrue(shown("366天") && shown("10学点") && shown("10点"))
-        assertFalse(shown("暂无订单"))
+        host.waitFor("the orders") { host.shows("年度会员") }
+        assertTrue(host.shows("366天") && host.shows("10学点") && host.shows("10点"))
+        assertFalse(host.shows("暂无订单"))
     }
 }

@@ -32,15 +32,13 @@ class PrintPaperTest {
     @After
     fun tearDown() = host.close()
 
-    private fun shown(text: String) = host.texts(all = true).any { it.contains(text) }
-
     /** A user past onboarding with two questions of the first subject (语文), logged in, on the home page. */
     private fun home(phone: String): User {
         val u = server.seedQuestions(phone, 2, "201")
         com.jaltafen.paipai_wrong_book.mmkv.reviewMode = false
         host.loginAs(phone)
         host.launch(SplashActivity::class.java)
-        host.waitFor("home") { host.top is MainActivity && shown("语文") }
+        host.waitFor("home") { host.top is MainActivity && host.shows("语文") }
         return u
     }
 
@@ -58,9 +56,9 @@ class PrintPaperTest {
     fun pickQuestionsToPrint() {
         val u = home("13900001536")
         host.clickId(R.id.iv_zjdy)
-        host.waitFor("the list") { host.top is PrintSelectActivity && shown("题号:1") }
+        host.waitFor("the list") { host.top is PrintSelectActivity && host.shows("题号:1") }
         host.back()
-        assertTrue(shown("确定退出选题组卷吗？"))
+        assertTrue(host.shows("确定退出选题组卷吗？"))
         host.click("取消")
         selectAllAndName()
         assertEquals(2, paperOf(u).stemIds.size)
@@ -70,7 +68,7 @@ class PrintPaperTest {
     fun recommendedSimilarQuestionsToPaper() {
         val u = home("13900001537")
         host.clickId(R.id.iv_hold1_against3)
-        host.waitFor("the list") { host.top is Hold1Against3Activity && shown("题号:1") }
+        host.waitFor("the list") { host.top is Hold1Against3Activity && host.shows("题号:1") }
         selectAllAndName()
         assertEquals(2, paperOf(u).all().size)
     }
@@ -79,11 +77,11 @@ class PrintPaperTest {
     fun wordExportNeedsVip() {
         home("13900001538")
         host.clickId(R.id.iv_zjdy)
-        host.waitFor("the list") { host.top is PrintSelectActivity && shown("题号:1") }
+        host.waitFor("the list") { host.top is PrintSelectActivity && host.shows("题号:1") }
         selectAllAndName()
         host.click("导出")
         host.click("Word")
-        assertTrue(shown("当前不是会员用户，是否开通会员？"))
+        assertTrue(host.shows("当前不是会员用户，是否开通会员？"))
         host.click("购买VIP")
         assertTrue(host.top is PayVipActivity)
     }
@@ -93,7 +91,7 @@ class PrintPaperTest {
     fun paperSettingThenExportPdf() {
         home("13900001539")
         host.clickId(R.id.iv_zjdy)
-        host.waitFor("the list") { host.top is PrintSelectActivity && shown("题号:1") }
+        host.waitFor("the list") { host.top is PrintSelectActivity && host.shows("题号:1") }
         selectAllAndName()
         host.clickId(R.id.tv_szdtq)
         host.waitFor("the question-type setting") { host.top is PaperSettingActivity }

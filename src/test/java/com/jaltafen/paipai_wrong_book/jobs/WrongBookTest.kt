@@ -72,8 +72,6 @@ class WrongBookTest {
     @After
     fun tearDown() = host.close()
 
-    private fun shown(text: String) = host.texts(all = true).any { it.contains(text) }
-
     private fun userWith(phone: String, n: Int): User = server.seedQuestions(phone, n)
 
     private fun questions(u: User) = synchronized(server.state) { server.state.questionsOf(u) }
@@ -84,20 +82,20 @@ class WrongBookTest {
         host.loginAs(phone)
         host.launch(SplashActivity::class.java)
         host.click("数学")
-        host.waitFor("the list") { host.top is WrongProblemActivity && shown("题号:1") }
+        host.waitFor("the list") { host.top is WrongProblemActivity && host.shows("题号:1") }
     }
 
     @Test
     fun browseAndCountRightAnswers() {
         val u = userWith("13900001531", 2)
         openMath("13900001531")
-        assertTrue(shown("数学错题本"))
-        assertTrue(shown("题号:2"))
+        assertTrue(host.shows("数学错题本"))
+        assertTrue(host.shows("题号:2"))
         host.click("答对0次")
         (host.find { it is NumberPicker }.first() as NumberPicker).value = 4
         host.click("确定")
         host.waitFor("the right count stored") { questions(u).any { it.rightNum == 4 } }
-        assertTrue(shown("答对4次"))
+        assertTrue(host.shows("答对4次"))
     }
 
     /** The first similar-question button of the list. */
@@ -131,7 +129,7 @@ class WrongBookTest {
         host.click("选题组卷")
         host.clickId(R.id.tv_select_all)
         host.click("确认并生成（2）")
-        assertTrue(shown("数学复习卷"))
+        assertTrue(host.shows("数学复习卷"))
         host.click("确定")
         host.waitFor("the print screen") { host.top is PrintActivity }
         val paper = synchronized(server.state) { server.state.composed.values.single { it.userId == u.id } }
@@ -164,7 +162,7 @@ class WrongBookTest {
         assertTrue(shownAnswer().contains("答案是2"))
         host.clickId(R.id.save)
         host.waitFor("the answer stored") { text(questions(u).single().stemAnswer).contains("答案是2") }
-        host.waitFor("back on the list") { host.top is WrongProblemActivity && shown("题号:1") }
+        host.waitFor("back on the list") { host.top is WrongProblemActivity && host.shows("题号:1") }
         openDetail()
         host.waitFor("the stored answer shown") { shownAnswer().contains("答案是2") }
     }
@@ -177,12 +175,12 @@ class WrongBookTest {
         host.click("删除错题")
         host.click("题号:1")
         host.click("删除（1）")
-        assertTrue(shown("错题删除后将不可恢复"))
+        assertTrue(host.shows("错题删除后将不可恢复"))
         host.click("取消")
         assertEquals(2, questions(u).size)
         host.click("删除（1）")
         host.click("确认")
         host.waitFor("the question deleted") { questions(u).map { it.stemNo } == listOf(2) }
-        host.waitFor("the list reloaded") { !shown("题号:1") && shown("题号:2") }
+        host.waitFor("the list reloaded") { !host.shows("题号:1") && host.shows("题号:2") }
     }
 }
