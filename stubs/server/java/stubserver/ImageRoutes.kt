@@ -299,7 +299,15 @@ fun StubServer.imageRoutes() {
         val img = Images.decodeB64(c.form("b64") ?: throw Fail("缺少图片"))
         Raw(gson.toJson(Images.pageCorners(img)).toByteArray(), "application/json", mapOf("path" to cache(img)))
     }
-    post("ocr") { c -> Raw.text(read(Images.decodeB64(c.form("b64") ?: throw Fail("缺少图片"))).text) }
+    post("ocr") { c ->
+        // The recognition result the app parses: the picture's size and one text block per line, boxed by its band.
+        val img = Images.decodeB64(c.form("b64") ?: throw Fail("缺少图片"))
+        val r = read(img)
+        Raw.json(mapOf("urlWidth" to img.width, "urlHeight" to img.height, "items" to r.lines.mapIndexed { i, line ->
+            val box = r.bands.getOrNull(i)?.box ?: java.awt.Rectangle(0, 0, img.width, 0)
+            mapOf("text" to line, "x" to box.x, "y" to box.y, "width" to box.width, "height" to box.height)
+        }))
+    }
     for (path in listOf("main2", "main3")) post(path) { c ->
         val img = Images.decodeB64(c.form("b64") ?: throw Fail("缺少图片"))
         Raw.json(mapOf("img_name" to cache(img), "recon_list" to gson.toJson(Images.pageCorners(img))))

@@ -319,6 +319,7 @@ class PaperActivity : BaseActivity2() {
                     var downCount = AtomicInteger(0)
                     val foot = model.papers.last()
                     model.papers.forEach {
+                        val paper = it
                         GlobalScope.launch(Dispatchers.IO) {
                             if (it.colorPath.isEmpty()) {
                                 it.colorPath = ImageManager().processBinaryColorImage(this@PaperActivity, it.sourcePath, 1)?.filePath ?: ""
@@ -326,7 +327,7 @@ class PaperActivity : BaseActivity2() {
                             if (it.binaryPath.isEmpty()) {
                                 ImageManager().processBinaryClearImage(this@PaperActivity, it.sourcePath, true, flatten = 1)?.let {
                                     it.filePath?.let {
-                                        foot.binaryPath = it
+                                        paper.binaryPath = it
                                     }
                                 }
                             }

@@ -66,6 +66,7 @@ class PaperFragment : BaseFragment2<FragmentPaperBinding>() {
         }
 
         viewBinding.tvSubject.setOnClickListener {
+            model.getPaperSubject()
             val selectList = model.subjectSelect
             //先全部设置为未选中
             selectList.forEach { it.isSelected = false }

@@ -48,6 +48,11 @@ class PaperFragmentModel(application: Application) : CoreModel(application) {
             add(Content(id = "2", des = "30天内", isSelected = false))
             add(Content(id = "3", des = "自定义", isSelected = false))
         }
+    }
+
+    fun getPaperSubject() {
+        // Filled each time the filter opens, so the subjects are those of the user logged in now.
+        subjectSelect.clear()
         userSubject?.contents?.also {
             subjectSelect.apply {
                 add(Content(id = "", des = "全部", isSelected = true))

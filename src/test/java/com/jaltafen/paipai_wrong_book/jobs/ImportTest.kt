@@ -63,6 +63,10 @@ class ImportTest {
             // the page was drawn: ink on white
             assertTrue((0 until bitmap.height step 40).any { y -> (0 until bitmap.width step 40).any { x -> bitmap.getPixel(x, y) and 0xff < 100 } })
         }
+        // the default 去手写 view: every page gets an erased picture of its own, not only the last
+        val papers = (host.top as PaperActivity).model.papers
+        host.waitFor("every page's erased picture") { papers.all { it.binaryPath.isNotEmpty() } }
+        assertEquals(pages.size, papers.map { it.binaryPath }.distinct().count { BitmapFactory.decodeFile(it).width > 0 })
         assertEquals(1, server.state.userByPhone("13800002501")!!.uses[2])
     }
 

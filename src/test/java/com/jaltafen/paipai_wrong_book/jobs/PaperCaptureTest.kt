@@ -107,6 +107,13 @@ class PaperCaptureTest {
         val image = ImageIO.read(ByteArrayInputStream(pdf, start, text.indexOf("\nendstream", start) - start))
         assertTrue((0 until image.height step 4).any { y -> (0 until image.width step 4).any { x -> image.getRGB(x, y) and 0xFF < 80 } })
         assertEquals(1, synchronized(server.state) { user("13800002002").uses[8] })
+        // Word: the page's text as the OCR reads it, made into a Word file and shared
+        export(paper)
+        host.click("Word")
+        host.waitFor("the Word share sheet") { host.external.count { it.action == Intent.ACTION_CHOOSER } == 2 }
+        val word = host.external.last { it.action == Intent.ACTION_CHOOSER }.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val docx = ApplicationProvider.getApplicationContext<android.app.Application>().contentResolver.openInputStream(word.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!)!!.use { it.readBytes() }
+        assertTrue(stubserver.Docs.docxText(docx).toString(), stubserver.Docs.docxText(docx).any { it.startsWith("1. 第1行，约") })
     }
 
     @Test

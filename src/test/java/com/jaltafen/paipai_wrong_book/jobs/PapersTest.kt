@@ -144,9 +144,22 @@ class PapersTest {
 
     @Test
     fun thePapersTabNeedsALogin() {
+        Seed.user("13800002603")
         host.pastFirstLaunch().launch(MainActivity::class.java)
         host.click(host.find { it.id == R.id.tv && (it as TextView).text == "试卷" }.single())
         assertTrue(host.top.javaClass.simpleName, host.top is SmsActivity)
+        // Logged in from there, the subject filter lists the user's subjects.
+        host.type(R.id.et_phone, "13800002603").clickId(R.id.tv_select).click("确定")
+        host.waitFor("the SMS code") { server.smsCode("13800002603") != null }
+        host.type(0, server.smsCode("13800002603")!!)
+        host.waitFor("home") { host.top is MainActivity && com.jaltafen.paipai_wrong_book.mmkv.isLogin() }
+        host.click(host.find { it.id == R.id.tv && (it as TextView).text == "试卷" }.single())
+        val page = PaperSeed.page<PaperFragment>(host)
+        PaperSeed.click(host, page, R.id.tv_subject)
+        val subjects = com.jaltafen.paipai_wrong_book.mmkv.userSubject!!.contents.map { it.des }
+        assertEquals(listOf("全部科目", "全部") + subjects + "确定", host.texts())
+        host.click(subjects[1]).click("确定")
+        assertEquals(subjects[1], label(page, R.id.tv_subject))
     }
 
     /** Jobs 29 and 30: the wrong-question papers page, a paper's questions, correcting them, the counts. */
