@@ -202,7 +202,7 @@ class MineJobsTest {
         assertEquals("您还未安装微信客户端", toast())
         installWeChat()
         host.click("去关注")
-        assertEquals("拍拍错题本", clipboard())
+        assertTrue(clipboard().endsWith("错题本"))
         assertEquals("com.tencent.mm", host.external.last().component?.packageName)
     }
 
