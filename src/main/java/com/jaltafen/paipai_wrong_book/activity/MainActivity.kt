@@ -138,6 +138,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         })
 
         refresh()
+        openShortcut(intent)
 
         // Everything in the parent directory of the pictures path is deleted off the main thread
         // on each create. The files are left in place.
@@ -149,6 +150,19 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             override fun onSuccess(result: Unit?) {
             }
         })
+    }
+
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        openShortcut(intent)
+    }
+
+    /** A launcher shortcut's action, handed on by ShortcutActivity under "id". */
+    private fun openShortcut(intent: Intent?) {
+        when (intent?.getStringExtra("id")) {
+            "camera" -> checkPermission(0)
+            "qr" -> openQR()
+        }
     }
 
     private fun refresh() {

@@ -1,5 +1,6 @@
 package com.jaltafen.paipai_wrong_book.activity
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
@@ -9,6 +10,7 @@ import com.jaltafen.paipai_wrong_book.base.BaseActivity2
 import com.jaltafen.paipai_wrong_book.container.RestructuringActivityContainer
 import com.jaltafen.paipai_wrong_book.dialog.InputPaperDialog
 import com.jaltafen.paipai_wrong_book.dialog.ProblemDialog2
+import com.jaltafen.paipai_wrong_book.mmkv.userVip
 import com.jaltafen.paipai_wrong_book.model.RestructuringActivityModel
 import com.jaltafen.paipai_wrong_book.response.GetPaper
 
@@ -31,7 +33,11 @@ class RestructuringActivity : BaseActivity2(), ContentAdapter16.Listener {
 
     private val adapter by lazy {
         ContentAdapter16(model.problem, this, {
-            model.getSimilarProblem(it)
+            if (userVip) {
+                model.getSimilarProblem(it)
+            } else {
+                startActivity(Intent(mActivity, PayVipActivity::class.java))
+            }
         }, {
             ProblemDialog2.show(supportFragmentManager, it.stemId ?: "")
         })

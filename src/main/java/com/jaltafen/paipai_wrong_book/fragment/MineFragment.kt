@@ -285,6 +285,8 @@ class MineFragment : BaseFragment2<FragmentMineBinding>() {
         // Re-reads stored user data after returning from login, payment or settings screens, which
         // may have changed it without a LiveData emission.
         updateUser()
+        // The server's figures (VIP days, points) after a redeemed card or a purchase.
+        if (isLogin()) homeModel.getUser()
     }
 
 

@@ -14,6 +14,7 @@ import com.jaltafen.paipai_wrong_book.activity.CorrectingActivity
 import com.jaltafen.paipai_wrong_book.activity.MainActivity
 import com.jaltafen.paipai_wrong_book.activity.PaperActivity
 import com.jaltafen.paipai_wrong_book.activity.PaperDetailActivity
+import com.jaltafen.paipai_wrong_book.activity.PayVipActivity
 import com.jaltafen.paipai_wrong_book.activity.PreviewActivity
 import com.jaltafen.paipai_wrong_book.activity.PrintActivity
 import com.jaltafen.paipai_wrong_book.activity.RestructuringActivity
@@ -21,6 +22,7 @@ import com.jaltafen.paipai_wrong_book.activity.SmsActivity
 import com.jaltafen.paipai_wrong_book.activity.StatisticsActivity2
 import com.jaltafen.paipai_wrong_book.fragment.PaperFragment
 import com.jaltafen.paipai_wrong_book.fragment.ProblemFragment2
+import com.jaltafen.paipai_wrong_book.view.ItemContentView27
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -214,7 +216,7 @@ class PapersTest {
     @Test
     fun printsAndRestructuresAPaper() {
         val u = Seed.user("13800003001")
-        val qs = listOf(Seed.question(u, "202"), Seed.question(u, "202"))
+        val qs = listOf(Seed.question(u, "202", "k202-1-1" to "有理数运算"), Seed.question(u, "202"))
         Seed.paper(u, "数学错题卷二", qs)
         PaperSeed.papersTab(host, "13800003001")
         val page = PaperSeed.page<ProblemFragment2>(host)
@@ -231,6 +233,9 @@ class PapersTest {
         host.waitFor("its questions") { host.texts().containsAll(listOf("题号:1", "题号:2", "已选题目（0）")) }
         host.click("已选题目（0）")
         assertEquals("请选择题目", Seed.toast())
+        // Similar questions need VIP: without it the pay screen opens.
+        host.click((host.find { it is ItemContentView27 }.first() as ItemContentView27).similar)
+        assertTrue(host.top is PayVipActivity)
     }
 
     /** Job 29: the marking-state filter and the batch delete of wrong-question papers. */

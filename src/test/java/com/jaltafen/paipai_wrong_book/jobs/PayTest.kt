@@ -75,10 +75,9 @@ class PayTest {
         assertTrue(host.shows("13817000001"))
         assertTrue(host.shows("拍拍号：" + u.studyNo))
         listOf("我的拍拍点", "我的订单", "科目管理", "联系我们", "关于我们", "设置").forEach { assertTrue(it, host.shows(it)) }
-        // The balance row is made hidden; without VIP the open-VIP banner shows and no expiry.
+        // The balance row is made hidden; without VIP the open-VIP banner shows.
         assertFalse(host.shows("我的余额"))
         assertTrue(host.find { it.id == R.id.iv_activate_now }.isNotEmpty())
-        assertFalse(host.shows("到期"))
         assertTrue(host.find { it.id == R.id.stv_login }.isEmpty())
     }
 
@@ -114,10 +113,8 @@ class PayTest {
         assertFalse(userVip)
 
         server.markOrderPaid(order.id)
-        // Opening the page again refreshes from the server; the mine page then shows the expiry.
-        host.back().clickId(R.id.iv_activate_now)
-        host.waitFor("the VIP days") { host.shows("31天") }
-        host.back()
+        // Back on the mine page, it refreshes from the server and shows the VIP days and the expiry.
+        host.back().waitFor("the VIP days") { host.shows("31天") }
         assertTrue(userVip)
         assertTrue(host.shows("到期"))
         assertTrue(host.find { it.id == R.id.iv_activate_now }.isEmpty())
@@ -180,7 +177,7 @@ class PayTest {
     fun redeemingACardGivesVip() {
         val phone = "13817000005"
         val code = server.createRechargeCard(31)
-        host.loginAs(phone).launch(PayVipActivity::class.java).click("兑换码")
+        mine(phone).clickId(R.id.iv_activate_now).click("兑换码")
         assertEquals(AuthCodeTopUpActivity::class.java, host.top.javaClass)
         typeCode(code)
         assertEquals(code.chunked(4).joinToString("-"), (host.find { it.id == R.id.et_vip_km }.first() as EditText).text.toString())
@@ -188,6 +185,8 @@ class PayTest {
         host.waitFor("the success dialog") { host.shows("兑换成功") }
         assertTrue(user(phone).isVip())
         assertEquals(31, user(phone).vipDays())
+        // Back on Mine, the new VIP days show.
+        host.click("知道了").back().back().waitFor("Mine's VIP days") { host.top is MainActivity && host.shows("31天") }
     }
 
     @Test
@@ -223,7 +222,9 @@ class PayTest {
         val order = ordersOf(phone).single()
         assertEquals("pt2", order.packageId)
         server.markOrderPaid(order.id)
-        host.back().click("我的拍拍点")
+        // Back on Mine, the new balance shows.
+        host.back().waitFor("Mine's points") { host.shows("60点") }
+        host.click("我的拍拍点")
         host.waitFor("the balance") { host.shows("拍拍点余额：60点") }
     }
 

@@ -4,6 +4,7 @@ import android.content.Intent
 import androidx.core.content.pm.ShortcutManagerCompat
 import androidx.test.core.app.ApplicationProvider
 import com.jaltafen.paipai_wrong_book.Host
+import com.jaltafen.paipai_wrong_book.activity.CameraActivity
 import com.jaltafen.paipai_wrong_book.activity.MainActivity
 import com.jaltafen.paipai_wrong_book.activity.ShortcutActivity
 import com.jaltafen.paipai_wrong_book.mmkv.exitLogin
@@ -36,6 +37,12 @@ class ShortcutTest {
         host.launch(shortcuts().first { it.id == "qr" }.intent)
         assertEquals(listOf(MainActivity::class.java), host.activities.map { it.javaClass })
         assertEquals("qr", host.top.intent.getStringExtra("id"))
+        // 扫一扫 asks for the camera before scanning.
+        assertTrue(host.shows("请求相机权限用于扫描"))
+        // 拍错题, with the camera allowed, goes on from the open home to the camera.
+        Capture.grantPermissions()
+        host.launch(shortcuts().first { it.id == "camera" }.intent)
+        assertEquals(CameraActivity::class.java, host.top.javaClass)
     }
 
     @Test
