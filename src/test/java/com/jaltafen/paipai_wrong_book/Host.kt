@@ -209,14 +209,24 @@ class Host {
         ?: find { it is TextView && it.text?.toString()?.contains(text) == true }.firstOrNull()
         ?: throw AssertionError("no \"$text\" on ${top.javaClass.simpleName}: ${texts(true)}")
 
-    /** Clicks the view showing [text] (or its clickable parent), then lets the app react. */
+    /**
+     * Clicks the view showing [text] (or its clickable parent, or else the clickable view the text is laid over),
+     * then lets the app react.
+     */
     fun click(text: String): Host = click(viewWithText(text))
 
     fun click(view: View): Host {
         var v: View? = view
         while (v != null && !v.isClickable) v = v.parent as? View
-        (v ?: view).performClick()
+        (v ?: under(view) ?: view).performClick()
         return settle()
+    }
+
+    /** The topmost clickable view in [view]'s window whose bounds hold [view]'s centre. */
+    private fun under(view: View): View? {
+        val (x, y) = IntArray(2).also { view.getLocationOnScreen(it) }.let { it[0] + view.width / 2 to it[1] + view.height / 2 }
+        return find { it.isClickable && it.rootView == view.rootView && IntArray(2).also { p -> it.getLocationOnScreen(p) }
+            .let { p -> x >= p[0] && x < p[0] + it.width && y >= p[1] && y < p[1] + it.height } }.lastOrNull()
     }
 
     fun clickId(id: Int): Host = click(find { it.id == id }.firstOrNull() ?: throw AssertionError("no view ${idName(id)} on ${top.javaClass.simpleName}"))

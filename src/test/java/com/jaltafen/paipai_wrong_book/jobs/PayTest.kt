@@ -121,6 +121,9 @@ class PayTest {
         assertTrue(userVip)
         assertTrue(host.shows("到期"))
         assertTrue(host.find { it.id == R.id.iv_activate_now }.isEmpty())
+        // The expiry line stands above the 拍拍福利 block, not under it.
+        val (line, welfare) = listOf(R.id.tv_vip_countdown, R.id.item_welfare).map { id -> host.find { it.id == id }.single() }
+        assertTrue(line.bottom <= welfare.top)
     }
 
     @Test
