@@ -2,7 +2,7 @@
 // pay and sign-in through the served WeChat OpenSDK. Without WeChat installed (always so under Robolectric)
 // pay answers onPayError and login does not call back. With WeChat installed the request goes to WeChat and
 // its answer comes back through onResp, which a wxapi entry activity calls (the app has none).
-// Payment answers unpaid unless a test set nextPayRespForTest.
+// Payment answers unpaid unless a test set nextPayRespForTest; login hands on a test's nextLoginRespForTest first.
 package com.actor.qq_wechat
 
 import android.content.pm.PackageManager
@@ -32,6 +32,14 @@ object WeChatUtils {
     @VisibleForTesting
     @JvmStatic
     var nextPayRespForTest: BaseResp? = null
+
+    /**
+     * TEST-ONLY: the answer the next login call hands on instead of asking WeChat (errCode ERR_OK calls the
+     * callback with it); consumed by that call.
+     */
+    @VisibleForTesting
+    @JvmStatic
+    var nextLoginRespForTest: SendAuth.Resp? = null
 
     @JvmStatic
     fun setAppId(appId: String) {
@@ -85,6 +93,11 @@ object WeChatUtils {
      */
     @JvmStatic
     fun login(scope: String, state: String, callback: (SendAuth.Resp) -> Unit) {
+        nextLoginRespForTest?.let {
+            nextLoginRespForTest = null
+            if (it.errCode == BaseResp.ErrCode.ERR_OK) callback(it)
+            return
+        }
         if (!isWXAppInstalled()) {
             LogUtils.error("WeChatUtils.login: WeChat is not installed, no request sent")
             return

@@ -11,6 +11,7 @@ class AddCustomLabelSuccess(val model: ProblemLabelModel) : (SourceLabel) -> Uni
     override fun invoke(it: SourceLabel) {
         // Drop the trailing "add" entry, insert the new label first, then re-append the "add" entry
         model.custom.removeLast()
+        model.custom.forEach { c -> c.isSelected = false }
         model.custom.add(
             0, Content(
                 it.id ?: "",
@@ -19,6 +20,7 @@ class AddCustomLabelSuccess(val model: ProblemLabelModel) : (SourceLabel) -> Uni
             )
         )
         model.custom.add(Content("", des = "添加", isSelected = false))
+        model.customId = it.id ?: ""
         model.customSuccess.value = true
     }
 }

@@ -26,6 +26,7 @@ import com.jaltafen.paipai_wrong_book.mmkv.setUserVip
 import com.jaltafen.paipai_wrong_book.mmkv.setUserVipDay
 import com.jaltafen.paipai_wrong_book.network.RetrofitClient
 import com.jaltafen.paipai_wrong_book.network.get
+import com.jaltafen.paipai_wrong_book.utils.Global
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -53,7 +54,7 @@ open class BaseLoginModel(application: Application) : SubjectModel(application) 
         Retrofit.Builder()
             .client(client)
             .addConverterFactory(GsonConverterFactory.create())
-            .baseUrl("https://api.weixin.qq.com/")
+            .baseUrl(Global.host("https://api.weixin.qq.com/"))
             .build()
             .create(LoginApi::class.java)
     }

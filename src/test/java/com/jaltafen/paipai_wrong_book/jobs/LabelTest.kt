@@ -5,6 +5,7 @@ import android.widget.TextView
 import com.jaltafen.paipai_wrong_book.Host
 import com.jaltafen.paipai_wrong_book.R
 import com.jaltafen.paipai_wrong_book.TestServer
+import com.jaltafen.paipai_wrong_book.activity.BorderActivity3
 import com.jaltafen.paipai_wrong_book.activity.ConfigActivity
 import com.jaltafen.paipai_wrong_book.activity.EditActivity2
 import com.jaltafen.paipai_wrong_book.activity.MainActivity
@@ -43,8 +44,10 @@ class LabelTest {
         host.launch(MainActivity::class.java).clickId(R.id.space_camera)
         if (host.texts().contains("立即体验")) host.click("立即体验")
         Capture.pickInAlbum(host, Capture.picture("label"))
+        host.waitFor("the border screen") { host.top is BorderActivity3 }
         host.clickId(R.id.stv_sure)
         host.click("加入错题本")
+        if (host.texts().contains("继续")) host.click("继续") // the same picture again: save it once more
         assertTrue(host.texts().contains("科目"))
     }
 
@@ -84,6 +87,16 @@ class LabelTest {
         val q = synchronized(server.state) { server.state.questionsOf(server.state.userByPhone("13800001601")!!).single() }
         assertEquals(added.id, q.customId)
         assertEquals("抄错题", server.state.labelName(q.customId))
+
+        openLabels() // another question, saved right after 添加, carries the new label
+        Capture.tap(host, custom("添加"))
+        host.type(0, "看错").click("确定")
+        host.waitFor("the new label") { custom().any { (it as TextView).text.toString() == "看错" } }
+        host.click("保存")
+        synchronized(server.state) {
+            val next = server.state.questionsOf(server.state.userByPhone("13800001601")!!).single { it.id != q.id }
+            assertEquals(server.state.labels.single { it.content == "看错" }.id, next.customId)
+        }
     }
 
     @Test

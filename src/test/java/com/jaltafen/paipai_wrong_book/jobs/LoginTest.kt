@@ -2,6 +2,7 @@ package com.jaltafen.paipai_wrong_book.jobs
 
 import android.app.Application
 import android.content.Intent
+import android.content.pm.PackageInfo
 import android.widget.EditText
 import com.jaltafen.paipai_wrong_book.Host
 import com.jaltafen.paipai_wrong_book.R
@@ -15,6 +16,9 @@ import com.jaltafen.paipai_wrong_book.mmkv.isLogin
 import com.jaltafen.paipai_wrong_book.mmkv.token
 import com.jaltafen.paipai_wrong_book.mmkv.userVip
 import androidx.test.core.app.ApplicationProvider
+import com.actor.qq_wechat.WeChatUtils
+import com.tencent.mm.opensdk.modelbase.BaseResp
+import com.tencent.mm.opensdk.modelmsg.SendAuth
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,6 +27,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
 /** Jobs 3–5: one-click login (unavailable), SMS login, WeChat login and binding a phone. */
@@ -104,10 +110,15 @@ class LoginTest {
     }
 
     @Test
+    @Config(instrumentedPackages = ["com.tencent.mm.opensdk.modelmsg"]) // frames for SendAuth's bytecode, which has none
     fun bindingAPhoneToAWeChatAccountLogsIn() {
         val phone = "13800100004"
-        val unionid = "wx-union-0004"
-        host.pastFirstLaunch().launch(Intent(app, BindingActivity::class.java).putExtra("openid", unionid))
+        // WeChat present, and its answer to the login: a code the server's OAuth host turns into a unionid.
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = "com.tencent.mm" })
+        WeChatUtils.nextLoginRespForTest = SendAuth.Resp().apply { errCode = BaseResp.ErrCode.ERR_OK; code = "wx-code-0004" }
+        openLogin().clickId(R.id.tv_select).clickId(R.id.iv_wechat)
+        host.waitFor("the phone binding") { host.top is BindingActivity }
+        val unionid = synchronized(server.state) { server.state.wechatTokens.values.single() }
         typeInto("手机号", phone)
         host.click("获取验证码")
         host.waitFor("the SMS code") { server.smsCode(phone) != null }
