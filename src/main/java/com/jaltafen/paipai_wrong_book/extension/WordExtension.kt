@@ -1,0 +1,43 @@
+package com.jaltafen.paipai_wrong_book.extension
+
+import android.graphics.Canvas
+import android.graphics.ColorFilter
+import android.graphics.Paint
+import android.graphics.PixelFormat
+import android.graphics.RectF
+import android.graphics.drawable.Drawable
+import android.view.View
+
+/**
+ * Shows [word] (what a click does) over this clickable image built in code, whose placeholder picture
+ * carries none: dark text (9 to 12 dp) on a light pill, drawn in the view's overlay, so it is sized to the view and goes
+ * with it when it is hidden. The word is also the view's content description.
+ */
+fun View.word(word: String) {
+    contentDescription = word
+    val drawable = WordDrawable(word)
+    overlay.add(drawable)
+    addOnLayoutChangeListener { view, _, _, _, _, _, _, _, _ -> drawable.setBounds(0, 0, view.width, view.height) }
+}
+
+private class WordDrawable(private val word: String) : Drawable() {
+    private val text = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = 0xFF333333.toInt(); textAlign = Paint.Align.CENTER }
+    private val pill = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = 0xE6FFFFFF.toInt() }
+
+    override fun draw(canvas: Canvas) {
+        val box = bounds
+        text.textSize = ((box.width() - 4.dp) / word.length).coerceIn(9.dp, 12.dp)
+        val half = text.measureText(word) / 2 + 2.dp
+        val y = box.exactCenterY()
+        canvas.drawRoundRect(RectF(box.exactCenterX() - half, y - text.textSize * 0.7f, box.exactCenterX() + half,
+            y + text.textSize * 0.7f), text.textSize / 2, text.textSize / 2, pill)
+        canvas.drawText(word, box.exactCenterX(), y - (text.ascent() + text.descent()) / 2, text)
+    }
+
+    override fun setAlpha(alpha: Int) {}
+
+    override fun setColorFilter(colorFilter: ColorFilter?) {}
+
+    @Deprecated("Deprecated in Java")
+    override fun getOpacity(): Int = PixelFormat.TRANSLUCENT
+}
