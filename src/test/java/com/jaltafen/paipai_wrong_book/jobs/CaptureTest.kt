@@ -45,10 +45,10 @@ class CaptureTest {
         assertEquals(CameraActivity::class.java, host.top.javaClass)
         host.click("立即体验") // the mode's help, shown on first use
         Capture.pickInAlbum(host, Capture.picture("question"))
-        assertEquals(BorderActivity3::class.java, host.top.javaClass)
+        host.waitFor("the border screen") { host.top is BorderActivity3 }
         host.click("原图").click("去手写").click("旋转").click("旋转").click("旋转").click("旋转")
         host.clickId(R.id.stv_sure)
-        assertEquals(SaveWrongQuestionViewPagerActivity::class.java, host.top.javaClass)
+        host.waitFor("the save screen") { host.top is SaveWrongQuestionViewPagerActivity }
         assertTrue(host.texts().contains("错题(1/1)"))
         // Questions stored earlier (by other tests too) that match the picture come first; the
         // user swipes to the recognition page to type the answer.
@@ -63,7 +63,7 @@ class CaptureTest {
         host.click("加入错题本")
         Capture.tap(host, "家庭作业")
         Capture.tap(host, "略懂").click("保存")
-        assertEquals(SuccessActivity::class.java, host.top.javaClass)
+        host.waitFor("the success screen") { host.top is SuccessActivity }
         val q = synchronized(server.state) { server.state.questionsOf(server.state.userByPhone("13800001501")!!).single() }
         assertEquals(listOf("x=3", "移项要变号", "s12", "m2"), listOf(q.stemAnswer, q.remark, q.errorSourceId, q.masterLevelId))
         assertTrue(q.stemImgPath.isNotEmpty() && q.stemOldImgPath.isNotEmpty())

@@ -1,5 +1,6 @@
 package com.jaltafen.paipai_wrong_book.jobs
 
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import com.actor.myandroidframework.utils.ConfigUtils
 import com.jaltafen.paipai_wrong_book.Host
@@ -69,6 +70,7 @@ class DebugScreenTest {
         openAvatar()
         assertTrue(host.top is TestActivity)
         assertTrue(host.texts().contains("审核模式: false"))
+        assertTrue(host.find { it is TextView && it.text.startsWith("题目内容") }.isNotEmpty()) // its list's rows
         host.click("按钮4")
         assertTrue(reviewMode)
         assertTrue(host.texts().contains("审核模式: true"))
@@ -78,11 +80,12 @@ class DebugScreenTest {
     @Test
     fun theDebugScreensButtonsOpenWhatTheyName() {
         ConfigUtils.IS_APP_DEBUG = true
-        openAvatar()
+        Seed.home(host, Seed.user("13800005901").phone).clickId(R.id.iv_head) // logged in: the grades are known
         val screen = host.top as FragmentActivity
         host.click("按钮2").click("按钮1")
         val dialogs = screen.supportFragmentManager.fragments
         assertTrue(dialogs.any { it is GradeNormalDialog } && dialogs.any { it is GradeAdultDialog })
+        host.waitFor("the adult grades") { dialogs.filterIsInstance<GradeAdultDialog>().single().viewBinding.recyclerView.childCount > 0 }
         host.click("选择图片")
         assertTrue(host.external.any { it.component?.className?.startsWith("com.luck.picture.lib") == true })
         host.click("按钮3")

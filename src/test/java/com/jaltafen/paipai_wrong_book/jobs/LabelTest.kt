@@ -83,7 +83,7 @@ class LabelTest {
         assertEquals(SaveWrongQuestionViewPagerActivity::class.java, host.top.javaClass)
         host.waitFor("the renamed label") { custom().any { (it as TextView).text.toString() == "抄错题" } }
         Capture.tap(host, custom("抄错题")).click("保存")
-        assertEquals(SuccessActivity::class.java, host.top.javaClass)
+        host.waitFor("the success screen") { host.top is SuccessActivity }
         val q = synchronized(server.state) { server.state.questionsOf(server.state.userByPhone("13800001601")!!).single() }
         assertEquals(added.id, q.customId)
         assertEquals("抄错题", server.state.labelName(q.customId))

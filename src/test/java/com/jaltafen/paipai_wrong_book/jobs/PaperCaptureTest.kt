@@ -48,6 +48,7 @@ class PaperCaptureTest {
         host.launch(MainActivity::class.java).clickId(R.id.iv_psj)
         if (host.texts(true).contains("立即体验")) host.click("立即体验") // the mode's help, shown on first use
         Capture.pickInAlbum(host, *Array(pages) { Capture.picture("$phone-$it", 3 + it, it) })
+        host.waitFor("the paper screen") { host.top is PaperActivity2 }
         val paper = host.top as PaperActivity2
         host.click((host.find { it is PayDialogContainer }.single() as PayDialogContainer).close)
         assertTrue(host.texts().toString(), host.texts().contains("拍试卷(1/$pages)"))

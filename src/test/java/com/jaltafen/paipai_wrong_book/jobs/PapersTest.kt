@@ -2,7 +2,6 @@ package com.jaltafen.paipai_wrong_book.jobs
 
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -23,6 +22,7 @@ import com.jaltafen.paipai_wrong_book.activity.StatisticsActivity2
 import com.jaltafen.paipai_wrong_book.fragment.PaperFragment
 import com.jaltafen.paipai_wrong_book.fragment.ProblemFragment2
 import com.jaltafen.paipai_wrong_book.view.ItemContentView27
+import com.jaltafen.paipai_wrong_book.view.ItemPaperView2
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -211,8 +211,11 @@ class PapersTest {
         // Export: a user within the free quota gets the export dialog with the paper's pages.
         host.click("导出")
         assertTrue(host.texts().toString(), host.texts().containsAll(listOf("已选择2张图片", "PDF", "Word")))
-        (host.top as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<DialogFragment>().forEach { it.dismiss() }
-        host.settle()
+        val thumbnails = host.find { it is ItemPaperView2 && it.width > 0 }
+        assertEquals(2, thumbnails.size) // one a page; a tap unchecks it
+        host.click(thumbnails[0])
+        assertTrue(host.texts().contains("已选择1张图片") && !(host.find { it is ItemPaperView2 }[0] as ItemPaperView2).selected.isSelected)
+        host.click("关闭")
         host.click(pages[1])
         host.waitFor("the editor") { host.top is PaperActivity }
         assertEquals(1, host.top.intent.getIntExtra("selectedIndex", -1))

@@ -226,7 +226,7 @@ class PayTest {
         assertEquals("pt2", order.packageId)
         server.markOrderPaid(order.id)
         // Back on Mine, the new balance shows.
-        host.back().waitFor("Mine's points") { host.shows("60点") }
+        host.click("返回").waitFor("Mine's points") { host.shows("60点") }
         host.click("我的拍拍点")
         host.waitFor("the balance") { host.shows("拍拍点余额：60点") }
     }
