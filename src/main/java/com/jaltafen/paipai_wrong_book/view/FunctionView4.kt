@@ -12,6 +12,7 @@ import androidx.core.content.res.ResourcesCompat
 import com.actor.myandroidframework.utils.toaster.ToasterUtils
 import com.hjq.shape.view.ShapeTextView
 import com.jaltafen.paipai_wrong_book.R
+import com.jaltafen.paipai_wrong_book.extension.word
 import com.xulin.display.extension.dp
 import com.xulin.extension.setLayoutParams
 
@@ -123,6 +124,7 @@ class FunctionView4 constructor(
     val export by lazy {
         MyImageView(context).apply {
             setBackgroundResource(R.drawable.ic_camera_paper_export)
+            word("导出")
         }
     }
 

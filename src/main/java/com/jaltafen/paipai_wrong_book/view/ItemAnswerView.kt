@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import com.jaltafen.paipai_wrong_book.R
+import com.jaltafen.paipai_wrong_book.extension.word
 import com.xulin.display.extension.dp
 import com.xulin.extension.setLayoutParams
 
@@ -85,11 +86,13 @@ open class ItemAnswerView(context: Context, attrs: AttributeSet? = null) : ViewG
     val capture: AppCompatImageView by lazy {
         AppCompatImageView(context).apply {
             setImageResource(R.drawable.icon_camera_blue_text_add_question)
+            word("补充")
         }
     }
 
     private fun deleteIcon() = AppCompatImageView(context).apply {
         setImageResource(R.drawable.icon_delete_gray2)
+        word("删除")
         visibility = View.GONE
     }
 

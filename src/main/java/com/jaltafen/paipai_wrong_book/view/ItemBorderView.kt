@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import com.hjq.shape.view.ShapeView
 import com.jaltafen.paipai_wrong_book.R
 import com.jaltafen.paipai_wrong_book.bean.Paper5
+import com.jaltafen.paipai_wrong_book.extension.word
 import com.xulin.display.extension.getDp
 import com.xulin.drawable.RoundRectDrawable
 import com.xulin.extension.setLayoutParams
@@ -82,6 +83,7 @@ class ItemBorderView(context: Context, attrs: AttributeSet? = null
         setImageResource(R.drawable.ic_camera_problem_multiple_edit)
         setBackgroundColor(0xFF1E1E1E.toInt())
         setPadding(5.getDp(), 5.getDp(), 5.getDp(), 5.getDp())
+        word("编辑")
     } }
 
     /**

@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import com.jaltafen.paipai_wrong_book.R
+import com.jaltafen.paipai_wrong_book.extension.word
 import com.jaltafen.paipai_wrong_book.response.NewPatOcrCutQuestionBean
 import com.xulin.display.extension.getDp
 import com.xulin.drawable.RoundRectDrawable
@@ -79,6 +80,7 @@ class ItemBorderView2(context: Context, attrs: AttributeSet? = null
         setImageResource(R.drawable.ic_camera_problem_multiple_edit)
         setBackgroundColor(0xFF1E1E1E.toInt())
         setPadding(5.getDp(), 5.getDp(), 5.getDp(), 5.getDp())
+        word("编辑")
     } }
 
     /**

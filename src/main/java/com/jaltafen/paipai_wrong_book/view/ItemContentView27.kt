@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import com.jaltafen.paipai_wrong_book.R
+import com.jaltafen.paipai_wrong_book.extension.word
 import com.xulin.display.extension.dp
 import com.xulin.drawable.RoundRectDrawable
 import com.xulin.extension.setLayoutParams
@@ -116,6 +117,7 @@ class ItemContentView27(context: Context, attrs: AttributeSet? = null) : ViewGro
     val similar by lazy {
         View(context).apply {
             setBackgroundResource(R.drawable.ic_core_like_problem_selector)
+            word("类似题")
             visibility = View.INVISIBLE
         }
     }
@@ -136,6 +138,7 @@ class ItemContentView27(context: Context, attrs: AttributeSet? = null) : ViewGro
     val look by lazy {
         AppCompatImageView(context).apply {
             setImageResource(R.drawable.ic_core_problem_look)
+            word("查看")
             10.dp.run {
                 setPadding(this, this, this, this)
             }

@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import com.jaltafen.paipai_wrong_book.R
+import com.jaltafen.paipai_wrong_book.extension.word
 import com.xulin.display.extension.dp
 import com.xulin.drawable.RoundRectDrawable
 import com.xulin.extension.setLayoutParams
@@ -80,6 +81,7 @@ class ItemContentView55(context: Context, attrs: AttributeSet? = null) : ViewGro
     val delete: AppCompatImageView by lazy {
         AppCompatImageView(context).apply {
             setImageResource(R.drawable.icon_delete_gray2)
+            word("删除")
         }
     }
     val rotate2: RotateView by lazy {
@@ -96,6 +98,7 @@ class ItemContentView55(context: Context, attrs: AttributeSet? = null) : ViewGro
         AppCompatImageView(context).apply {
             visibility = View.GONE
             setImageResource(R.drawable.icon_delete_gray2)
+            word("删除")
         }
     }
     val rotate3: RotateView by lazy {
@@ -112,11 +115,13 @@ class ItemContentView55(context: Context, attrs: AttributeSet? = null) : ViewGro
         AppCompatImageView(context).apply {
             visibility = View.GONE
             setImageResource(R.drawable.icon_delete_gray2)
+            word("删除")
         }
     }
     val capture: AppCompatImageView by lazy {
         AppCompatImageView(context).apply {
             setImageResource(R.drawable.icon_camera_blue_text_add_question)
+            word("拍照")
         }
     }
 
