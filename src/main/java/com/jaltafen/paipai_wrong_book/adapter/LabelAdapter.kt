@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.jaltafen.paipai_wrong_book.R
 import com.jaltafen.paipai_wrong_book.bean.Content
+import com.jaltafen.paipai_wrong_book.extension.word
 import com.jaltafen.paipai_wrong_book.global.holder.EmptyHolder
 import com.jaltafen.paipai_wrong_book.view.BorderTextView11
 import com.jaltafen.paipai_wrong_book.view.ItemEditView
@@ -161,7 +162,7 @@ class LabelAdapter(
     }
 
     inner class AddHolder(context: Context) :
-        RecyclerView.ViewHolder(MyImageView4(context)) {
+        RecyclerView.ViewHolder(MyImageView4(context).apply { word("添加") }) {
         val view by lazy { itemView as MyImageView4 }
 
         init {

@@ -31,6 +31,7 @@ import com.jaltafen.paipai_wrong_book.databinding.FragmentProblemNormalBinding
 import com.jaltafen.paipai_wrong_book.dialog.HintDialog12
 import com.jaltafen.paipai_wrong_book.extension.setHtml
 import com.jaltafen.paipai_wrong_book.extension.setPath
+import com.jaltafen.paipai_wrong_book.extension.word
 import com.jaltafen.paipai_wrong_book.mmkv.labelCameraCustom
 import com.jaltafen.paipai_wrong_book.mmkv.labelCameraKnowledge
 import com.jaltafen.paipai_wrong_book.mmkv.labelCameraReason
@@ -407,6 +408,7 @@ class ProblemNormalFragment : BaseFragment2<FragmentProblemNormalBinding>() {
                         else -> {
                             AppCompatImageView(context).run {
                                 setImageResource(R.drawable.ic_core_problem_pztj)
+                                word("拍照添加")
                                 setPadding(212.dp, 35.dp, 212.dp, 35.dp)
                                 background = RoundRectDrawable(0xFFDAE8FF.toInt(), 8f.dp)
                                 addView(this)
@@ -874,6 +876,7 @@ class ProblemNormalFragment : BaseFragment2<FragmentProblemNormalBinding>() {
                 else -> {
                     AppCompatImageView(context).run {
                         setImageResource(R.drawable.ic_core_problem_pztj)
+                        word("拍照添加")
                         setPadding(212.dp, 35.dp, 212.dp, 35.dp)
                         background = RoundRectDrawable(0xFFDAE8FF.toInt(), 8f.dp)
                         addView(this)

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import com.jaltafen.paipai_wrong_book.R
+import com.jaltafen.paipai_wrong_book.extension.word
 import com.xulin.display.extension.dp
 import com.xulin.extension.setLayoutParams
 
@@ -30,6 +31,7 @@ class ItemEditView(context: Context, attrs: AttributeSet? = null) : ViewGroup(co
     val edit: AppCompatImageView by lazy {
         AppCompatImageView(context).apply {
             setImageResource(R.drawable.ic_core_recommend_edit)
+            word("编辑")
             setPadding(6.dp, 6.dp, 6.dp, 6.dp)
         }
     }
@@ -37,6 +39,7 @@ class ItemEditView(context: Context, attrs: AttributeSet? = null) : ViewGroup(co
     val delete: AppCompatImageView by lazy {
         AppCompatImageView(context).apply {
             setImageResource(R.drawable.icon_delete_gray2)
+            word("删除")
             setPadding(6.dp, 6.dp, 6.dp, 6.dp)
         }
     }

@@ -14,6 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import com.jaltafen.paipai_wrong_book.R
+import com.jaltafen.paipai_wrong_book.extension.word
 import com.xulin.display.extension.getDp
 import com.xulin.drawable.RoundRectDrawable
 import com.xulin.extension.setLayoutParams
@@ -169,6 +170,7 @@ class ItemNormalContentView @JvmOverloads constructor(context: Context, attrs: A
     val similar: View by lazy {
         View(context).apply {
             setBackgroundResource(R.drawable.ic_core_like_problem_selector)
+            word("类似题")
             visibility = View.INVISIBLE
             if (isInEditMode) {
                 visibility = View.VISIBLE

@@ -14,6 +14,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import com.jaltafen.paipai_wrong_book.R
+import com.jaltafen.paipai_wrong_book.extension.word
 import com.xulin.display.extension.getDp
 import com.xulin.drawable.RoundRectDrawable
 import com.xulin.extension.setLayoutParams
@@ -156,6 +157,7 @@ class ItemSelectContentView(context: Context, attrs: AttributeSet? = null) :
     val similar: View by lazy {
         View(context).apply {
             setBackgroundResource(R.drawable.ic_core_like_problem_selector)
+            word("类似题")
             // INVISIBLE rather than GONE, so it still receives a size and position in the
             // affiliation row.
             visibility = INVISIBLE
@@ -186,6 +188,7 @@ class ItemSelectContentView(context: Context, attrs: AttributeSet? = null) :
     val look: AppCompatImageView by lazy {
         AppCompatImageView(context).apply {
             setImageResource(R.drawable.ic_core_problem_look)
+            word("查看")
             val padding = getDp(10)
             setPadding(padding, padding, padding, padding)
         }

@@ -17,6 +17,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.view.setPadding
 
 import com.jaltafen.paipai_wrong_book.R
+import com.jaltafen.paipai_wrong_book.extension.word
 import com.xulin.display.extension.dp
 import com.xulin.drawable.RoundRectDrawable
 import com.xulin.extension.setLayoutParams
@@ -192,6 +193,7 @@ class ItemSelectContentView2 @JvmOverloads constructor(context: Context, attrs:A
     val similar by lazy {
         View(context).apply {
             setBackgroundResource(R.drawable.ic_core_like_problem_selector)
+            word("类似题")
             visibility = View.INVISIBLE
         }.apply {
             if (isInEditMode()) {
@@ -225,6 +227,7 @@ class ItemSelectContentView2 @JvmOverloads constructor(context: Context, attrs:A
     val look by lazy {
         AppCompatImageView(context).apply {
             setImageResource(R.drawable.ic_core_problem_look)
+            word("查看")
         }.apply {
             setPadding(10.dp)
         }

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import com.jaltafen.paipai_wrong_book.R
+import com.jaltafen.paipai_wrong_book.extension.word
 import com.xulin.display.extension.dp
 import com.xulin.drawable.RoundRectDrawable
 import com.xulin.extension.setLayoutParams
@@ -68,6 +69,7 @@ class ItemTabView(context: Context, attrs: AttributeSet? = null) : ViewGroup(con
     val close: AppCompatImageView by lazy {
         AppCompatImageView(context).apply {
             setImageResource(R.drawable.icon_close_black)
+            word("关闭")
             setPadding(10.dp, 10.dp, 10.dp, 10.dp)
         }
     }

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.jaltafen.paipai_wrong_book.R
 import com.jaltafen.paipai_wrong_book.common.SIZE_26
 import com.jaltafen.paipai_wrong_book.extension.setCursorDrawable
+import com.jaltafen.paipai_wrong_book.extension.word
 import com.jaltafen.paipai_wrong_book.mmkv.reviewMode
 import com.xulin.display.extension.dp
 import com.xulin.drawable.RoundRectDrawable
@@ -33,6 +34,7 @@ class LabelView2(context: Context, attrs: AttributeSet? = null): ViewGroup(conte
   val config by lazy {
     MyImageView(context).apply {
       setImageResource(R.drawable.ic_core_problem_dialog_label)
+      word("标签设置")
     }
   }
 
@@ -553,6 +555,7 @@ class LabelView2(context: Context, attrs: AttributeSet? = null): ViewGroup(conte
         }
         val icon = AppCompatImageView(context).apply {
           setImageResource(R.drawable.ic_camera_problem_pztj)
+          word("答案图片")
         }
         addView(t)
         addView(icon)
@@ -631,6 +634,7 @@ class LabelView2(context: Context, attrs: AttributeSet? = null): ViewGroup(conte
         }
         val icon = AppCompatImageView(context).apply {
           setImageResource(R.drawable.ic_camera_problem_pztj)
+          word("备注图片")
         }
         addView(t)
         addView(icon)

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import com.jaltafen.paipai_wrong_book.R
+import com.jaltafen.paipai_wrong_book.extension.word
 import com.xulin.display.extension.dp
 import com.xulin.extension.setLayoutParams
 
@@ -21,6 +22,7 @@ class PictureView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     val delete: AppCompatImageView by lazy {
         AppCompatImageView(context).apply {
             setImageResource(R.drawable.icon_delete_gray2)
+            word("删除")
         }
     }
 
