@@ -21,7 +21,6 @@ import com.jaltafen.paipai_wrong_book.activity.SmsActivity
 import com.jaltafen.paipai_wrong_book.activity.StatisticsActivity2
 import com.jaltafen.paipai_wrong_book.fragment.PaperFragment
 import com.jaltafen.paipai_wrong_book.fragment.ProblemFragment2
-import com.jaltafen.paipai_wrong_book.view.ItemContentView27
 import com.jaltafen.paipai_wrong_book.view.ItemPaperView2
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -250,7 +249,7 @@ class PapersTest {
         host.click("已选题目（0）")
         assertEquals("请选择题目", Seed.toast())
         // Similar questions need VIP: without it the pay screen opens.
-        host.click((host.find { it is ItemContentView27 }.first() as ItemContentView27).similar)
+        host.click("类似题")
         assertTrue(host.top is PayVipActivity)
     }
 

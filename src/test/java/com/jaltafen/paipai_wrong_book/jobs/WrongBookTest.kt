@@ -2,7 +2,6 @@ package com.jaltafen.paipai_wrong_book.jobs
 
 import android.widget.NumberPicker
 import androidx.core.text.HtmlCompat
-import androidx.recyclerview.widget.RecyclerView
 import com.jaltafen.paipai_wrong_book.Host
 import com.jaltafen.paipai_wrong_book.R
 import com.jaltafen.paipai_wrong_book.TestServer
@@ -12,7 +11,6 @@ import com.jaltafen.paipai_wrong_book.activity.SplashActivity
 import com.jaltafen.paipai_wrong_book.activity.SupplementActivity
 import com.jaltafen.paipai_wrong_book.activity.TitleDetailActivity3
 import com.jaltafen.paipai_wrong_book.activity.WrongProblemActivity
-import com.jaltafen.paipai_wrong_book.view.ItemNormalContentView
 import com.jaltafen.paipai_wrong_book.view.MathCssView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -98,9 +96,8 @@ class WrongBookTest {
         assertTrue(host.shows("答对4次"))
     }
 
-    /** The first similar-question button of the list. */
-    private fun clickSimilar() = host.click((host.top as WrongProblemActivity).findViewById<RecyclerView>(R.id.recycler_view)
-        .let { (it.getChildAt(0) as ItemNormalContentView).similar })
+    /** The first similar-question button of the list (the first row's). */
+    private fun clickSimilar() = host.click("类似题")
 
     @Test
     fun similarQuestionsNeedVip() {
