@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import com.jaltafen.paipai_wrong_book.R
+import com.jaltafen.paipai_wrong_book.extension.word
 import com.jaltafen.paipai_wrong_book.view.FunctionView2
 import com.jaltafen.paipai_wrong_book.view.SwitchView3
 import com.jaltafen.paipai_wrong_book.view.TitleTextView
@@ -33,6 +34,7 @@ class AddActivityContainer(context: Context, attrs: AttributeSet? = null) : View
         AppCompatImageView(context).apply {
             setImageResource(R.drawable.icon_arrow_left_black)
             setPadding(16.dp, 8.dp, 16.dp, 8.dp)
+            word("返回")
         }
     }
 

@@ -12,6 +12,7 @@ import androidx.viewpager2.widget.ViewPager2
 import androidx.recyclerview.widget.RecyclerView
 import com.jaltafen.paipai_wrong_book.R
 import com.jaltafen.paipai_wrong_book.common.SIZE_TITLE
+import com.jaltafen.paipai_wrong_book.extension.word
 import com.jaltafen.paipai_wrong_book.view.FunctionView3
 import com.jaltafen.paipai_wrong_book.view.SwitchView
 import com.xulin.display.extension.getDp
@@ -38,6 +39,7 @@ class BorderActivityContainer @JvmOverloads constructor(
         AppCompatImageView(context).apply {
             setImageResource(R.drawable.icon_arrow_left_black)
             setPadding(getDp(8 * 2), getDp(8 * 1), getDp(8 * 2), getDp(8 * 1))
+            word("返回")
         }
     }
     val switch: SwitchView by lazy { SwitchView(context) }

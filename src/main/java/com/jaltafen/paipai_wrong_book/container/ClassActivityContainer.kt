@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.jaltafen.paipai_wrong_book.R
+import com.jaltafen.paipai_wrong_book.extension.word
 import com.xulin.display.extension.getDp
 import com.xulin.extension.setLayoutParams
 
@@ -36,12 +37,14 @@ class ClassActivityContainer @JvmOverloads constructor(
         AppCompatImageView(context).apply {
             setImageResource(R.drawable.icon_arrow_left_black)
             setPadding(getDp(8 * 2), getDp(8 * 1), getDp(8 * 2), getDp(8 * 1))
+            word("返回")
         }
     }
     val add: AppCompatImageView by lazy {
         AppCompatImageView(context).apply {
             setImageResource(R.drawable.ic_mine_class_add)
             setPadding(getDp(10), getDp(10), getDp(10), getDp(10))
+            word("添加")
         }
     }
     private val titleBackground: View by lazy {

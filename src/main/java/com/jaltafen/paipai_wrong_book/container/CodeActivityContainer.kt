@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import com.jaltafen.paipai_wrong_book.R
+import com.jaltafen.paipai_wrong_book.extension.word
 import com.xulin.display.extension.dp
 import com.xulin.drawable.RoundRectDrawable
 import com.xulin.extension.setLayoutParams
@@ -30,6 +31,7 @@ class CodeActivityContainer(context: Context, attrs: AttributeSet? = null) : Vie
         AppCompatImageView(context).apply {
             setImageResource(R.drawable.icon_arrow_left_black)
             setPadding(16.dp, 8.dp, 16.dp, 8.dp)
+            word("返回")
         }
     }
 

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.widget.NestedScrollView
 import com.jaltafen.paipai_wrong_book.R
+import com.jaltafen.paipai_wrong_book.extension.word
 import com.jaltafen.paipai_wrong_book.view.ItemAnswerView2
 import com.jaltafen.paipai_wrong_book.view.ItemContentView26
 import com.jaltafen.paipai_wrong_book.view.ItemPictureView3
@@ -40,6 +41,7 @@ class CorrectingActivityContainer(context: Context, attrs: AttributeSet? = null)
         AppCompatImageView(context).apply {
             setImageResource(R.drawable.icon_arrow_left_black)
             setPadding(16.dp, 8.dp, 16.dp, 8.dp)
+            word("返回")
         }
     }
 

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import com.jaltafen.paipai_wrong_book.R
+import com.jaltafen.paipai_wrong_book.extension.word
 import com.jaltafen.paipai_wrong_book.view.TitleTextView
 import com.theartofdev.edmodo.cropper.CropImageView
 import com.xulin.display.extension.dp
@@ -58,6 +59,7 @@ class CropActivityContainer(context: Context, attrs: AttributeSet? = null) : Lin
             adjustViewBounds = true
             setPadding(16.dp, 16.dp, 16.dp, 16.dp)
             setColorFilter(Color.WHITE)
+            word("旋转")
         }
     }
 

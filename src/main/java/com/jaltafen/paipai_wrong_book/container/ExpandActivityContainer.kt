@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.jaltafen.paipai_wrong_book.R
+import com.jaltafen.paipai_wrong_book.extension.word
 import com.jaltafen.paipai_wrong_book.mmkv.reviewMode
 import com.jaltafen.paipai_wrong_book.view.EmptyView
 import com.jaltafen.paipai_wrong_book.view.ItemSelectView2
@@ -34,6 +35,7 @@ class ExpandActivityContainer(context: Context, attrs: AttributeSet? = null) :
         AppCompatImageView(context).apply {
             setImageResource(R.drawable.icon_arrow_left_black)
             16.dp.let { setPadding(it, 8.dp, it, 8.dp) }
+            word("返回")
         }
     }
     val search by lazy { SearchView2(context) }

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import com.jaltafen.paipai_wrong_book.R
+import com.jaltafen.paipai_wrong_book.extension.word
 import com.jaltafen.paipai_wrong_book.view.DocumentViewerView
 import com.jaltafen.paipai_wrong_book.view.MaskView
 import com.jaltafen.paipai_wrong_book.view.MyImageView
@@ -34,6 +35,7 @@ class FilePreviewActivityContainer constructor(context: Context, attrs: Attribut
         AppCompatImageView(context).apply {
             setImageResource(R.drawable.icon_arrow_left_black)
             setPadding(16.dp, 8.dp, 16.dp, 8.dp)
+            word("返回")
         }
     }
     val reader by lazy { DocumentViewerView(context) }

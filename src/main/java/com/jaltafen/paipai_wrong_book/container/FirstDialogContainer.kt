@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import com.jaltafen.paipai_wrong_book.R
+import com.jaltafen.paipai_wrong_book.extension.word
 import com.jaltafen.paipai_wrong_book.view.MyImageView
 import com.xulin.display.extension.dp
 import com.xulin.extension.setLayoutParams
@@ -17,6 +18,7 @@ class FirstDialogContainer(context: Context,attrs: AttributeSet?=null): ViewGrou
             10.dp.let {
                 setPadding(it, it, it, it)
             }
+            word("关闭")
         }
     }
 
@@ -31,6 +33,7 @@ class FirstDialogContainer(context: Context,attrs: AttributeSet?=null): ViewGrou
         MyImageView(context).apply {
             setImageResource(R.drawable.bg_camera_dialog_vip_btn)
             isClickable=true
+            word("确定")
         }
     }
 

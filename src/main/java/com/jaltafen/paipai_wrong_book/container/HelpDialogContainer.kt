@@ -11,6 +11,7 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import com.jaltafen.paipai_wrong_book.R
+import com.jaltafen.paipai_wrong_book.extension.word
 import com.xulin.display.extension.dp
 import com.xulin.drawable.RoundRectDrawable
 import com.xulin.extension.setLayoutParams
@@ -44,6 +45,7 @@ class HelpDialogContainer(context: Context, attrs: AttributeSet? = null) : ViewG
         AppCompatImageView(context).apply {
             setImageResource(R.drawable.icon_close_white_circle)
             setPadding(10.dp, 10.dp, 10.dp, 10.dp)
+            word("关闭")
         }
     }
 

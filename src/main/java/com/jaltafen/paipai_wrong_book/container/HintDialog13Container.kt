@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import com.jaltafen.paipai_wrong_book.R
+import com.jaltafen.paipai_wrong_book.extension.word
 import com.xulin.display.extension.dp
 import com.xulin.drawable.RoundRectDrawable
 import com.xulin.extension.setLayoutParams
@@ -33,6 +34,7 @@ class HintDialog13Container(context: Context, attrs: AttributeSet? = null) : Vie
         AppCompatImageView(context).apply {
             setImageResource(R.drawable.icon_close_gray)
             setPadding(14.dp, 14.dp, 14.dp, 14.dp)
+            word("关闭")
         }
     }
 

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.jaltafen.paipai_wrong_book.R
+import com.jaltafen.paipai_wrong_book.extension.word
 import com.jaltafen.paipai_wrong_book.mmkv.reviewMode
 import com.jaltafen.paipai_wrong_book.view.EmptyView
 import com.jaltafen.paipai_wrong_book.view.ItemSelectView2
@@ -45,6 +46,7 @@ class HistoryActivityContainer(context: Context, attributeSet: AttributeSet? = n
                 16.dp,
                 8.dp
             )
+            word("返回")
         }
     }
 

@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.jaltafen.paipai_wrong_book.R
+import com.jaltafen.paipai_wrong_book.extension.word
 import com.jaltafen.paipai_wrong_book.view.TitleTextView
 import com.xulin.display.extension.dp
 import com.xulin.extension.setLayoutParams
@@ -32,6 +33,7 @@ class ImportActivityContainer(context: Context, attrs: AttributeSet? = null) : V
         AppCompatImageView(context).apply {
             setImageResource(R.drawable.icon_arrow_left_black)
             setPadding(16.dp, 8.dp, 16.dp, 8.dp)
+            word("返回")
         }
     }
 

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.jaltafen.paipai_wrong_book.R
+import com.jaltafen.paipai_wrong_book.extension.word
 import com.jaltafen.paipai_wrong_book.view.TitleTextView
 import com.xulin.display.extension.getDp
 import com.xulin.extension.setLayoutParams
@@ -31,12 +32,14 @@ class MemberActivityContainer(context: Context, attrs: AttributeSet? = null) : V
 		AppCompatImageView(context).apply {
 			setImageResource(R.drawable.icon_arrow_left_black)
 			setPadding(16.getDp, 8.getDp, 16.getDp, 8.getDp)
+			word("返回")
 		}
 	}
 	val exit: AppCompatImageView by lazy {
 		AppCompatImageView(context).apply {
 			setImageResource(R.drawable.ic_mine_class_exit)
 			setPadding(10.getDp, 10.getDp, 10.getDp, 10.getDp)
+			word("退出")
 		}
 	}
 	private val titleBackground: View by lazy {

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.widget.NestedScrollView
 import com.jaltafen.paipai_wrong_book.R
+import com.jaltafen.paipai_wrong_book.extension.word
 import com.jaltafen.paipai_wrong_book.view.ContentView3
 import com.jaltafen.paipai_wrong_book.view.TitleTextView
 import com.xulin.display.extension.getDp
@@ -30,6 +31,7 @@ class MoneyActivityContainer(context: Context, attrs: AttributeSet? = null) : Vi
 		AppCompatImageView(context).apply {
 			setImageResource(R.drawable.icon_arrow_left_black)
 			setPadding(16.getDp, 8.getDp, 16.getDp, 8.getDp)
+			word("返回")
 		}
 	}
 	private val titleBackground: View by lazy {

@@ -8,6 +8,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
+import com.jaltafen.paipai_wrong_book.extension.word
 import com.jaltafen.paipai_wrong_book.view.ItemContentView10
 import com.jaltafen.paipai_wrong_book.view.MyTextView
 import com.jaltafen.paipai_wrong_book.view.TitleTextView
@@ -32,6 +33,7 @@ class NameActivityContainer(context: Context, attrs: AttributeSet? = null) :
         AppCompatImageView(context).apply {
             setImageResource(com.jaltafen.paipai_wrong_book.R.drawable.icon_arrow_left_black)
             setPadding(16.dp, 8.dp, 16.dp, 8.dp)
+            word("返回")
         }
     }
 

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.jaltafen.paipai_wrong_book.R
 import com.jaltafen.paipai_wrong_book.common.SIZE_TITLE
+import com.jaltafen.paipai_wrong_book.extension.word
 import com.jaltafen.paipai_wrong_book.mmkv.userVip
 import com.jaltafen.paipai_wrong_book.view.FunctionView4
 import com.jaltafen.paipai_wrong_book.view.MyImageView
@@ -53,6 +54,7 @@ class PaperActivityContainer(context: Context, attrs: AttributeSet? = null) : Vi
         AppCompatImageView(context).apply {
             setImageResource(R.drawable.ic_camera_paper_preview_angnsm)
             setPadding(10.dp, 10.dp, 10.dp, 10.dp)
+            word("说明")
         }
     }
     val switch by lazy { SwitchView3(context) }//试题切换

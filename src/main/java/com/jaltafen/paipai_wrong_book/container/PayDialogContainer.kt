@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.res.ResourcesCompat
 import com.jaltafen.paipai_wrong_book.R
+import com.jaltafen.paipai_wrong_book.extension.word
 import com.xulin.display.extension.dp
 import com.xulin.drawable.RoundRectDrawable
 import com.xulin.extension.setLayoutParams
@@ -37,6 +38,7 @@ class PayDialogContainer(context: Context, attrs: AttributeSet? = null) : ViewGr
         AppCompatImageView(context).apply {
             setImageResource(R.drawable.icon_close_gray)
             setPadding(14.dp, 14.dp, 14.dp, 14.dp)
+            word("关闭")
         }
     }
 

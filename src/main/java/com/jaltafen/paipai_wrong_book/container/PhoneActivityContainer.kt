@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import com.jaltafen.paipai_wrong_book.R
+import com.jaltafen.paipai_wrong_book.extension.word
 import com.jaltafen.paipai_wrong_book.view.ItemContentView8
 import com.jaltafen.paipai_wrong_book.view.ItemContentView9
 import com.jaltafen.paipai_wrong_book.view.TitleTextView
@@ -36,6 +37,7 @@ class PhoneActivityContainer(context: Context, attrs: AttributeSet? = null) : Vi
         AppCompatImageView(context).apply {
             setImageResource(R.drawable.icon_arrow_left_black)
             setPadding(16.dp, 8.dp, 16.dp, 8.dp)
+            word("返回")
         }
     }
 

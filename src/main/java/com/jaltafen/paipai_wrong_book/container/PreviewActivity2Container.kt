@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import com.jaltafen.paipai_wrong_book.R
+import com.jaltafen.paipai_wrong_book.extension.word
 import com.jaltafen.paipai_wrong_book.view.TitleTextView
 import com.xulin.display.extension.dp
 import com.xulin.extension.setLayoutParams
@@ -31,6 +32,7 @@ class PreviewActivity2Container(context: Context, attrs: AttributeSet? = null) :
         AppCompatImageView(context).apply {
             setImageResource(R.drawable.icon_arrow_left_black)
             setPadding(16.dp, 8.dp, 16.dp, 8.dp)
+            word("返回")
         }
     }
 
@@ -45,6 +47,7 @@ class PreviewActivity2Container(context: Context, attrs: AttributeSet? = null) :
         AppCompatImageView(context).apply {
             setImageResource(R.drawable.ic_core_screen_selector)
             setPadding(10.dp, 10.dp, 10.dp, 10.dp)
+            word("横竖屏")
         }
     }
 

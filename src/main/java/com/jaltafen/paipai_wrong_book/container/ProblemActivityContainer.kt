@@ -14,6 +14,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.jaltafen.paipai_wrong_book.R
+import com.jaltafen.paipai_wrong_book.extension.word
 import com.jaltafen.paipai_wrong_book.view.EmptyView
 import com.jaltafen.paipai_wrong_book.view.TitleTextView
 import com.xulin.drawable.RoundRectDrawable
@@ -31,6 +32,7 @@ open class ProblemActivityContainer(context: Context, attrs: AttributeSet? = nul
         AppCompatImageView(context).apply {
             setImageResource(R.drawable.icon_arrow_left_black)
             setPadding(38.dp, 16.dp, 38.dp, 16.dp)
+            word("返回")
         }
     }
 

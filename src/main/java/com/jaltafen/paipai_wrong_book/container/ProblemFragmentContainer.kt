@@ -13,6 +13,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.widget.NestedScrollView
 import com.jaltafen.paipai_wrong_book.R
+import com.jaltafen.paipai_wrong_book.extension.word
 import com.jaltafen.paipai_wrong_book.view.LabelView2
 import com.jaltafen.paipai_wrong_book.view.PictureView
 import com.jaltafen.paipai_wrong_book.view.ProblemContentView
@@ -95,6 +96,7 @@ class ProblemFragmentContainer(context: Context, attrs: AttributeSet? = null) : 
             AppCompatImageView(context).apply {
                 setImageResource(R.drawable.icon_delete_black2)
                 setPadding(10.dp, 10.dp, 10.dp, 10.dp)
+                word("删除")
             }
         }
 

@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import com.jaltafen.paipai_wrong_book.R
+import com.jaltafen.paipai_wrong_book.extension.word
 import com.jaltafen.paipai_wrong_book.mmkv.reviewMode
 import com.jaltafen.paipai_wrong_book.view.ItemContentView19
 import com.jaltafen.paipai_wrong_book.view.TitleTextView
@@ -24,7 +25,7 @@ class QXActivityContainer(context: Context, attrs: AttributeSet? = null) : ViewG
             setTextColor(0xff333333.toInt())
         }
     }
-    val back by lazy { AppCompatImageView(context).apply { setImageResource(R.drawable.icon_arrow_left_black); setPadding(16.dp, 8.dp, 16.dp, 8.dp) } }
+    val back by lazy { AppCompatImageView(context).apply { setImageResource(R.drawable.icon_arrow_left_black); setPadding(16.dp, 8.dp, 16.dp, 8.dp); word("返回") } }
     val content by lazy {
         RecyclerView(context).apply {
             overScrollMode = View.OVER_SCROLL_NEVER

@@ -13,6 +13,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import com.jaltafen.paipai_wrong_book.R
+import com.jaltafen.paipai_wrong_book.extension.word
 import com.jaltafen.paipai_wrong_book.view.BorderTextView
 import com.jaltafen.paipai_wrong_book.view.ProcessView
 import com.jaltafen.paipai_wrong_book.view.TitleTextView
@@ -51,8 +52,8 @@ class RubberActivityContainer(context: Context, attrs: AttributeSet? = null) : L
     /**
      * Undo and redo start grey and unselected; isSelected is their enabled flag.
      */
-    val undo by lazy { icon(R.drawable.icon_arrow_left_black).apply { setColorFilter(0xFF474747.toInt()) } }
-    val redo by lazy { icon(R.drawable.icon_arrow_right_black).apply { setColorFilter(0xFF474747.toInt()) } }
+    val undo by lazy { icon(R.drawable.icon_arrow_left_black).apply { setColorFilter(0xFF474747.toInt()); word("撤销") } }
+    val redo by lazy { icon(R.drawable.icon_arrow_right_black).apply { setColorFilter(0xFF474747.toInt()); word("重做") } }
 
     private val titleRow by lazy {
         FrameLayout(context).apply {
@@ -83,10 +84,10 @@ class RubberActivityContainer(context: Context, attrs: AttributeSet? = null) : L
     val rubberContent by lazy { RubberContent(context) }
 
     /** Erase mode, on the colour picture; chosen at start. */
-    val rubber by lazy { icon(R.drawable.ic_camera_paper_rubber).apply { setColorFilter(0xFF296CD6.toInt()) } }
+    val rubber by lazy { icon(R.drawable.ic_camera_paper_rubber).apply { setColorFilter(0xFF296CD6.toInt()); word("擦除") } }
 
     /** Adjust mode, on the binary picture. */
-    val adjust by lazy { icon(R.drawable.ic_core_recommend_edit).apply { setColorFilter(Color.WHITE) } }
+    val adjust by lazy { icon(R.drawable.ic_core_recommend_edit).apply { setColorFilter(Color.WHITE); word("调色") } }
 
     val sure by lazy {
         AppCompatTextView(context).apply {
@@ -157,10 +158,10 @@ class RubberActivityContainer(context: Context, attrs: AttributeSet? = null) : L
     /** The brush shapes: a fixed rectangle, and big, middle and small circles. */
     class RubberContent(context: Context) : LinearLayoutCompat(context) {
 
-        val rectangular by lazy { brush(R.drawable.ic_core_rect_selector, 56.dp) }
-        val circleSmall by lazy { brush(R.drawable.ic_core_circle_expansion_selector, 36.dp) }
-        val circleMiddle by lazy { brush(R.drawable.ic_core_circle_expansion_selector, 48.dp) }
-        val circleBig by lazy { brush(R.drawable.ic_core_circle_expansion_selector, 60.dp) }
+        val rectangular by lazy { brush(R.drawable.ic_core_rect_selector, 56.dp).apply { word("方形") } }
+        val circleSmall by lazy { brush(R.drawable.ic_core_circle_expansion_selector, 36.dp).apply { word("小圆") } }
+        val circleMiddle by lazy { brush(R.drawable.ic_core_circle_expansion_selector, 48.dp).apply { word("中圆") } }
+        val circleBig by lazy { brush(R.drawable.ic_core_circle_expansion_selector, 60.dp).apply { word("大圆") } }
 
         init {
             gravity = Gravity.CENTER

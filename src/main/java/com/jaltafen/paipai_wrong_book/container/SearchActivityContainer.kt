@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.jaltafen.paipai_wrong_book.R
 import com.jaltafen.paipai_wrong_book.extension.setCursorDrawable
+import com.jaltafen.paipai_wrong_book.extension.word
 import com.jaltafen.paipai_wrong_book.view.EmptyView
 import com.xulin.display.extension.dp
 import com.xulin.drawable.RoundRectDrawable
@@ -31,6 +32,7 @@ class SearchActivityContainer(context: Context, attrs: AttributeSet? = null) : V
         AppCompatImageView(context).apply {
             setImageResource(R.drawable.icon_arrow_left_black)
             setPadding(16.dp, 8.dp, 16.dp, 8.dp)
+            word("返回")
         }
     }
 

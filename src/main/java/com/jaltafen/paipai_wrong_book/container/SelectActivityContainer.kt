@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.jaltafen.paipai_wrong_book.R
+import com.jaltafen.paipai_wrong_book.extension.word
 import com.jaltafen.paipai_wrong_book.view.EmptyView
 import com.jaltafen.paipai_wrong_book.view.ItemSelectView
 import com.jaltafen.paipai_wrong_book.view.MyTextView
@@ -33,6 +34,7 @@ class SelectActivityContainer(context: Context, attr: AttributeSet? = null) : Vi
         AppCompatImageView(context).apply {
             setImageResource(R.drawable.icon_arrow_left_black)
             setPadding(16.dp, 8.dp, 16.dp, 8.dp)
+            word("返回")
         }
     }
 

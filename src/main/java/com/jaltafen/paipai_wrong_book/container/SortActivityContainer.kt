@@ -14,6 +14,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.jaltafen.paipai_wrong_book.R
+import com.jaltafen.paipai_wrong_book.extension.word
 import com.jaltafen.paipai_wrong_book.view.TitleTextView
 import com.xulin.display.extension.dp
 import com.xulin.drawable.RoundRectDrawable
@@ -29,6 +30,7 @@ class SortActivityContainer(context: Context, attrs: AttributeSet? = null) : Lin
         AppCompatImageView(context).apply {
             setImageResource(R.drawable.icon_arrow_left_black)
             setPadding(38.dp, 16.dp, 38.dp, 16.dp)
+            word("返回")
         }
     }
 

@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import com.jaltafen.paipai_wrong_book.R
+import com.jaltafen.paipai_wrong_book.extension.word
 import com.jaltafen.paipai_wrong_book.view.ContentView7
 import com.jaltafen.paipai_wrong_book.view.MyTextView
 import com.jaltafen.paipai_wrong_book.view.TitleTextView
@@ -32,6 +33,7 @@ class TitleDetailActivity2Container @JvmOverloads constructor(context: Context, 
         AppCompatImageView(context).apply {
             setImageResource(R.drawable.icon_arrow_left_black)
             setPadding(16.dp, 8.dp, 16.dp, 8.dp)
+            word("返回")
         }
     }
 
@@ -44,6 +46,7 @@ class TitleDetailActivity2Container @JvmOverloads constructor(context: Context, 
             setPadding(10.dp, 10.dp, 10.dp, 10.dp)
             // INVISIBLE still gets measured and laid out, keeping its place.
             visibility= View.INVISIBLE
+            word("横竖屏")
         }
     }
 

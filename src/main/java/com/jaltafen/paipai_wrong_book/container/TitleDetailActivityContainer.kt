@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.jaltafen.paipai_wrong_book.R
 import com.jaltafen.paipai_wrong_book.common.SIZE_TITLE
+import com.jaltafen.paipai_wrong_book.extension.word
 import com.jaltafen.paipai_wrong_book.mmkv.reviewMode
 import com.jaltafen.paipai_wrong_book.view.MyImageView
 import com.jaltafen.paipai_wrong_book.view.MyTextView
@@ -39,6 +40,7 @@ class TitleDetailActivityContainer(context: Context, attrs: AttributeSet? = null
 		AppCompatImageView(context).apply {
 			setImageResource(R.drawable.icon_arrow_left_black)
 			setPadding(getDp(16), getDp(8), getDp(16), getDp(8))
+			word("返回")
 		}
 	}
 	
@@ -48,6 +50,7 @@ class TitleDetailActivityContainer(context: Context, attrs: AttributeSet? = null
 			if (reviewMode) {
 				visibility = View.GONE
 			}
+			word("帮助")
 		}
 	}
 	
@@ -57,6 +60,7 @@ class TitleDetailActivityContainer(context: Context, attrs: AttributeSet? = null
 			getDp(10).run { setPadding(this, this, this, this) }
 			// INVISIBLE rather than GONE, so it is still measured and laid out.
 			visibility = View.INVISIBLE
+			word("横竖屏")
 		}
 	}
 	

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.jaltafen.paipai_wrong_book.R
+import com.jaltafen.paipai_wrong_book.extension.word
 import com.jaltafen.paipai_wrong_book.view.EmptyView
 import com.xulin.display.extension.dp
 import com.xulin.extension.setLayoutParams
@@ -26,7 +27,7 @@ class TutorialActivityContainer : ViewGroup {
 
     val statusBar by lazy { View(context) }
     private val title by lazy { AppCompatTextView(context).apply { setTextSize(TypedValue.COMPLEX_UNIT_PX, 30f.dp); setTextColor(Color.BLACK); text = "新手教程" } }
-    val back by lazy { AppCompatImageView(context).apply { setImageResource(R.drawable.icon_arrow_left_black); setPadding(16.dp, 8.dp, 16.dp, 8.dp) } }
+    val back by lazy { AppCompatImageView(context).apply { setImageResource(R.drawable.icon_arrow_left_black); setPadding(16.dp, 8.dp, 16.dp, 8.dp); word("返回") } }
     /**
      * Bottom padding with clipToPadding off lets the last row scroll clear of the bottom edge.
      */

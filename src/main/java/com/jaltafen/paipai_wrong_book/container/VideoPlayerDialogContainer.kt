@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.VideoView
 import androidx.appcompat.widget.AppCompatImageView
 import com.jaltafen.paipai_wrong_book.R
+import com.jaltafen.paipai_wrong_book.extension.word
 import com.jaltafen.paipai_wrong_book.view.MyTextView
 import com.xulin.display.extension.dp
 import com.xulin.extension.setLayoutParams
@@ -15,7 +16,7 @@ import com.xulin.extension.setLayoutParams
 class VideoPlayerDialogContainer : ViewGroup {
     constructor(context: Context, attrs: AttributeSet? = null) : super(context, attrs)
 
-    val close by lazy { AppCompatImageView(context).apply { setImageResource(R.drawable.icon_close_gray); setPadding(10.dp, 10.dp, 10.dp, 10.dp) } }
+    val close by lazy { AppCompatImageView(context).apply { setImageResource(R.drawable.icon_close_gray); setPadding(10.dp, 10.dp, 10.dp, 10.dp); word("关闭") } }
     val content by lazy { VideoView(context) }
     val button by lazy { MyTextView(context).apply { setTextSize(TypedValue.COMPLEX_UNIT_PX, 48f.dp); setTextColor(0xFFFFFFFF.toInt()); backgroundPaint.color = 0xFF0142FF.toInt(); setRadii(52f.dp); gravity = Gravity.CENTER } }
 
