@@ -108,6 +108,10 @@ class GradeSubjectTest {
         Seed.home(host, "13800001101")
         host.click("添加科目")
         assertTrue(host.top is SubjectManagementActivity)
+        host.click("帮助") // the help dialog, closed by its word
+        assertTrue(host.texts().contains("立即体验"))
+        host.click("关闭")
+        assertFalse(host.shows("立即体验"))
         Seed.touch(host, chip("物理"))
         host.click("保存")
         host.waitFor("home") { host.top is MainActivity && !Seed.tiles(host).map { it[0] }.contains("物理") }

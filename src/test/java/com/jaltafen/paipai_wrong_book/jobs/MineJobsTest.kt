@@ -36,7 +36,6 @@ import com.jaltafen.paipai_wrong_book.activity.TJQXBActivity
 import com.jaltafen.paipai_wrong_book.activity.TutorialActivity
 import com.jaltafen.paipai_wrong_book.activity.WelfareActivity
 import com.jaltafen.paipai_wrong_book.adapter.ItemMineFunctionListAdapter
-import com.jaltafen.paipai_wrong_book.container.MemberActivityContainer
 import com.jaltafen.paipai_wrong_book.dialog.UpdateDialog
 import com.jaltafen.paipai_wrong_book.mmkv.appUpdateVersionCode
 import com.jaltafen.paipai_wrong_book.mmkv.reviewMode
@@ -133,7 +132,7 @@ class MineJobsTest {
         assertTrue(host.top is MemberActivity)
         host.waitFor("the members") { "王老师" in host.texts() }
         assertTrue(host.texts().contains("138****0481"))
-        host.click(((host.top as MemberActivity).container as MemberActivityContainer).exit)
+        host.click("退出")
         assertTrue(host.texts().any { it.contains("退出圈七年级一班（圈ID：100001）") })
         host.click("确定").waitFor("the circle list") { host.top is ClassActivity && "七年级一班错题圈" !in host.texts() }
         assertEquals(setOf("c2"), user(phone).classIds)

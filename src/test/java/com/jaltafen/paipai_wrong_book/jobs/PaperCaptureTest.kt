@@ -7,13 +7,13 @@ import com.jaltafen.paipai_wrong_book.Host
 import com.jaltafen.paipai_wrong_book.R
 import com.jaltafen.paipai_wrong_book.TestServer
 import com.jaltafen.paipai_wrong_book.activity.BorderActivity2
+import com.jaltafen.paipai_wrong_book.activity.CropActivity
 import com.jaltafen.paipai_wrong_book.activity.MainActivity
 import com.jaltafen.paipai_wrong_book.activity.PaperActivity2
 import com.jaltafen.paipai_wrong_book.activity.PayVipActivity
 import com.jaltafen.paipai_wrong_book.activity.SaveWrongQuestionViewPagerActivity
 import com.jaltafen.paipai_wrong_book.activity.SuccessActivity
 import com.jaltafen.paipai_wrong_book.activity.PreviewActivity
-import com.jaltafen.paipai_wrong_book.container.PayDialogContainer
 import com.jaltafen.paipai_wrong_book.view.ItemBorderView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -50,7 +50,7 @@ class PaperCaptureTest {
         Capture.pickInAlbum(host, *Array(pages) { Capture.picture("$phone-$it", 3 + it, it) })
         host.waitFor("the paper screen") { host.top is PaperActivity2 }
         val paper = host.top as PaperActivity2
-        host.click((host.find { it is PayDialogContainer }.single() as PayDialogContainer).close)
+        host.click("关闭") // the pay dialog shown over a new paper
         assertTrue(host.texts().toString(), host.texts().contains("拍试卷(1/$pages)"))
         return paper
     }
@@ -129,6 +129,21 @@ class PaperCaptureTest {
         host.back()
         host.click("去水印")
         assertEquals(PayVipActivity::class.java, host.top.javaClass)
+    }
+
+    @Test
+    fun cropsAPageTurnedAQuarterAndExplainsTheButtons() {
+        val paper = paperOf("13800001903", 1)
+        host.click("说明")
+        assertTrue(host.texts().contains("按钮功能说明"))
+        host.click("我知道了")
+        val before = paper.model.papers[0].colorPath
+        host.click("裁剪").waitFor("the crop screen") { host.top is CropActivity }
+        host.click("旋转").click("完成")
+        host.waitFor("the cropped page") { host.top is PaperActivity2 && paper.model.papers[0].colorPath != before }
+        val page = ImageIO.read(java.io.File(paper.model.papers[0].colorPath))
+        val was = ImageIO.read(java.io.File(before))
+        assertTrue("${page.width}x${page.height} from ${was.width}x${was.height}", was.height > was.width && page.width > page.height)
     }
 
     @Test
