@@ -51,6 +51,10 @@ class Host {
         // FileProvider keeps each authority's roots for the process; every test has new app folders.
         androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }
             .let { (it.get(null) as MutableMap<*, *>).clear() }
+        // The app's double-tap guard keeps its last click in a static field; the clock starts over in every test,
+        // so an earlier test's click could block this test's first one.
+        Class.forName("com.welvalor.wrongbook.core.extension.ViewExtensionKt").getDeclaredField("lastClickTime")
+            .apply { isAccessible = true }.set(null, null)
     }
 
     val top: Activity get() = stack.last().controller.get()
