@@ -84,6 +84,7 @@ class FilePreviewActivityContainer constructor(context: Context, attrs: Attribut
         MyImageView(context).apply {
             setImageResource(R.drawable.ic_word_print_vip)
             visibility = GONE
+            word("VIP")
         }
     }
     val download by lazy {
@@ -100,6 +101,7 @@ class FilePreviewActivityContainer constructor(context: Context, attrs: Attribut
         MyImageView(context).apply {
             setImageResource(R.drawable.ic_word_print_vip)
             visibility = GONE
+            word("VIP")
         }
     }
     init {

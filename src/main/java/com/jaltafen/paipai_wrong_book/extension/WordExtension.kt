@@ -9,9 +9,9 @@ import android.graphics.drawable.Drawable
 import android.view.View
 
 /**
- * Shows [word] (what a click does) over this clickable image built in code, whose placeholder picture
- * carries none: dark text (9 to 12 dp) on a light pill, drawn in the view's overlay, so it is sized to the view and goes
- * with it when it is hidden. The word is also the view's content description.
+ * Shows [word] (what a click on it does, or what it marks) over this image built in code, whose placeholder
+ * picture carries none: dark text (9 to 12 dp) on a light pill, drawn in the view's overlay, so it is sized to
+ * the view and goes with it when it is hidden. The word is also the view's content description.
  */
 fun View.word(word: String) {
     contentDescription = word
