@@ -193,7 +193,9 @@ class Host {
         if (view is TextView) {
             val text = view.text?.toString().orEmpty().ifEmpty { view.hint?.toString().orEmpty() }
             if (text.isNotBlank()) out += text.trim()
-        } else if (!view.contentDescription.isNullOrBlank()) out += view.contentDescription.toString() // a word drawn over an image
+        } else if (!view.contentDescription.isNullOrBlank()) {
+            out += view.contentDescription.toString() // a word drawn over an image
+        }
         if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i), out)
     }
 
@@ -209,9 +211,10 @@ class Host {
         return out
     }
 
-    fun viewWithText(text: String): View = find { if (it is TextView) it.text?.toString()?.trim() == text else it.contentDescription?.toString() == text }.firstOrNull()
-        ?: find { it is TextView && it.text?.toString()?.contains(text) == true }.firstOrNull()
-        ?: throw AssertionError("no \"$text\" on ${top.javaClass.simpleName}: ${texts(true)}")
+    fun viewWithText(text: String): View =
+        find { if (it is TextView) it.text?.toString()?.trim() == text else it.contentDescription?.toString() == text }.firstOrNull()
+            ?: find { it is TextView && it.text?.toString()?.contains(text) == true }.firstOrNull()
+            ?: throw AssertionError("no \"$text\" on ${top.javaClass.simpleName}: ${texts(true)}")
 
     /**
      * Clicks the view showing [text] (a text, or a word drawn over an image; or its clickable parent, or else the
