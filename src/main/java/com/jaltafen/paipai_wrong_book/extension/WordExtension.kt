@@ -4,6 +4,7 @@ import android.graphics.Canvas
 import android.graphics.ColorFilter
 import android.graphics.Paint
 import android.graphics.PixelFormat
+import android.graphics.Rect
 import android.graphics.RectF
 import android.graphics.drawable.Drawable
 import android.view.View
@@ -24,14 +25,19 @@ private class WordDrawable(private val word: String) : Drawable() {
     private val text = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = 0xFF333333.toInt(); textAlign = Paint.Align.CENTER }
     private val pill = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = 0xE6FFFFFF.toInt() }
 
-    override fun draw(canvas: Canvas) {
-        val box = bounds
+    private val pillBox = RectF()
+
+    /** Sizes the text to the view (the bounds) and the pill to the text, once per size rather than per frame. */
+    override fun onBoundsChange(box: Rect) {
         text.textSize = ((box.width() - 4.dp) / word.length).coerceIn(9.dp, 12.dp)
         val half = text.measureText(word) / 2 + 2.dp
-        val y = box.exactCenterY()
-        canvas.drawRoundRect(RectF(box.exactCenterX() - half, y - text.textSize * 0.7f, box.exactCenterX() + half,
-            y + text.textSize * 0.7f), text.textSize / 2, text.textSize / 2, pill)
-        canvas.drawText(word, box.exactCenterX(), y - (text.ascent() + text.descent()) / 2, text)
+        pillBox.set(box.exactCenterX() - half, box.exactCenterY() - text.textSize * 0.7f,
+            box.exactCenterX() + half, box.exactCenterY() + text.textSize * 0.7f)
+    }
+
+    override fun draw(canvas: Canvas) {
+        canvas.drawRoundRect(pillBox, text.textSize / 2, text.textSize / 2, pill)
+        canvas.drawText(word, pillBox.centerX(), pillBox.centerY() - (text.ascent() + text.descent()) / 2, text)
     }
 
     override fun setAlpha(alpha: Int) {}
