@@ -152,6 +152,7 @@ class BorderActivity3 : BaseActivity<ActivityBorder3Binding>() {
                 val regionJson = GsonUtils.toJson(rect)
                 // The rect goes back as JSON under "region", the same key and form onCreate reads.
                 setResult(Activity.RESULT_OK, Intent().putExtra("region", regionJson))
+                finish()
             }
         }
 
@@ -160,6 +161,12 @@ class BorderActivity3 : BaseActivity<ActivityBorder3Binding>() {
             viewBinding.stvYt.callOnClick()
         } else {
             viewBinding.stvQsx.callOnClick()
+            viewBinding.includeSmartCrop.root.cropRect = region ?: Rect(
+                model.bitmapWidth / 6,
+                model.bitmapHeight / 3,
+                model.bitmapWidth / 6 * 5,
+                model.bitmapHeight / 3 * 2
+            )
         }
 
         // The erase request runs only when no binary file could be loaded.
@@ -175,7 +182,7 @@ class BorderActivity3 : BaseActivity<ActivityBorder3Binding>() {
                 val binaryBitmap = binaryBitmap
                 if (colorBitmap == null || binaryBitmap == null) {
                     LogUtils.error("Without need scale~")
-                } else if (colorBitmap.width == binaryBitmap.width ||
+                } else if (colorBitmap.width == binaryBitmap.width &&
                     colorBitmap.height == binaryBitmap.height
                 ) {
                     LogUtils.error("Without need scale~")
