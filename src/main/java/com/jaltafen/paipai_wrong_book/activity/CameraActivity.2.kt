@@ -354,6 +354,12 @@ class CameraActivity : BaseActivity<ActivityCameraBinding>() {
         super.onPause()
     }
 
+    override fun onDestroy() {
+        blinkJob?.cancel()
+        blinkJob = null
+        super.onDestroy()
+    }
+
     fun showLoading3() {
         showLoading()
     }
@@ -734,6 +740,8 @@ class CameraActivity : BaseActivity<ActivityCameraBinding>() {
 
     var startDH = false
 
+    private var blinkJob: Job? = null
+
     /**
      * The flag is only ever set to true, so the 500 ms on/off blink starts once per activity
      * instance.
@@ -744,7 +752,7 @@ class CameraActivity : BaseActivity<ActivityCameraBinding>() {
         }
         startDH = true
         // 导入按钮每 500ms 切换一次选中状态
-        GlobalScope.launch(Dispatchers.IO) {
+        blinkJob = GlobalScope.launch(Dispatchers.IO) {
             launch(Dispatchers.Main) {
                 viewBinding.ivImportAlbum.isSelected = true
             }
@@ -913,6 +921,8 @@ class CameraActivity : BaseActivity<ActivityCameraBinding>() {
                 cameraInfo = camera?.cameraInfo
                 cameraControl = camera?.cameraControl
             } catch (e: Exception) {
+                LogUtils.error("startCamera: bind failed ${e.message}")
+                ToasterUtils.error("相机启动失败")
             }
         }, executor)
     }
