@@ -142,9 +142,11 @@ class CameraActivity (
 
                 bitmap?.apply {
                     // Crop the photo to the area framed by the guide lines, centred vertically
-                    val cropHeight = width * 1f / viewBinding.linesView.measuredWidth * viewBinding.linesView.measuredHeight
+                    val cropHeight = (width * 1f / viewBinding.linesView.measuredWidth * viewBinding.linesView.measuredHeight)
+                        .coerceAtMost(height.toFloat())
 
-                    // Cuts a full-width band whose aspect ratio matches the guide view. For
+                    // Cuts a full-width band whose aspect ratio matches the guide view, no taller
+                    // than the bitmap. For
                     // example, a 3000×4000 bitmap with a 1080×1200 view gives cropHeight ≈ 3333
                     // and a top offset of (4000 − 3333) / 2 ≈ 333.
                     val bitmapTemp = Bitmap.createBitmap(
