@@ -18,6 +18,7 @@ import com.jaltafen.paipai_wrong_book.request.Sms
 import com.xulin.extension.hideSoftKeyboard
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class CodeActivity : BaseActivity2() {
@@ -40,6 +41,7 @@ class CodeActivity : BaseActivity2() {
     private val phone: String by lazy {
         intent.getStringExtra("phone").orEmpty()
     }
+    private var loadingJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -87,7 +89,8 @@ class CodeActivity : BaseActivity2() {
                         codeContainer.phone.hideSoftKeyboard()
                         codeContainer.loading.isVisible = true
                         // Refresh the loading text every second with a countdown from 10 that wraps around
-                        GlobalScope.launch(Dispatchers.IO) {
+                        loadingJob?.cancel()
+                        loadingJob = GlobalScope.launch(Dispatchers.IO) {
                             var count = 10
                             while (true) {
                                 launch(Dispatchers.Main) {
@@ -109,6 +112,7 @@ class CodeActivity : BaseActivity2() {
                             ToasterUtils.warning(it.message)
                             // Hides the overlay on failure so the code can be edited and
                             // resubmitted.
+                            loadingJob?.cancel()
                             codeContainer.loading.isVisible = false
                         })
                     }
@@ -155,5 +159,10 @@ class CodeActivity : BaseActivity2() {
         // The first code is requested as soon as the screen opens. Later sends go through the
         // resend tap.
         model.getSms(Sms(phone))
+    }
+
+    override fun onDestroy() {
+        loadingJob?.cancel()
+        super.onDestroy()
     }
 }
