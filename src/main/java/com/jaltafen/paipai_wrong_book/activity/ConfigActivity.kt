@@ -37,6 +37,8 @@ class ConfigActivity : BaseActivity2(), ConfigAdapter.Listener {
         container.sure.setOnClickListener {
             (labelConfig?.contents as? ArrayList<Int>)?.let { contents ->
                 for ((index, config) in types.withIndex()) {
+                    // A missing entry counts as deselected, so pad short lists with 8.
+                    while (contents.size <= config.id) contents.add(8)
                     if (config.isSelected) {
                         // Matching is by the row's id: review mode lists no knowledge row.
                         // 0 marks a kept label and 8 a deselected one.
