@@ -148,6 +148,8 @@ class CorrectingActivity: BaseActivity2() {
             if (item.isShow != 1) {
                 content.visibility = View.VISIBLE
                 picture.visibility = View.GONE
+                picture2.visibility = View.GONE
+                picture3.visibility = View.GONE
                 content.setHtml(item.stemTitle ?: "")
             } else {
                 content.visibility = View.GONE
@@ -176,6 +178,10 @@ class CorrectingActivity: BaseActivity2() {
                     if (list.size > 0) { picture.setPath(list[0])}
                     if (list.size > 1) { picture2.setPath(list[1])}
                     if (list.size > 2) { picture3.setPath(list[2])}
+                } else {
+                    picture.visibility = View.GONE
+                    picture2.visibility = View.GONE
+                    picture3.visibility = View.GONE
                 }
             }
         }
@@ -207,6 +213,10 @@ class CorrectingActivity: BaseActivity2() {
                 if (list.size > 0) { picture.setPath(list[0])}
                 if (list.size > 1) { picture2.setPath(list[1])}
                 if (list.size > 2) { picture3.setPath(list[2])}
+            } else {
+                picture.visibility = View.GONE
+                picture2.visibility = View.GONE
+                picture3.visibility = View.GONE
             }
 
         }
@@ -235,6 +245,10 @@ class CorrectingActivity: BaseActivity2() {
                 if (list.size > 0) { picture.setPath(list[0])}
                 if (list.size > 1) { picture2.setPath(list[1])}
                 if (list.size > 2) { picture3.setPath(list[2])}
+            } else {
+                picture.visibility = View.GONE
+                picture2.visibility = View.GONE
+                picture3.visibility = View.GONE
             }
         }
     }
