@@ -242,6 +242,7 @@ class Hold1Against3Activity : BaseActivity<ActivityHold1Against3Binding>() {
         model.newPatQuestionHomeLike(BRVUtils.getPage(mAdapter, isRefresh, model.SIZE), 0, {
             // A refresh replaces the whole list. Loading more appends, and a null page is skipped.
             if (isRefresh) {
+                model.selectedCount = 0
                 mAdapter.setList(it)
             } else {
                 if (it != null) {
