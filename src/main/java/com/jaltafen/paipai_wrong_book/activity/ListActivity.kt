@@ -9,6 +9,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.documentfile.provider.DocumentFile
+import androidx.lifecycle.lifecycleScope
 import com.actor.myandroidframework.utils.LogUtils
 import com.jaltafen.paipai_wrong_book.R
 import com.jaltafen.paipai_wrong_book.adapter.ContentAdapter3
@@ -24,7 +25,6 @@ import com.xulin.extension.getDateFormat
 import java.text.NumberFormat
 import java.util.Date
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 class ListActivity : BaseActivity2() {
@@ -38,6 +38,7 @@ class ListActivity : BaseActivity2() {
     private lateinit var phoneFileResult: ActivityResultLauncher<Intent>
 
     private val contents = ArrayList<Content3>()
+    private val scanned = ArrayList<Content3>()
     private val adapter by lazy {
         ContentAdapter3(contents) {
             // Word files are passed through model.word first, and the receiver it provides is what
@@ -98,7 +99,7 @@ class ListActivity : BaseActivity2() {
             }
         listContainer.content.adapter = adapter
         showLoading()
-        GlobalScope.launch(Dispatchers.IO) {
+        lifecycleScope.launch(Dispatchers.IO) {
             // Any exception ends the scan early, but entries already added stay in the list.
             try {
                 if (pageTitle == "来自QQ" || pageTitle == "来自微信") {
@@ -131,9 +132,10 @@ class ListActivity : BaseActivity2() {
                 }
             } catch (e: Exception) {
             }
-            // This runs after a failed scan too, so loading is always hidden. The adapter is
-            // notified once, after all IO-thread additions.
+            // This runs after a failed scan too, so loading is always hidden. The scanned entries
+            // are moved into the list and the adapter notified once, on the main thread.
             launch(Dispatchers.Main) {
+                contents.addAll(scanned)
                 listContainer.content.adapter?.notifyDataSetChanged()
                 hideLoading()
             }
@@ -232,26 +234,26 @@ class ListActivity : BaseActivity2() {
                     timestamp = lastModified,
                     uri = documentFile.uri
                 )
-                if (contents.isNotEmpty()) {
+                if (scanned.isNotEmpty()) {
                     // insert before the trailing run of entries that are not newer than this file
                     var index = -1
-                    var i = contents.lastIndex
+                    var i = scanned.lastIndex
                     // Walks back from the end while the new file is at least as new as the entry
                     // there. For timestamps [50, 30, 10], a new 30 stops at index 1, giving [50,
                     // 30(new), 30, 10]. The list stays newest first, and ties go before older
                     // equal entries.
-                    while (i > -1 && lastModified >= contents[i].timestamp) {
+                    while (i > -1 && lastModified >= scanned[i].timestamp) {
                         index = i
                         i--
                     }
                     // -1 means the file is older than every entry, so it is appended.
                     if (index == -1) {
-                        contents.add(content)
+                        scanned.add(content)
                     } else {
-                        contents.add(index, content)
+                        scanned.add(index, content)
                     }
                 } else {
-                   contents.add(content)
+                   scanned.add(content)
                 }
             }
         }
