@@ -35,6 +35,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class PaperActivity : BaseActivity2() {
 
@@ -318,25 +319,29 @@ class PaperActivity : BaseActivity2() {
                     // Atomic because every paper's IO coroutine increments it concurrently.
                     var downCount = AtomicInteger(0)
                     val foot = model.papers.last()
+                    val total = model.papers.size
                     model.papers.forEach {
                         val paper = it
                         GlobalScope.launch(Dispatchers.IO) {
-                            if (it.colorPath.isEmpty()) {
-                                it.colorPath = ImageManager().processBinaryColorImage(this@PaperActivity, it.sourcePath, 1)?.filePath ?: ""
-                            }
-                            if (it.binaryPath.isEmpty()) {
-                                ImageManager().processBinaryClearImage(this@PaperActivity, it.sourcePath, true, flatten = 1)?.let {
-                                    it.filePath?.let {
-                                        paper.binaryPath = it
+                            try {
+                                if (it.colorPath.isEmpty()) {
+                                    it.colorPath = ImageManager().processBinaryColorImage(this@PaperActivity, it.sourcePath, 1)?.filePath ?: ""
+                                }
+                                if (it.binaryPath.isEmpty()) {
+                                    ImageManager().processBinaryClearImage(this@PaperActivity, it.sourcePath, true, flatten = 1)?.let {
+                                        it.filePath?.let {
+                                            paper.binaryPath = it
+                                        }
                                     }
                                 }
+                            } finally {
+                                downCount.incrementAndGet()
                             }
-                            downCount.incrementAndGet()
                         }
                     }
                     while (true) {
                         delay(100)
-                        if (downCount.get() == model.papers.size) {
+                        if (downCount.get() == total) {
                             foot.matchPoint = false
                             model.refreshIndex()
                             paperContainer.content.adapter?.notifyDataSetChanged()
@@ -455,6 +460,7 @@ class PaperActivity : BaseActivity2() {
         // Distance that brings the bar from the top to the bottom edge of the pager. For example,
         // a 1200 px pager and a 40 px bar give 1160 px. Both heights are 0 before layout.
         val y = ((paperContainer.content.measuredHeight - paperContainer.animation.measuredHeight * 1.0f))
+        animator?.cancel()
         paperContainer.animation.alpha = 1f
         animator = ObjectAnimator.ofFloat(paperContainer.animation, "translationY", 0.0f, y).apply {
             addListener(object : Animator.AnimatorListener {
@@ -494,12 +500,14 @@ class PaperActivity : BaseActivity2() {
             val index = paperContainer.content.currentItem
             var p = model.papers[index]
 
-            while (true) {
+            while (!isDestroyed) {
                 if (p.binaryPath.isNotEmpty()) break
                 val np = MMKVUtils.getParcelable(p.sourcePath, Paper5::class.java)
                 if (np != null && p.id == np.id) {
                     p = np
-                    model.papers[index] = np
+                    withContext(Dispatchers.Main) {
+                        if (model.papers.getOrNull(index)?.id == np.id) model.papers[index] = np
+                    }
                 }
                 if (p.binaryPath.isEmpty()) delay(100)
             }
