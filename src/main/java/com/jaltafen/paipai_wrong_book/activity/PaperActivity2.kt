@@ -519,6 +519,7 @@ class PaperActivity2 : BaseActivity<ActivityPaper2Binding>() {
         // The bar travels from the top down to the pager height minus its own height. For example,
         // 1200 − 40 gives 1160 px, once per second, restarting indefinitely.
         val h = viewBinding.viewPager2.measuredHeight - viewBinding.animation.measuredHeight * 1f
+        this.animator?.cancel()
         viewBinding.animation.alpha = 1f
         val animator = ObjectAnimator.ofFloat(viewBinding.animation, "translationY", 0f, h)
         animator.addListener(object : Animator.AnimatorListener {
@@ -657,6 +658,9 @@ class PaperActivity2 : BaseActivity<ActivityPaper2Binding>() {
                     MMKVUtils.getParcelable(paper5.sourcePath, Paper5::class.java)?.let {
                         paper5.colorPath = it.colorPath
                     }
+                    if (paper5.colorPath.isEmpty() && paper5.isRectify && paper5.isOcrRectify2AndOcrErase) {
+                        paper5.colorPath = if (paper5.binaryPath.isEmpty()) paper5.sourcePath else paper5.binaryPath
+                    }
                     if (paper5.colorPath.isEmpty()) {
                         delay(100)
                     }
@@ -664,6 +668,9 @@ class PaperActivity2 : BaseActivity<ActivityPaper2Binding>() {
                 while (paper5.binaryPath.isEmpty()) {
                     MMKVUtils.getParcelable(paper5.sourcePath, Paper5::class.java)?.let {
                         paper5.binaryPath = it.binaryPath
+                    }
+                    if (paper5.binaryPath.isEmpty() && paper5.isOcrRectify2AndOcrErase) {
+                        paper5.binaryPath = paper5.colorPath
                     }
                     if (paper5.binaryPath.isEmpty()) {
                         delay(100)
@@ -690,6 +697,7 @@ class PaperActivity2 : BaseActivity<ActivityPaper2Binding>() {
                 if (data.getBooleanExtra("isDelete", false)) { // 删除
                     val position = data.getIntExtra("position", -1)
                     var selected = false
+                    var removed = false
                     var index = 0
                     model.papers.forEach {
                         var i = -1
@@ -702,18 +710,19 @@ class PaperActivity2 : BaseActivity<ActivityPaper2Binding>() {
                         }
                         if (i != -1) {
                             it.border.removeAt(i)
+                            removed = true
                         }
                     }
-                    // Only when the removed box was selected are later positions, and the indices
-                    // of later selected boxes, shifted down by one. For example, deleting position
-                    // 2 with index 1 turns positions 3 and 4 into 2 and 3.
-                    if (selected) {
+                    // Later positions are shifted down by one; the indices of later selected boxes
+                    // are shifted only when the removed box was selected. For example, deleting
+                    // position 2 with index 1 turns positions 3 and 4 into 2 and 3.
+                    if (removed) {
                         model.papers.forEach {
                             it.border.forEach {
                                 if (it.position > position) {
                                     it.position--
                                 }
-                                if (it.selected) {
+                                if (selected && it.selected) {
                                     if (it.index > index) {
                                         it.index--
                                     }
