@@ -34,9 +34,11 @@ import com.jaltafen.paipai_wrong_book.view.PaperMultipleView
 import com.jaltafen.paipai_wrong_book.view.PaperSingleView
 import com.jaltafen.paipai_wrong_book.view.PaperView
 import com.xulin.display.extension.dp
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -337,7 +339,12 @@ class PrintActivity : BaseActivity<ActivityPrintBinding>() {
                 return
             }
             showLoading()
-            GlobalScope.launch(Dispatchers.IO) {
+            GlobalScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, _ ->
+                runOnUiThread {
+                    hideLoading()
+                    ToasterUtils.warning("下载失败,请重试")
+                }
+            }) {
                 val outFile = File(model.pdfPath)
                 if (outFile.exists()) {
                     outFile.delete()
@@ -365,8 +372,11 @@ class PrintActivity : BaseActivity<ActivityPrintBinding>() {
                     viewBinding.llContent.draw(canvas)
                     document.finishPage(page)
                 }
-                document.writeTo(FileOutputStream(outFile))
-                document.close()
+                try {
+                    FileOutputStream(outFile).use { document.writeTo(it) }
+                } finally {
+                    document.close()
+                }
                 launch(Dispatchers.Main) {
                     model.pdfCanUse = true
                     success()
@@ -399,16 +409,18 @@ class PrintActivity : BaseActivity<ActivityPrintBinding>() {
 
                 // Each child view becomes exactly one page, sized printPaperWidth by
                 // printPaperHeight. Every page is given page number 1.
-                viewBinding.llContent.forEach { view ->
-                    val pageInfo = PdfDocument
-                        .PageInfo
-                        .Builder(model.getPrintPaperWidth(), height, 1)
-                        .create()
-                    val page = document.startPage(pageInfo)
-                    view.draw(page.canvas)
-                    document.finishPage(page)
+                withContext(Dispatchers.Main) {
+                    viewBinding.llContent.forEach { view ->
+                        val pageInfo = PdfDocument
+                            .PageInfo
+                            .Builder(model.getPrintPaperWidth(), height, 1)
+                            .create()
+                        val page = document.startPage(pageInfo)
+                        view.draw(page.canvas)
+                        document.finishPage(page)
+                    }
                 }
-                document.writeTo(FileOutputStream(outFile))
+                FileOutputStream(outFile).use { document.writeTo(it) }
                 document.close()
                 launch(Dispatchers.Main) {
                     model.pdfCanUse = true
