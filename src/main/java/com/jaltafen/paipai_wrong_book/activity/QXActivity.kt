@@ -27,7 +27,7 @@ class QXActivity : BaseActivity2() {
     private val setting by lazy {
         ArrayList<Setting>().apply {
             add(Setting(R.drawable.ic_mine_print, "推送通知", true, this@QXActivity.areNotificationsEnabled()))
-            add(Setting(R.drawable.ic_mine_print, "个性化推荐", true, this@QXActivity.areNotificationsEnabled()))
+            add(Setting(R.drawable.ic_mine_print, "个性化推荐", true, false))
         }
     }
 
