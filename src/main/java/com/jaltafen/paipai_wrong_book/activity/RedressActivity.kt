@@ -19,6 +19,7 @@ import com.jaltafen.paipai_wrong_book.service.PaperService
 import com.jaltafen.paipai_wrong_book.service.PaperService2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -43,6 +44,7 @@ class RedressActivity : BaseActivity2() {
      * When the "mode" extra is missing, the value is 0, which uses getPoint and PaperService.
      */
     val mode by lazy { intent.getIntExtra("mode", 0) }
+    private var waitJob: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -78,7 +80,8 @@ class RedressActivity : BaseActivity2() {
             for (paper in model.papers) {
                 var ft = false
                 // Both point lists are expected to hold four corners. A paper with fewer points
-                // throws here.
+                // has not arrived yet and is skipped.
+                if (paper.serverCachePoints.size < 4 || paper.localCachePoints.size < 4) continue
                 for (i in 0..3) {
                     if (paper.serverCachePoints[i].x != paper.localCachePoints[i].x || paper.serverCachePoints[i].y != paper.localCachePoints[i].y) {
                         ft = true
@@ -105,14 +108,14 @@ class RedressActivity : BaseActivity2() {
             model.getPoint2 {
                 model.papers[it.index] = it
                 adapter.notifyItemChanged(it.index)
-                // Loading is hidden when page 0 arrives, because that is the page shown first.
-                if (it.index == 0) hideLoading()
+                // Loading is hidden when the page currently shown arrives.
+                if (it.index == redressContainer.content.currentItem) hideLoading()
                 openPaperService(arrayListOf(it))
             }
         } else model.getPoint {
             model.papers[it.index] = it
             adapter.notifyItemChanged(it.index)
-            if (it.index == 0) hideLoading()
+            if (it.index == redressContainer.content.currentItem) hideLoading()
             openPaperService(arrayListOf(it))
         }
     }
@@ -129,8 +132,13 @@ class RedressActivity : BaseActivity2() {
         return model
     }
 
+    override fun onDestroy() {
+        waitJob?.cancel()
+        super.onDestroy()
+    }
+
     private fun gotoPaper() {
-        GlobalScope.launch(Dispatchers.IO) {
+        waitJob = GlobalScope.launch(Dispatchers.IO) {
             // Wait until every paper has a color path, picking up cached results as they arrive
             model.papers.forEachIndexed { index, it ->
                 var current = it
