@@ -139,9 +139,13 @@ class RubberActivity : BaseActivity2(), IDoodleListener, DoodleOnTouchGestureLis
         binaryPath = intent.getStringExtra("binaryPath") ?: ""
         container_2.back.setOnClickListener { onBackPressed() }
         lifecycleScope.launch(Dispatchers.IO) {
-            for (task in queueChannel) {
-                task()
-                launch(Dispatchers.Main) { dismissLoading() }
+            try {
+                for (task in queueChannel) {
+                    task()
+                    launch(Dispatchers.Main) { dismissLoading() }
+                }
+            } finally {
+                releaseMats()
             }
         }
         showLoading()
@@ -170,6 +174,17 @@ class RubberActivity : BaseActivity2(), IDoodleListener, DoodleOnTouchGestureLis
                 container_2.rubberContent.circleMiddle.post { container_2.rubberContent.circleMiddle.callOnClick() }
             }
         }
+    }
+
+    /** Frees the native pictures and kernels once the image work has stopped. */
+    private fun releaseMats() {
+        if (sourceMat != null) {
+            erodeKernel.release()
+            dilateErodeKernel.release()
+        }
+        source = null
+        adjust?.release()
+        adjust = null
     }
 
     fun dismissLoading() = hideLoading()
