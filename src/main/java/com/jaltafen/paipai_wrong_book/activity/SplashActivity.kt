@@ -104,7 +104,6 @@ class SplashActivity: BaseActivity<ActivitySplashBinding>() {
     private fun openAnnouncement() {
         model.openAnnouncement {
             val dialog = AnnouncementDialog(it, onClose = {
-                    finish()
             })
             dialog.show(supportFragmentManager)
         }

@@ -9,7 +9,7 @@ import com.xulin.display.extension.dp
 
 /**
  * The server's announcement (a notice that the service is out), shown at launch. It has one
- * button; closing runs onClose, which ends the app, and back does not dismiss it.
+ * button, which runs onClose and closes it; back does not dismiss it.
  */
 class AnnouncementDialog(
     private val text: String,

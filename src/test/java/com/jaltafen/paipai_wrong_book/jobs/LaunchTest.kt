@@ -56,12 +56,12 @@ class LaunchTest {
     }
 
     @Test
-    fun anAnnouncementOnTheServerShowsAfterConsentAndClosingItClosesTheApp() {
+    fun anAnnouncementOnTheServerShowsAfterConsentAndTheGuideGoesOnAfterIt() {
         server.state.announcement = "系统维护中，请稍后再来"
         host.launch(SplashActivity::class.java).click("同意")
         host.waitFor("the announcement") { host.texts().any { it.contains("系统维护中") } }
-        host.click("我知道了")
-        assertTrue(host.activities.isEmpty())
+        host.click("我知道了").click("下一步").click("下一步").click("完成")
+        assertEquals(MainActivity::class.java, host.top.javaClass)
     }
 
     @Test
