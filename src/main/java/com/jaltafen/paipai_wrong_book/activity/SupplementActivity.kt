@@ -34,6 +34,8 @@ class SupplementActivity : BaseActivity<ActivitySupplementBinding>() {
     private var picture:ArrayList<String> = arrayListOf()
     private var degree:ArrayList<Int> = arrayListOf()
     private var content = ""
+    /** The supplementPath already added here; the stored value is left for the screens below. */
+    private var takenPath = ""
     /**
      * "答案" is the fallback title when the caller passes none.
      */
@@ -240,10 +242,12 @@ class SupplementActivity : BaseActivity<ActivitySupplementBinding>() {
     override fun onResume() {
         super.onResume()
         // This runs on every resume and on each manual onResume() call below. A non-empty
-        // supplementPath is read as "colourPath,binaryPath". Index 0 goes to the old* lists and
-        // index 1 to path/picture. Degree 0 is added too, so all five lists grow together.
+        // supplementPath not yet added here is read as "colourPath,binaryPath". Index 0 goes to
+        // the old* lists and index 1 to path/picture. Degree 0 is added too, so all five lists
+        // grow together.
         val taken = supplementPath
-        if (taken.isNotEmpty()){
+        if (taken.isNotEmpty() && taken != takenPath){
+            takenPath = taken
             val list = taken.split(",")
             model.oldPath.add(list[0])
             model.oldPicture.add(list[0])
