@@ -114,8 +114,12 @@ class TitleDetailActivity : BaseActivity2() {
                     save.backgroundPaint.color = 0xff0360fd.toInt()
                     save.invalidate()
                 } else {
-                    syt.setTextColor(0xff666666.toInt())
-                    xyt.setTextColor(0xff0360fd.toInt())
+                    syt.setTextColor(if (index == 1) 0xff666666.toInt() else 0xff0360fd.toInt())
+                    xyt.setTextColor(if (index == sum) 0xff666666.toInt() else 0xff0360fd.toInt())
+                    if (index == sum) {
+                        save.backgroundPaint.color = 0xff0360fd.toInt()
+                        save.invalidate()
+                    }
                 }
             }
             c.saveAll.isVisible = true
@@ -320,7 +324,7 @@ class TitleDetailActivity : BaseActivity2() {
             titleContainer.viewPager2.adapter?.notifyDataSetChanged()
             // Stepping back keeps the index in range. Deleting page 3 of 3 at index 2 leaves index
             // 1. At index 0 the index stays 0 and the next problem moves into that slot.
-            if (model.problemIndex > 0) {
+            if (model.problemIndex > 0 && model.problemIndex >= model.problems.size) {
                 model.problemIndex--
             }
             // Finishing before refreshView matters, because an empty list has no page for
