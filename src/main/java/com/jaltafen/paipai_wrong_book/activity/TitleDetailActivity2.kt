@@ -131,11 +131,11 @@ class TitleDetailActivity2 : BaseActivity2() {
     val model: TitleDetailActivity2Model by viewModels()
 
     private val detail: DetailFragment2 by lazy {
-        DetailFragment2()
+        supportFragmentManager.findFragmentByTag(DetailFragment2::class.java.name) as? DetailFragment2 ?: DetailFragment2()
     }
 
     private val label: LabelFragment2 by lazy {
-        LabelFragment2()
+        supportFragmentManager.findFragmentByTag(LabelFragment2::class.java.name) as? LabelFragment2 ?: LabelFragment2()
     }
 
     private lateinit var currentFragment: BaseFragment
@@ -145,10 +145,16 @@ class TitleDetailActivity2 : BaseActivity2() {
      */
     private fun showFirstFragment(fragment: BaseFragment) {
         try {
+            // Fragments already added, by a tab tap or by the system, are kept; the one not hidden is current.
+            if (detail.isAdded || label.isAdded) {
+                if (!::currentFragment.isInitialized) currentFragment = if (label.isAdded && !label.isHidden) label else detail
+                if (currentFragment === label) container.content.label.callOnClick()
+                return
+            }
             // showFragment hides this fragment, so it has to be assigned before any tab switch.
             currentFragment = fragment
             supportFragmentManager.beginTransaction().run {
-                add(R.id.content, currentFragment)
+                add(R.id.content, currentFragment, currentFragment.javaClass.name)
                 commitAllowingStateLoss()
             }
             // Running the transaction now means the next isAdded and isVisible checks already see
@@ -163,6 +169,14 @@ class TitleDetailActivity2 : BaseActivity2() {
      */
     private fun showFragment(fragment: BaseFragment) {
         try {
+            if (!::currentFragment.isInitialized) {
+                // Before any fragment is added, the tapped tab's fragment is added as the first one.
+                if (!detail.isAdded && !label.isAdded) {
+                    showFirstFragment(fragment)
+                    return
+                }
+                currentFragment = if (label.isAdded && !label.isHidden) label else detail
+            }
             // Tapping the tab that is already shown does nothing, with no hide or show
             // transaction.
             if (fragment.isVisible) return
@@ -172,7 +186,7 @@ class TitleDetailActivity2 : BaseActivity2() {
                 if (currentFragment.isAdded) {
                     show(currentFragment)
                 } else {
-                    add(R.id.content, currentFragment)
+                    add(R.id.content, currentFragment, currentFragment.javaClass.name)
                 }
                 commitAllowingStateLoss()
             }
