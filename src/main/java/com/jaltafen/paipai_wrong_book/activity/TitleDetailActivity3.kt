@@ -73,6 +73,7 @@ class TitleDetailActivity3 : BaseActivity<ActivityTitleDetail3Binding>() {
 
             // Only this fixed sourceId gets the AI page; any other value, including null, gets the
             // normal page.
+            fragments.clear()
             if (it.sourceId == "7aae732a627340a688a02ce331111111") {
                 fragments.add(ProblemAIFragment())
             } else {
@@ -173,10 +174,11 @@ class TitleDetailActivity3 : BaseActivity<ActivityTitleDetail3Binding>() {
             }
 
             save.setOnClickListener {
+                // Only the first page is saved, preferring the one the pager restored after
+                // rotation; nothing is saved until the problem arrives.
+                val fragment = supportFragmentManager.fragments.firstOrNull { it is ProblemNormalFragment || it is ProblemAIFragment }
+                    ?: fragments.getOrNull(0) ?: return@setOnClickListener
                 model.showLoading()
-                // Only the first page is saved; fragments is empty until the problem arrives, and
-                // then this throws.
-                val fragment = fragments[0]
 
                 if (fragment is ProblemNormalFragment) {
 
