@@ -78,7 +78,10 @@ class TranslateActivity : BaseActivity<ActivityTranslateBinding>() {
                             val start = viewBinding.tvSource.selectionStart
                             val end = viewBinding.tvSource.selectionEnd
                             val text =
-                                viewBinding.tvSource.text.subSequence(start, end).toString()
+                                viewBinding.tvSource.text.subSequence(
+                                    minOf(start, end).coerceAtLeast(0),
+                                    maxOf(start, end).coerceAtLeast(0)
+                                ).toString()
                             LogUtils.error(text)
                             TextToSpeechUtils.speak(text)
                             true
