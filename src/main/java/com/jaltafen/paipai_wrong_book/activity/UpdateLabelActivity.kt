@@ -111,6 +111,7 @@ class UpdateLabelActivity : BaseActivity2() {
         subjectResult = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             val id = it.data?.getStringExtra("id") ?: ""
             val des = it.data?.getStringExtra("des") ?: ""
+            if (id.isEmpty()) return@registerForActivityResult
             if (id != model.subjectId) {
                 model.subjectId = id
                 model.subjectName = des
@@ -137,6 +138,7 @@ class UpdateLabelActivity : BaseActivity2() {
         sourceResult = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             val id = it.data?.getStringExtra("id") ?: ""
             val des = it.data?.getStringExtra("des") ?: ""
+            if (id.isEmpty()) return@registerForActivityResult
             if (id != model.sourceId) {
                 model.sourceId = id
                 var flag = true
