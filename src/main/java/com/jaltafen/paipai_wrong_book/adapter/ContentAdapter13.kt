@@ -55,6 +55,7 @@ class ContentAdapter13(
             view.similar.setOnClickListener {
                 // The position is read at click time because holders are reused for other rows.
                 val position = bindingAdapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
                 val info = contents[position]
                 // The result of select is stored on the item, and rebinding restores it through
                 // view.similar.isSelected.
@@ -130,7 +131,7 @@ class ContentAdapter13(
                             view.picture2.visibility = View.VISIBLE
                             view.picture3.visibility = View.GONE
                         }
-                        3 -> {
+                        else -> {
                             view.picture.visibility = View.VISIBLE
                             view.picture2.visibility = View.VISIBLE
                             view.picture3.visibility = View.VISIBLE
