@@ -207,6 +207,9 @@ class ContentAdapter14(
                 } else {
                     problem.stemImgPath
                 }
+                view.picture.visibility = View.GONE
+                view.picture2.visibility = View.GONE
+                view.picture3.visibility = View.GONE
                 if (!img.isNullOrEmpty()) {
                     // The path is a comma-separated list, and at most three images are loaded. For
                     // example, "a,b" fills picture and picture2 and hides picture3.
@@ -222,7 +225,7 @@ class ContentAdapter14(
                             view.picture2.visibility = View.VISIBLE
                             view.picture3.visibility = View.GONE
                         }
-                        3 -> {
+                        else -> {
                             view.picture.visibility = View.VISIBLE
                             view.picture2.visibility = View.VISIBLE
                             view.picture3.visibility = View.VISIBLE
@@ -401,6 +404,9 @@ class ContentAdapter14(
                 } else {
                     problem.stemImgPath
                 }
+                view.picture.visibility = View.GONE
+                view.picture2.visibility = View.GONE
+                view.picture3.visibility = View.GONE
                 if (!img.isNullOrEmpty()) {
                     val images = img.split(",")
                     when (images.size) {
@@ -414,7 +420,7 @@ class ContentAdapter14(
                             view.picture2.visibility = View.VISIBLE
                             view.picture3.visibility = View.GONE
                         }
-                        3 -> {
+                        else -> {
                             view.picture.visibility = View.VISIBLE
                             view.picture2.visibility = View.VISIBLE
                             view.picture3.visibility = View.VISIBLE
