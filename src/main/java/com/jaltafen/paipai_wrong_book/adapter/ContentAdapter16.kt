@@ -67,6 +67,7 @@ class ContentAdapter16(
             view.similar.setOnClickListener {
                 // `index` is 1-based. The third row sends `index` 3.
                 val position = bindingAdapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setOnClickListener
                 val item = contents[position].apply {
                     this.similar = view.similar.select()
                     this.index = position + 1
@@ -133,14 +134,17 @@ class ContentAdapter16(
                 view.content.visibility = View.GONE
                 // Paths are comma-separated, and `oldStemIsShow == 1` picks the old stem images.
                 // "a.png,b.png" shows two pictures and hides the third. An empty path gives null,
-                // which leaves the picture views as they were.
+                // which leaves all three picture views hidden.
+                view.picture.visibility = View.GONE
+                view.picture2.visibility = View.GONE
+                view.picture3.visibility = View.GONE
                 val url = when (problem.oldStemIsShow) {
                     1 -> problem.stemOldImgPath.orEmpty()
                     else -> problem.stemImgPath.orEmpty()
                 }.takeIf {
                     it.isNotEmpty()
                 }?.split(",")?.apply {
-                    // Lists longer than three match no branch here. Only the first three entries
+                    // Lists longer than three show all three pictures. Only the first three entries
                     // are loaded.
                     when (size) {
                         1 -> {
@@ -153,7 +157,7 @@ class ContentAdapter16(
                             view.picture2.visibility = View.VISIBLE
                             view.picture3.visibility = View.GONE
                         }
-                        3 -> {
+                        else -> {
                             view.picture.visibility = View.VISIBLE
                             view.picture2.visibility = View.VISIBLE
                             view.picture3.visibility = View.VISIBLE
