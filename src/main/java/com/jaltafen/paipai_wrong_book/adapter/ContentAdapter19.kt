@@ -66,6 +66,8 @@ class ContentAdapter19(
             // character.
             if (content.des.isNotEmpty()) {
                 view.icon.text = content.des.substring(0, 1)
+            } else {
+                view.icon.text = ""
             }
             view.title.text = content.des
             // Holders are recycled, so stars from the previous binding must be removed first or
