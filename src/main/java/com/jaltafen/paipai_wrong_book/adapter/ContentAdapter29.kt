@@ -131,6 +131,10 @@ class ContentAdapter29(
                     if (url.size > 2) {
                         Glide.with(view).load(url[2]).apply(options).into(view.picture3)
                     }
+                } ?: run {
+                    view.picture.visibility = View.GONE
+                    view.picture2.visibility = View.GONE
+                    view.picture3.visibility = View.GONE
                 }
             } else {
                 view.content.visibility = View.VISIBLE
