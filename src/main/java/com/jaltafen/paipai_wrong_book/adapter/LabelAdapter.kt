@@ -148,11 +148,11 @@ class LabelAdapter(
             }
 
             view.edit.setOnClickListener {
-                editListener(contents[bindingAdapterPosition])
+                if (bindingAdapterPosition != RecyclerView.NO_POSITION) editListener(contents[bindingAdapterPosition])
             }
 
             view.delete.setOnClickListener {
-                deleteListener(contents[bindingAdapterPosition])
+                if (bindingAdapterPosition != RecyclerView.NO_POSITION) deleteListener(contents[bindingAdapterPosition])
             }
         }
 
