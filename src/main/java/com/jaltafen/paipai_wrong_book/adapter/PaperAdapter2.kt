@@ -53,6 +53,7 @@ class PaperAdapter2(
         val stvCount = if (item.oldPaperIsShow == 1) {//试卷在线老试卷展示
             val split = item.oldPaperPath?.split(",")
             if (split.isNullOrEmpty()) {
+                Glide.with(imageView).clear(imageView)
                 "0"
             } else {
                 // CenterCrop runs first, so the corners are rounded on the cropped image.
@@ -62,6 +63,7 @@ class PaperAdapter2(
         } else {
             val split = item.paperPath?.split(",")
             if (split.isNullOrEmpty()) {
+                Glide.with(imageView).clear(imageView)
                 "0"
             } else {
                 Glide.with(imageView).load(split[0]).transform(CenterCrop(), RoundedCorners(SizeUtils.dp2px(3f))).into(imageView)
