@@ -61,6 +61,7 @@ class PictureAdapter(private val papers: ArrayList<Paper5>, private var shieldTo
 		
 		private val container: FrameLayout by lazy { itemView as FrameLayout }
 		val child: ContentView by lazy { ContentView(context) }
+		private var target: CustomTarget<Bitmap>? = null
 		
 		init {
 			container.layoutParams = ViewGroup.MarginLayoutParams(-1, -1)
@@ -108,7 +109,8 @@ class PictureAdapter(private val papers: ArrayList<Paper5>, private var shieldTo
 		}
 		
 		fun setInfo(paper: Paper5) {
-			Glide.with(child)
+			target?.let { Glide.with(child).clear(it) }
+			target = Glide.with(child)
 					.asBitmap()
 					.load(paper.sourcePath)
 					.apply(options)
@@ -132,9 +134,9 @@ class PictureAdapter(private val papers: ArrayList<Paper5>, private var shieldTo
 							child.picture.setImageBitmap(null)
 						}
 						
-						// Left empty, so the bitmap stays on screen when Glide clears the request.
+						// Drop the bitmap when Glide clears the request.
 						override fun onLoadCleared(placeholder: Drawable?) {
-
+							child.picture.setImageBitmap(null)
 						}
 					})
 		}
