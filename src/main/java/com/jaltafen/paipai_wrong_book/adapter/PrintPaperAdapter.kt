@@ -46,21 +46,22 @@ class PrintPaperAdapter(private val context: Context, private val path: String) 
         }
         var pdfRenderer: PdfRenderer? = null
         var pageAdapter: PdfRenderer.Page? = null
+        var pageParcel: ParcelFileDescriptor? = null
 
         try {
-            val pageParcel: ParcelFileDescriptor? = ParcelFileDescriptor.open(File(path), ParcelFileDescriptor.MODE_READ_ONLY)
+            pageParcel = ParcelFileDescriptor.open(File(path), ParcelFileDescriptor.MODE_READ_ONLY)
             pdfRenderer = if (pageParcel != null) PdfRenderer(pageParcel) else null
             list = mutableListOf<Bitmap>()
-            if (pdfRenderer!!.pageCount > 0) {
-                // If the file cannot be read or has no pages, totalpages keeps its previous value,
-                // which starts at 1.
-                totalpages = pdfRenderer.pageCount
+            // totalpages follows the file's page count; a file with no pages makes layout fail.
+            totalpages = pdfRenderer!!.pageCount
+            if (pdfRenderer.pageCount > 0) {
 
                 for (i in (0 until pdfRenderer.pageCount)) {
                     // PdfRenderer allows only one open page, so the previous page is closed before
                     // the next one opens.
                     if (pageAdapter != null) {
                         pageAdapter.close()
+                        pageAdapter = null
                     }
                     pageAdapter = pdfRenderer.openPage(i)
                     // Pages are rendered at twice their point size. A 595×842 page becomes
@@ -70,15 +71,18 @@ class PrintPaperAdapter(private val context: Context, private val path: String) 
                     list?.add(bitmap)
                 }
             }
-            if (pageAdapter != null) {
-                pageAdapter.close()
-            }
-            pageParcel?.close()
-            pdfRenderer.close()
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
+            callback.onLayoutFailed(e.toString())
+            return
         } catch (e: IOException) {
             e.printStackTrace()
+            callback.onLayoutFailed(e.toString())
+            return
+        } finally {
+            pageAdapter?.close()
+            pdfRenderer?.close()
+            pageParcel?.close()
         }
         if (totalpages > 0) {
             // The document name is the current time in milliseconds plus ".pdf".
