@@ -25,7 +25,7 @@ class PrivilegeAdapter(val contents: ArrayList<VipPrivilege>?, private val liste
                     .apply(options).into(view.icon)
             // Turns literal backslash-n sequences in the name into real line breaks.
             view.title.text = content.privilegeName?.replace("\\n", "\n")
-            view.des.text = content.privilegeDesc?.replace("0", "")
+            view.des.text = content.privilegeDesc
         }
     }
 
