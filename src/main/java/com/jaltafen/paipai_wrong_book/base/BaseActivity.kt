@@ -85,6 +85,11 @@ open class BaseActivity<VB : ViewBinding> : ViewBindingActivity<VB>() {
         }
     }
 
+    override fun onDestroy() {
+        hideLoading()
+        super.onDestroy()
+    }
+
 
     /**
      * Returns true after starting LoginActivity, meaning the caller should stop; it returns false
