@@ -289,6 +289,16 @@ class AboutActivityContainer(context: Context, attrs: AttributeSet? = null) : Vi
 
             layout(left, top, right, bottom)
         }
+
+        log.apply {
+            val top = update.bottom +  2.getDp()
+            val bottom = top + measuredHeight
+            val left = 0
+            val right = left + measuredWidth
+
+
+            layout(left, top, right, bottom)
+        }
     }
 
 
