@@ -255,6 +255,7 @@ class CameraActivityContainer @JvmOverloads constructor(
         content.setLayoutParams(measuredWidth, measuredWidth * 16 / 9)
         // Band height is the total height minus both bars and the status bar. line, bookLine,
         // effect and paperBorder share this size.
+        measureChild(statusBar, widthMeasureSpec, heightMeasureSpec)
         line.setLayoutParams(measuredWidth, measuredHeight - getDp(200) - getDp(290) - statusBar.measuredHeight)
         bookLine.setLayoutParams(measuredWidth, measuredHeight - getDp(200) - getDp(290) - statusBar.measuredHeight)
         effect.setLayoutParams(measuredWidth, measuredHeight - getDp(200) - getDp(290) - statusBar.measuredHeight)
