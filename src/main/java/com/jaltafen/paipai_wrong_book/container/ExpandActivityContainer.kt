@@ -139,7 +139,7 @@ class ExpandActivityContainer(context: Context, attrs: AttributeSet? = null) :
         // start.
         measureChild(popup.setLayoutParams(
             measuredWidth,
-            measuredHeight - statusBar.measuredHeight - title.measuredHeight - line2.measuredHeight - grade.measuredHeight - 18.dp - 18.dp - 24.dp - 24.dp
+            measuredHeight - statusBar.measuredHeight - title.measuredHeight - line2.measuredHeight - grade.measuredHeight - search.measuredHeight - 18.dp - 18.dp - 24.dp - 24.dp
         ), widthMeasureSpec,heightMeasureSpec)
     }
 
