@@ -74,6 +74,7 @@ class ExportDialog(
         val selected = papers.count { it.selected }
         viewBinding.selected.isSelected = (papers.size == selected)
         viewBinding.selectedDes.text = "已选择${selected}张图片"
+        model.pdfCanUse = false
     } }
 
     private lateinit var viewBinding: DialogExportBinding
@@ -87,7 +88,7 @@ class ExportDialog(
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewBinding.selected.isSelected = true
+        viewBinding.selected.isSelected = papers.all { it.selected }
         if (userVip) {
             viewBinding.qsy.visibility = View.GONE
             viewBinding.qsydb.visibility = View.GONE
@@ -118,7 +119,7 @@ class ExportDialog(
             selectTabDY()
         }
         viewBinding.content.adapter = adapter
-        viewBinding.selectedDes.text = "已选择${papers.size}张图片"
+        viewBinding.selectedDes.text = "已选择${papers.count { it.selected }}张图片"
         setCTSL(count)
 
         // Each emission opens the hint that links to PayVipActivity.
@@ -155,7 +156,8 @@ class ExportDialog(
                 it.selected = isSelected
             }
             adapter.notifyDataSetChanged()
-            viewBinding.selectedDes.text = "已选择${papers.size}张图片"
+            model.pdfCanUse = false
+            viewBinding.selectedDes.text = "已选择${papers.count { it.selected }}张图片"
         }
 
         viewBinding.tab.close.setOnClickListener {
@@ -174,7 +176,7 @@ class ExportDialog(
                     val result = arrayListOf<String>()
                     // Papers are handled one at a time, binarised and then OCR'd, so result keeps
                     // the order of papers.
-                    papers.map {
+                    papers.filter { it.selected }.map {
                         val path = binary(if (adapter.showColor) it.colorPath else it.binaryPath)
                         result.add(ocr(path))
                     }
@@ -205,7 +207,7 @@ class ExportDialog(
             model.save {
                 showLoading()
                 GlobalScope.launch(Dispatchers.IO) {
-                    papers.forEach {
+                    papers.filter { it.selected }.forEach {
                         // Papers whose file fails to decode are skipped, and the success toast
                         // still shows.
                         val bitmap = BitmapFactory.decodeFile(if (adapter.showColor) it.colorPath else it.binaryPath)
@@ -316,16 +318,18 @@ class ExportDialog(
                 val width = printPaperWidth
                 val height = printPaperHeight
                 val scale = 1.0f
-                val total = papers.size
+                val selectedPapers = papers.filter { it.selected }
+                val total = selectedPapers.size
                 val pdfDocument = PdfDocument()
                 for (i in 0 until total) {
+                    val paper = selectedPapers[i]
+                    //第一步画图片,第二步画水印
+                    val bitmap = BitmapFactory.decodeFile(if (adapter.showColor) paper.colorPath else paper.binaryPath)
+                        ?: continue
                     // Every page has the same size, whatever the size of its bitmap.
                     val pageInfo = PdfDocument.PageInfo.Builder(width, height, total).create()
                     val page = pdfDocument.startPage(pageInfo)
                     val canvas = page.canvas
-                    val paper = papers[i]
-                    //第一步画图片,第二步画水印
-                    val bitmap = BitmapFactory.decodeFile(if (adapter.showColor) paper.colorPath else paper.binaryPath)
                     val px = width * scale / bitmap.width
                     val py = height * scale / bitmap.height
                     // Fit the page using the smaller ratio; center horizontally when height limits
