@@ -24,6 +24,7 @@ class HintDialog2(
     private val model: HintDialogModel by viewModels()
     override fun view(): View {
         container.title.visibility = View.VISIBLE
+        if (title.isNotEmpty()) container.title.text = title
         // The PX unit takes the value as is, so any scaling comes only from the dp extension.
         container.text.setTextSize(TypedValue.COMPLEX_UNIT_PX, 32f.dp)
         container.text.text = text
