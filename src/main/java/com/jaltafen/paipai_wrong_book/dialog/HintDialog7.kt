@@ -14,7 +14,7 @@ class HintDialog7(
     val text:String = "",
     val cancelText:String = "取消",
     val sureText:String = "确定",
-    val sure: () -> Unit,
+    val sure: () -> Unit = {},
     val cancel: () -> Unit = {},
 ) : MyBaseDialogFragment(500.dp, 360.dp, R.style.dialog_down_slip_anim) {
 
