@@ -418,6 +418,7 @@ class LabelDialog(val problem: Problem2, val saveListener: (Problem2) -> Unit) :
             }
         }
         subjectResult = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            if (result.data == null) return@registerForActivityResult
             val id = result.data?.getStringExtra("id") ?: ""
             val des = result.data?.getStringExtra("des") ?: ""
             // Acts only when the returned id differs from the current one. Re-picking the same
@@ -449,6 +450,7 @@ class LabelDialog(val problem: Problem2, val saveListener: (Problem2) -> Unit) :
             }
         }
         sourceResult = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            if (result.data == null) return@registerForActivityResult
             val id = result.data?.getStringExtra("id") ?: ""
             val des = result.data?.getStringExtra("des") ?: ""
             if (id != model.problem.sourceId) {
@@ -473,6 +475,7 @@ class LabelDialog(val problem: Problem2, val saveListener: (Problem2) -> Unit) :
             }
         }
         knowledgeResult = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            if (result.data == null) return@registerForActivityResult
             val id = result.data?.getStringExtra("id") ?: ""
             val secId = result.data?.getStringExtra("secId") ?: ""
             val des = result.data?.getStringExtra("des") ?: ""
@@ -482,12 +485,21 @@ class LabelDialog(val problem: Problem2, val saveListener: (Problem2) -> Unit) :
                 model.problem.problem.forEach {
                     it.id = secId
                 }
-                // Unlike subject and source, no presence check is made here. The returned point is
-                // always inserted at the front, and the entry before the last is dropped.
-                if (model.knowledge.size > 1) model.knowledge.removeAt(model.knowledge.size - 2)
-                model.knowledge.add(
-                    0, Content(id = id, des = des, isSelected = true)
-                )
+                // Same replacement rule as subjects. Known ids are only reselected; unknown ids
+                // push out the entry before the last and go to the front.
+                if (true in model.knowledge.map { id == it.id }) {
+                    model.knowledge.forEach {
+                        it.isSelected = id == it.id
+                    }
+                } else {
+                    model.knowledge.forEach {
+                        it.isSelected = false
+                    }
+                    if (model.knowledge.size > 1) model.knowledge.removeAt(model.knowledge.size - 2)
+                    model.knowledge.add(
+                        0, Content(id = id, des = des, isSelected = true)
+                    )
+                }
                 model.knowledgeSuccess.value = true
             }
         }
