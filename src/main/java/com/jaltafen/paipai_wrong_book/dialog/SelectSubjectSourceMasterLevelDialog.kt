@@ -111,7 +111,7 @@ class SelectSubjectSourceMasterLevelDialog(private val onSave: (problem2: Proble
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
                 val id = result.data?.getStringExtra("id") ?: ""
                 val des = result.data?.getStringExtra("des") ?: ""
-                if (id != model.problem.subjectId) {
+                if (id.isNotEmpty() && id != model.problem.subjectId) {
                     model.problem.subjectId = id
                     model.problem.subjectName = des
                     // flag stays true only when the returned id is not already in the list. Every
@@ -143,7 +143,7 @@ class SelectSubjectSourceMasterLevelDialog(private val onSave: (problem2: Proble
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
                 val id = result.data?.getStringExtra("id") ?: ""
                 val des = result.data?.getStringExtra("des") ?: ""
-                if (id != model.problem.sourceId) {
+                if (id.isNotEmpty() && id != model.problem.sourceId) {
                     model.problem.sourceId = id
                     var flag = true
                     model.source.forEach {
@@ -169,7 +169,7 @@ class SelectSubjectSourceMasterLevelDialog(private val onSave: (problem2: Proble
                 val id = result.data?.getStringExtra("id") ?: ""
                 val secId = result.data?.getStringExtra("secId") ?: ""
                 val des = result.data?.getStringExtra("des") ?: ""
-                if (id != model.problem.knowledgeId) {
+                if (id.isNotEmpty() && id != model.problem.knowledgeId) {
                     model.problem.knowledgeId = id
                     // Every entry in problem.problem takes the returned secId.
                     model.problem.problem.forEach {
