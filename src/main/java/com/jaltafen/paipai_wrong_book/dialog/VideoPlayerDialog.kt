@@ -48,6 +48,7 @@ class VideoPlayerDialog(gifPosition: Int, private val text: String = "立即体�
     override fun onResume() {
         super.onResume()
         container.content.resume()
+        container.content.start()
     }
 
     override fun onPause() {
