@@ -11,9 +11,9 @@ import com.xulin.display.extension.getDp
  * dialog's start and stop.
  */
 class WebDialog2(
-    private val url: String,
-    private val sure: () -> Unit,
-    private val cancel: () -> Unit,
+    private val url: String = "",
+    private val sure: () -> Unit = {},
+    private val cancel: () -> Unit = {},
 ) : MyBaseDialogFragment(
         getDp(600), getDp(1000), R.style.dialog_down_slip_anim
     ) {
