@@ -4,6 +4,8 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Build
 import android.text.Html
+import android.text.SpannableStringBuilder
+import android.text.Spanned
 import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.text.style.ImageSpan
@@ -17,8 +19,10 @@ import com.jaltafen.paipai_wrong_book.activity.PreviewActivity2
 import com.jaltafen.paipai_wrong_book.utils.svg.GlideApp
 import com.xulin.display.extension.dp
 import java.util.Locale
+import java.util.WeakHashMap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 fun TextView.setCursorDrawable() {
@@ -37,13 +41,16 @@ fun TextView.setCursorDrawable() {
     }
 }
 
+private val htmlJobs = WeakHashMap<TextView, Job>()
+
 var TextView.html: String
     get() {
         return this.text.toString()
     }
     set(value) {
         // submit().get() blocks while images load, so parsing runs off the main thread.
-        GlobalScope.launch (Dispatchers.IO){
+        htmlJobs[this]?.cancel()
+        htmlJobs[this] = GlobalScope.launch (Dispatchers.IO){
             val spanned = HtmlCompat.fromHtml(value, 0, Html.ImageGetter { source ->
                 try {
                     //加载svg
@@ -56,7 +63,7 @@ var TextView.html: String
                             .diskCacheStrategy(DiskCacheStrategy.ALL).load(source).submit().get() //异步下载，返回Drawable
                     }
 
-                    // This is 0 if the view is not measured yet, which shrinks every image to 0×0.
+                    // This is 0 if the view is not measured yet; then no scaling is applied.
                     val dWidth: Int = measuredWidth
 
                     var width = (drawable.intrinsicWidth.dp * 1.5).toInt()
@@ -64,7 +71,7 @@ var TextView.html: String
 
                     // An image wider than the view is fitted to the view width with its aspect
                     // ratio kept, e.g. 1200×600 in a 900 view becomes 900×450.
-                    if (width > dWidth) {
+                    if (dWidth > 0 && width > dWidth) {
                         val scale = width * 1.0f / height //宽长比
                         width = dWidth //挂载到控件上的宽度为满屏宽
                         height = (width / scale).toInt() //按比例算出动态挂载的宽高
@@ -100,7 +107,7 @@ var TextView.htmlImgClick: String
                     var width = (drawable.intrinsicWidth.dp * 1.5).toInt()
                     var height = (drawable.intrinsicHeight.dp * 1.5).toInt()
 
-                    if (width > dWidth) {
+                    if (dWidth > 0 && width > dWidth) {
                         val scale = width * 1.0f / height //宽长比
                         width = dWidth //挂载到控件上的宽度为满屏宽
                         height = (width / scale).toInt() //按比例算出动态挂载的宽高
@@ -124,7 +131,16 @@ var TextView.htmlImgClick: String
                 }
             })
             launch(Dispatchers.Main){
-                this@htmlImgClick.text = spanned
+                val clickable = SpannableStringBuilder(spanned)
+                clickable.getSpans(0, clickable.length, ImageSpan::class.java).forEach { span ->
+                    val source = span.source ?: ""
+                    clickable.setSpan(object : ClickableSpan(){
+                        override fun onClick(widget: View) {
+                            PreviewActivity2.loadPicture(this@htmlImgClick.context, source)
+                        }
+                    }, clickable.getSpanStart(span), clickable.getSpanEnd(span), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                }
+                this@htmlImgClick.text = clickable
             }
         }
     }
