@@ -635,6 +635,7 @@ class DetailFragment2 : BaseFragment() {
         // "originalPath,editedPath" of a picture just taken for the title
         val supplement = supplementPath
         if (supplement.isNotEmpty()) {
+            supplementPath = ""
             val path = supplement.split(",")
             // path[0] is the original picture and path[1] the edited one. The size is read from
             // the original.
@@ -662,6 +663,8 @@ class DetailFragment2 : BaseFragment() {
      * after every model change.
      */
     internal fun refresh() {
+        refreshContent()
+
         // 1: picture mode (edited or original pictures), otherwise text mode
         if (model.isShow == 1) {
             // The write and source click handlers also call refreshContent, so in picture mode the
@@ -671,8 +674,6 @@ class DetailFragment2 : BaseFragment() {
         } else {
             content.text.callOnClick()
         }
-
-        refreshContent()
 
         refreshAnswer()
         refreshRemark()
