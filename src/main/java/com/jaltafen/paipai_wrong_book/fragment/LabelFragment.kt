@@ -134,38 +134,38 @@ class LabelFragment: BaseFragment() {
         }
 
         model.subjectSuccess.observe(viewLifecycleOwner) {
-            subjectAdapter.notifyItemRangeChanged(0, model.subject.size)
+            subjectAdapter.notifyDataSetChanged()
             // A category with no labels is hidden entirely rather than shown as an empty row.
             content.subject.visibility = if (model.subject.isEmpty()) View.GONE else View.VISIBLE
         }
 
         model.sourceSuccess.observe(viewLifecycleOwner) {
-            sourceAdapter.notifyItemRangeChanged(0, model.source.size)
+            sourceAdapter.notifyDataSetChanged()
             content.source.visibility = if (model.source.isEmpty()) View.GONE else View.VISIBLE
         }
 
         model.masterySuccess.observe(viewLifecycleOwner) {
-            masteryAdapter.notifyItemRangeChanged(0, model.mastery.size)
+            masteryAdapter.notifyDataSetChanged()
             content.mastery.visibility = if (model.mastery.isEmpty()) View.GONE else View.VISIBLE
         }
 
         model.knowledgeSuccess.observe(viewLifecycleOwner) {
-            knowledgeAdapter.notifyItemRangeChanged(0, model.knowledge.size)
+            knowledgeAdapter.notifyDataSetChanged()
             content.knowledge.visibility = if (model.knowledge.isEmpty()) View.GONE else View.VISIBLE
         }
 
         model.reasonSuccess.observe(viewLifecycleOwner) {
-            reasonAdapter.notifyItemRangeChanged(0, model.reason.size)
+            reasonAdapter.notifyDataSetChanged()
             content.reason.visibility = if (model.reason.isEmpty()) View.GONE else View.VISIBLE
         }
 
         model.topicTypeSuccess.observe(viewLifecycleOwner) {
-            topicTypeAdapter.notifyItemRangeChanged(0, model.topicType.size)
+            topicTypeAdapter.notifyDataSetChanged()
             content.topicType.visibility = if (model.topicType.isEmpty()) View.GONE else View.VISIBLE
         }
 
         model.customSuccess.observe(viewLifecycleOwner) {
-            customAdapter.notifyItemRangeChanged(0, model.custom.size)
+            customAdapter.notifyDataSetChanged()
             content.custom.visibility = if (model.custom.isEmpty()) View.GONE else View.VISIBLE
             // The loading indicator is hidden only when the custom labels report success. It does
             // not wait for the other six categories.
