@@ -226,7 +226,7 @@ class MineFragment : BaseFragment2<FragmentMineBinding>() {
         }
 
         // Hides the welfare button only once both statuses equal 1.
-        homeModel.lqhyState.observe(this) {
+        homeModel.lqhyState.observe(viewLifecycleOwner) {
             if (it.followStatus == 1 && it.followReceiveMemStatus == 1) {
                 viewBinding.itemWelfare.button.visibility = View.GONE
             }
