@@ -252,7 +252,7 @@ class PaperFragment : BaseFragment2<FragmentPaperBinding>() {
         mAdapter.data.forEach { if(it.isSelected) count++ }
         viewBinding.stvDelete.text = "批量删除（$count）"
         if(count==0) viewBinding.stvSelectAll.isSelected = false
-        else if(count==mAdapter.data.size) viewBinding.stvSelectAll.isSelected = true
+        else viewBinding.stvSelectAll.isSelected = count==mAdapter.data.size
     }
 
     inner class RefreshPapers : () -> Unit {
