@@ -45,7 +45,7 @@ class ProblemAIFragment : BaseFragment2<FragmentProblemAiBinding>() {
         // Each uploadContent event sends labelModel.problem with the current label ids. Grade
         // falls back to the user's selected grade and then to "", and subject falls back to the
         // label model's subject.
-        labelModel.uploadContent.observe(this) {
+        labelModel.uploadContent.observe(viewLifecycleOwner) {
             val problem = labelModel.problem
             labelModel.updateProblem(
                 UpdateProblem(
@@ -87,10 +87,10 @@ class ProblemAIFragment : BaseFragment2<FragmentProblemAiBinding>() {
             )
         }
         // A successful add closes this screen through the hosting activity.
-        labelModel.addSuccess.observe(this) {
+        labelModel.addSuccess.observe(viewLifecycleOwner) {
             mActivity?.onBackPressed()
         }
-        model.rotate.observe(this) {
+        model.rotate.observe(viewLifecycleOwner) {
             // rotateCan works as a one-shot gate. It is cleared before redrawing, so further
             // rotate events do nothing until it is set to true again.
             if (model.rotateCan) {
@@ -248,7 +248,8 @@ class ProblemAIFragment : BaseFragment2<FragmentProblemAiBinding>() {
                 (this as? AppCompatEditText)
                     ?.apply {
                         if (problem.answer.isBlank()) {
-                            setText("输入参考答案...")
+                            setText("")
+                            hint = "输入参考答案..."
                         } else {
                             setHtml(problem.answer)
                         }
