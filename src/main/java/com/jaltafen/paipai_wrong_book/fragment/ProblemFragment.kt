@@ -249,6 +249,7 @@ class ProblemFragment(val problem: Problem2) : BaseFragment() {
         }
 
         subjectResult = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            if (it.data == null) return@registerForActivityResult
             // Missing extras fall back to empty strings, and an empty id is compared against the
             // current subjectId like any other id.
             val id = it.data?.getStringExtra("id") ?: ""
@@ -271,8 +272,10 @@ class ProblemFragment(val problem: Problem2) : BaseFragment() {
                     // A subject that is not yet in the list replaces the entry at size - 2 and is
                     // inserted at the front, so the list length stays the same and the last entry
                     // keeps its place. For example, with four entries the one at index 2 is
-                    // dropped. This needs at least two entries, or removeAt gets a negative index.
-                    model.subject.removeAt(model.subject.size - 2)
+                    // dropped. With a single entry nothing is removed and the list grows.
+                    if (model.subject.size > 1) {
+                        model.subject.removeAt(model.subject.size - 2)
+                    }
                     model.subject.add(0, Content(id = id, des = des, isSelected = true))
                 }
                 model.subjectSuccess.value = true
@@ -283,6 +286,7 @@ class ProblemFragment(val problem: Problem2) : BaseFragment() {
         }
 
         sourceResult = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            if (it.data == null) return@registerForActivityResult
             val id = it.data?.getStringExtra("id") ?: ""
             val des = it.data?.getStringExtra("des") ?: ""
             // Unlike subject, only the id is stored on the problem, and checkLabel is not called.
@@ -309,6 +313,7 @@ class ProblemFragment(val problem: Problem2) : BaseFragment() {
         }
 
         knowledgeResult = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            if (it.data == null) return@registerForActivityResult
             val id = it.data?.getStringExtra("id") ?: ""
             val secId = it.data?.getStringExtra("secId") ?: ""
             val des = it.data?.getStringExtra("des") ?: ""
