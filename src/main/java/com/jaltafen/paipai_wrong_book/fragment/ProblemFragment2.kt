@@ -228,9 +228,10 @@ class ProblemFragment2: BaseFragment2<Fragment2ProblemBinding>() {
                                     mAdapter.removeAt(i)
                                 }
                             }
-                            // Passing the remaining list as a refresh re-runs the empty-view and
-                            // load-more checks for what is left after the deletion.
-                            dealOnOk(true,mAdapter.data)
+                            setDeleteCount()
+                            // Reloading from the first page re-runs the empty-view and load-more
+                            // checks for what is left after the deletion.
+                            getDatas(true)
                         }
                     }
                 ).show(childFragmentManager)
@@ -307,12 +308,13 @@ class ProblemFragment2: BaseFragment2<Fragment2ProblemBinding>() {
             }
         }
         viewBinding.stvDelete.text="批量删除（$count）"
-        // Only zero and "all selected" change the select-all flag; any partial count leaves it as
-        // it was.
+        // The select-all flag is set only when every row is selected.
         if (count==0){
             viewBinding.stvSelectAll.isSelected=false
         }else if (count==mAdapter.data.size){
             viewBinding.stvSelectAll.isSelected=true
+        }else{
+            viewBinding.stvSelectAll.isSelected=false
         }
     }
 }
