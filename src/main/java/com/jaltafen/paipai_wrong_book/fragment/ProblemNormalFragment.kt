@@ -107,34 +107,34 @@ class ProblemNormalFragment : BaseFragment2<FragmentProblemNormalBinding>() {
             noteResult.launch(SupplementActivity.getIntent(mActivity, "备注", problem.showOldRemarkPicture, problem.oldRemarkPath, problem.remarkPath, problem.oldRemarkPicture, problem.remarkPicture, problem.degreeRemark, problem.remark))
         }
 
-        labelModel.subjectSuccess.observe(this) {
+        labelModel.subjectSuccess.observe(viewLifecycleOwner) {
             subjectAdapter.notifyDataSetChanged()
         }
-        labelModel.sourceSuccess.observe(this) {
+        labelModel.sourceSuccess.observe(viewLifecycleOwner) {
             sourceAdapter.notifyDataSetChanged()
         }
-        labelModel.masterySuccess.observe(this) {
+        labelModel.masterySuccess.observe(viewLifecycleOwner) {
             masteryAdapter.notifyDataSetChanged()
         }
-        labelModel.knowledgeSuccess.observe(this) {
+        labelModel.knowledgeSuccess.observe(viewLifecycleOwner) {
             knowledgeAdapter.notifyDataSetChanged()
         }
-        labelModel.reasonSuccess.observe(this) {
+        labelModel.reasonSuccess.observe(viewLifecycleOwner) {
             reasonAdapter.notifyDataSetChanged()
         }
-        labelModel.topicTypeSuccess.observe(this) {
+        labelModel.topicTypeSuccess.observe(viewLifecycleOwner) {
             topicTypeAdapter.notifyDataSetChanged()
         }
         // The loading indicator is hidden only when the custom label list arrives, not when the
         // other label lists arrive.
-        labelModel.customSuccess.observe(this) {
+        labelModel.customSuccess.observe(viewLifecycleOwner) {
             customAdapter.notifyDataSetChanged()
             hideLoading()
         }
         // The flags are encoded as 1 for true and 2 otherwise. The first flag is 1 only on the
         // source tab. The last is 1 on the source or write tab, so it is 2 only on the identify
         // tab. Grade and subject prefer the parent's value and fall back when it is empty.
-        labelModel.uploadContent.observe(this) {
+        labelModel.uploadContent.observe(viewLifecycleOwner) {
             val value = labelModel.problem
             labelModel.updateProblem(
                     UpdateProblem(
@@ -175,7 +175,7 @@ class ProblemNormalFragment : BaseFragment2<FragmentProblemNormalBinding>() {
                     )
             )
         }
-        labelModel.addSuccess.observe(this) {
+        labelModel.addSuccess.observe(viewLifecycleOwner) {
             mActivity?.onBackPressed()
         }
         // The chosen config replaces the current one. The four label ids are reset to the saved
@@ -435,7 +435,7 @@ class ProblemNormalFragment : BaseFragment2<FragmentProblemNormalBinding>() {
         }
         // rotateCan makes sure each rotate event refreshes the pictures once; later emissions wait
         // until something sets it back to true.
-        model.rotate.observe(this) {
+        model.rotate.observe(viewLifecycleOwner) {
             if (model.rotateCan) {
                 model.rotateCan = false
                 refreshProblem()
@@ -488,6 +488,7 @@ class ProblemNormalFragment : BaseFragment2<FragmentProblemNormalBinding>() {
         super.onResume()
         val path = supplementPath
         if (path.isNotEmpty()) {
+            supplementPath = ""
             val result = path.split(",")
             val problem = model.problems[model.selectedIndex]
             (problem.problemPath as ArrayList).add(result[1])
@@ -524,9 +525,9 @@ class ProblemNormalFragment : BaseFragment2<FragmentProblemNormalBinding>() {
                         // index so entries stay aligned across them. For example, deleting index 1
                         // of three leaves entries 0 and 2 in every list.
                         if (index == problem.problemPath.size - 1) {
-                            problem.problemPath = problem.problemPath.dropLast(1)
+                            problem.problemPath = ArrayList(problem.problemPath.dropLast(1))
                             problem.problemPicture = ArrayList(problem.problemPicture.dropLast(1))
-                            problem.oldProblemPath = problem.oldProblemPath.dropLast(1)
+                            problem.oldProblemPath = ArrayList(problem.oldProblemPath.dropLast(1))
                             problem.oldProblemPicture = ArrayList(problem.oldProblemPicture.dropLast(1))
                             problem.degree.removeLast()
                         } else {
