@@ -70,8 +70,10 @@ class RegionSelectWrongSubjectFragment : BaseFragment2<FragmentRegionSelectWrong
         model.bitmapHeight = size[1]
         LogUtils.error("bitmapWidth=${model.bitmapWidth}, bitmapHeight=${model.bitmapHeight}")
 
+        showImg(false)
+
         Glide.with(mActivity)
-                .load(model.paper5?.colorPath)
+                .load(model.paper5?.binaryPath)
                 .into(object : ImageViewTarget<Drawable>(viewBinding.iv) {
                     override fun setResource(resource: Drawable?) {
                         viewBinding.iv.setImageDrawable(resource)
@@ -96,8 +98,6 @@ class RegionSelectWrongSubjectFragment : BaseFragment2<FragmentRegionSelectWrong
         // When mode is not 0, regions come from the model's request and are drawn when it calls
         // back. Mode 0 waits for the default region added after layout.
         newPatOcrCutQuestion()
-
-        showImg(false)
     }
 
     private fun newPatOcrCutQuestion() {
