@@ -26,7 +26,12 @@ class ValuableBookFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        showFirstFragment(learnPractice)
+        val restored = childFragmentManager.findFragmentById(R.id.content)
+        if (restored != null) {
+            currentFragment = restored
+        } else {
+            showFirstFragment(learnPractice)
+        }
     }
 
     override val baseModel: CoreModel?
