@@ -409,8 +409,9 @@ fun exitLogin() {
     // SHOW_TUTORIAL fall back to their default of true.
     val first = isFirst()
     val firstLogin = isFirstLogin()
-    // Read through the review-mode switch, so it comes from whichever key the current mode uses.
-    val userGradeSelected = getUserGradeSelected()//年级单独保存
+    // Both keys are read directly, so each mode keeps its own selection.
+    val userGradeSelected = mmkv.decodeParcelable(USER_GRADE_SELECTED_NOT_REVIEW, Content::class.java)//年级单独保存
+    val userGradeSelectedReview = mmkv.decodeParcelable(USER_GRADE_SELECTED_REVIEW, Content::class.java)
     // getString/getBoolean default to "" and false when the key is unset.
     val welfareDialog = mmkv.getString(WELFARE_GET_DIALOG, "")
 
@@ -427,8 +428,11 @@ fun exitLogin() {
     setFirstLogin(firstLogin)
     // Null when no grade was ever selected; nothing is then written and the key stays absent.
     if (null != userGradeSelected) {
-        // Always restored under the not-review key, whatever the mode was when it was read.
+        // Restored under the not-review key it was read from.
         setUserGradeSelectedNotReview(userGradeSelected)//年级单独保存
+    }
+    if (null != userGradeSelectedReview) {
+        setUserGradeSelectedReview(userGradeSelectedReview)
     }
     mmkv.putString(WELFARE_GET_DIALOG, welfareDialog)
     mmkv.putBoolean(WELFARE_GET_DIALOG_OPEN, welfareDialogOpen)
