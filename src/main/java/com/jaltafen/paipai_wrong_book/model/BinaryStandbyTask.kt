@@ -38,6 +38,9 @@ class BinaryStandbyTask(
         )
         // 转为bitmap
         Utils.matToBitmap(binary, bitmap)
+        source.release()
+        gray.release()
+        binary.release()
         ImageUtils.save(bitmap, model.binaryStandbyPath, Bitmap.CompressFormat.JPEG, true)
         // Set only after the file is written.
         model.standby = true
