@@ -51,7 +51,7 @@ class BorderActivityModel(application: Application) : CoreModel(application) {
         val paper = findNeedBinaryPaper()
         if (paper != null) {
             binaryPicture(paper.colorPath) {
-                paper.binaryPath = it
+                paper.binaryPath = it.ifEmpty { paper.colorPath }
                 binaryAllPaper(listener)
             }
         } else {
@@ -135,6 +135,8 @@ class BorderActivityModel(application: Application) : CoreModel(application) {
                 val bitmap2 = BitmapFactory.decodeByteArray(it, 0, it.size)
                 if (bitmap2 != null) {
                     ImageUtils.save(bitmap2, binaryPath, Bitmap.CompressFormat.JPEG, true)
+                } else {
+                    return ""
                 }
             }
             return binaryPath
