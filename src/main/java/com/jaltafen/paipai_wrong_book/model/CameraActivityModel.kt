@@ -126,7 +126,7 @@ class CameraActivityModel(application: Application) : CoreModel(application) {
                 LogUtils.error("imageProcessing: --8 SUM ${(System.currentTimeMillis() - s) / 1000f}")
 
                 val arr = GsonUtils.fromJson<ArrayList<Float>>(pointHeader, object : TypeToken<ArrayList<Float>>() {}.type)
-                if (arr.size == 8) {
+                if (arr?.size == 8) {
                     arr[0] = arr[0] * cachePictureBitmapWidth
                     arr[1] = arr[1] * cachePictureBitmapHeight
 
