@@ -31,6 +31,9 @@ fun PaperActivityModel.createBinaryStandbyPicture(bitmap: Bitmap) {
     )
     // Mat to Bitmap
     Utils.matToBitmap(matResult, bitmap)
+    src.release()
+    gray.release()
+    matResult.release()
     // The result overwrites the caller's bitmap, which must be mutable and the same size as the
     // Mat.
     ImageUtils.save(bitmap, binaryStandbyPath, Bitmap.CompressFormat.JPEG, true)
