@@ -146,7 +146,7 @@ class ExportDialogModel(application: Application) : CoreModel(application) {
             LogUtils.error("pdfToWord start -----------------------------------------")
             // openInputStream may return null. The `!!` below then throws inside the try, so the
             // listener gets "".
-            MyApplication.app.contentResolver.openInputStream(uri).use {
+            (try { MyApplication.app.contentResolver.openInputStream(uri) } catch (e: Exception) { null }).use {
                 try {
                     val body = MultipartBody.Part.createFormData(
                         "file",
