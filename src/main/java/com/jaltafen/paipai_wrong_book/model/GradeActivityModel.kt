@@ -77,7 +77,7 @@ class GradeActivityModel(application: Application) : SubjectModel(application) {
                         else userGradeSelectedNotReview = it
                         // parentIndex points into userGrade.contents. If there is no such entry,
                         // the education id becomes "".
-                        userEducationId = userGrade?.contents?.get( it.parentIndex)?.id?:""
+                        userEducationId = userGrade?.contents?.getOrNull( it.parentIndex)?.id?:""
                     }
                     getSubject {
                         initSubject = true
