@@ -31,6 +31,15 @@ open class GradeModel(application: Application) : CoreModel(application) {
     }
 
     fun getGrade(listener:()->Unit){
+        loadUserIsComment()
+        // Cleared before the content request and set back to true only after the grade tree is
+        // stored, so readers can tell a load is in progress. The listener runs only once a content
+        // request succeeds.
+        initGrade = false
+        getGradeContent(listener)
+    }
+
+    private fun loadUserIsComment() {
         viewModelScope.launch {
             get({ coreApi.userIsComment() }, { bean ->
                 MyApplication.isSpecialChannel().let {
@@ -41,16 +50,10 @@ open class GradeModel(application: Application) : CoreModel(application) {
                     } else {true}
                 }
             }, {
-                // On failure this calls getGrade again, which also starts another getGradeContent,
-                // so each retry can load the content and call the listener again.
-                getGrade(listener)
+                // On failure only the comment-status request is repeated.
+                loadUserIsComment()
             })
         }
-        // Cleared before the content request and set back to true only after the grade tree is
-        // stored, so readers can tell a load is in progress. The listener runs only once a content
-        // request succeeds.
-        initGrade = false
-        getGradeContent(listener)
     }
 
     /**
@@ -156,7 +159,7 @@ open class GradeModel(application: Application) : CoreModel(application) {
 
                                     //有内需更新的年级
                                     if (itemGrade.isUpdate) {
-                                        itemGrade.parentIndex = 1
+                                        itemGrade.parentIndex = index
                                         finalGradeList.add(itemGrade)
                                     }
                                     add(itemGrade)
