@@ -49,12 +49,12 @@ interface IPictureBinaryModel {
             val result = response.body?.string().orEmpty()
 
             val picPath = MyApplication.app.getPicturesPath()
-            Base64.decode(result, Base64.DEFAULT)?.let { bytes ->
+            val saved = Base64.decode(result, Base64.DEFAULT)?.let { bytes ->
                 BitmapFactory.decodeByteArray(bytes, 0, bytes.size)?.let { bitmap ->
                     ImageUtils.save(bitmap, picPath, Bitmap.CompressFormat.JPEG, true)
                 }
-            }
-            return picPath
+            } ?: false
+            return if (saved) picPath else ""
         } catch (e: Exception) {
             return ""
         }
@@ -89,6 +89,9 @@ interface IPictureBinaryModel {
                 15.0
             )
             Utils.matToBitmap(mat3, bitmap)
+            mat1.release()
+            mat2.release()
+            mat3.release()
             // 保存到本地
             val picPath = MyApplication.app.getPicturesPath()
             ImageUtils.save(bitmap, picPath, Bitmap.CompressFormat.JPEG, true)
