@@ -41,8 +41,12 @@ interface IPictureOCRModel {
                 .post(requestBody)
                 .build()
             val response = RetrofitClient.okhttpClient16Seconds.newCall(request).execute()
-            response.body?.string()?.let {
-                result = it
+            response.use { resp ->
+                if (resp.isSuccessful) {
+                    resp.body?.string()?.let {
+                        result = it
+                    }
+                }
             }
             return result
         } catch (e: Exception) {
