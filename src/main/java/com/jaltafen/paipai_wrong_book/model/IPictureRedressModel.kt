@@ -62,12 +62,12 @@ interface IPictureRedressModel {
             }
 
             val picPath = MyApplication.app.getPicturesPath()
-            Base64.decode(result, Base64.DEFAULT)?.let { bytes ->
+            val saved = Base64.decode(result, Base64.DEFAULT)?.let { bytes ->
                 BitmapFactory.decodeByteArray(bytes, 0, bytes.size)?.let { bitmap3 ->
                     ImageUtils.save(bitmap3, picPath, Bitmap.CompressFormat.JPEG, true)
                 }
-            }
-            return picPath
+            } ?: false
+            return if (saved) picPath else path
         } catch (e: Exception) {
             return path
         }
