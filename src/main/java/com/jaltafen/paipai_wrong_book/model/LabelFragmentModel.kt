@@ -310,7 +310,7 @@ class LabelFragmentModel(application: Application) : SourceModel(application) {
 
             if (out.size < count) {
 
-                if (setFocusLocked && isFocus) setFocusLocked = false
+                if (setFocusLocked && isFocus && data.isSelected) setFocusLocked = false
 
                 if (data.isSelected) out.add(
                     Content(
