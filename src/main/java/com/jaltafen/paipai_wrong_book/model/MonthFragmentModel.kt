@@ -104,13 +104,15 @@ class MonthFragmentModel(application: Application) : CoreModel(application) {
     val subjects = ArrayList<ArrayList<Int>>()
     val subjectsSuccess = MutableLiveData<Boolean>()
     fun getMonthStatisticsSubjectDetail() {
+        val index = selectedIndex
+        val subjectId = getCurrentSubjectId()
         viewModelScope.launch {
-            get({ homeApi.getMonthStatisticsSubjectDetail(year = year, month = month, subjectId = getCurrentSubjectId()) }, {
+            get({ homeApi.getMonthStatisticsSubjectDetail(year = year, month = month, subjectId = subjectId) }, {
                 // Slots 0 to 3 hold the no, little, base and full counts; a null count becomes 0.
-                subjects[selectedIndex][0] = it.noUnderNum ?: 0
-                subjects[selectedIndex][1] = it.littleUnderNum ?: 0
-                subjects[selectedIndex][2] = it.baseUnderNum ?: 0
-                subjects[selectedIndex][3] = it.fullUnderNum ?: 0
+                subjects[index][0] = it.noUnderNum ?: 0
+                subjects[index][1] = it.littleUnderNum ?: 0
+                subjects[index][2] = it.baseUnderNum ?: 0
+                subjects[index][3] = it.fullUnderNum ?: 0
                 subjectsSuccess.value = true
             })
         }
