@@ -216,6 +216,7 @@ class PaperActivity2Model(application: Application) : CoreModel(application) {
                 error = {
                     if (it.message.contains("权限")) {
                         payVipLiveData.value = true
+                        hideLoading()
                     } else {
                         ToasterUtils.warning(it.message)
                         hideLoading()
