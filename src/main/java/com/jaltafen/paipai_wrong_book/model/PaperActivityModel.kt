@@ -155,6 +155,9 @@ class PaperActivityModel(application: Application) : SubjectModel(application) {
                 LogUtils.error("imageProcessing: ET $et")
                 LogUtils.error("imageProcessing: SUM ${(et - st) / 1000f}")
             } catch (e: Exception) {
+                //在本地生成本图的备用图片
+                binaryStandbyPath = localBinary(colorPath).ifEmpty { colorPath }
+                standby = true
                 //等待备用图片生成完成
                 while (!standby) {
                     delay(50)
@@ -217,7 +220,8 @@ class PaperActivityModel(application: Application) : SubjectModel(application) {
     fun removeCurrentPicture() {
         updatePicture = true
         papers.removeAt(index.value ?: 0).run {
-            refreshIndex()
+            this@PaperActivityModel.index.value = (this@PaperActivityModel.index.value ?: 0)
+                .coerceAtMost(papers.lastIndex).coerceAtLeast(0)
             refresh.value = true
         }
     }
@@ -454,6 +458,7 @@ class PaperActivityModel(application: Application) : SubjectModel(application) {
      */
     private suspend fun loadPaperPictures(detail: PaperDetail) {
         val list = ArrayList<Paper5>()
+        var failed = false
         try {
             val binaries = detail.paperPath?.split(",").orEmpty()
             detail.oldPaperPath?.split(",")?.forEachIndexed { i, url ->
@@ -473,8 +478,14 @@ class PaperActivityModel(application: Application) : SubjectModel(application) {
             }
         } catch (e: Exception) {
             LogUtils.error("loadPaperPictures: $e")
+            failed = true
         }
         withContext(Dispatchers.Main) {
+            if (failed) {
+                hideLoading()
+                ToasterUtils.warning("试卷图片加载失败")
+                return@withContext
+            }
             papers.clear()
             papers.addAll(list)
             papersIndex.clear()
