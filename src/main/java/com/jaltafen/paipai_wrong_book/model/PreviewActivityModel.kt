@@ -82,6 +82,7 @@ class PreviewActivityModel(application: Application) : CoreModel(application) {
     fun removeCurrentPicture() {
         updatePicture = true
         papers.removeAt(index.value ?: 0)
+        index.value = (index.value ?: 0).coerceAtMost(papers.lastIndex).coerceAtLeast(0)
         refreshIndex()
         refresh.value = true
     }
@@ -117,7 +118,7 @@ class PreviewActivityModel(application: Application) : CoreModel(application) {
                 break
             }
         }
-        return binaryPaper?.binaryPath ?: ""
+        return binaryPaper?.colorPath ?: ""
     }
 
     var colorPath = ""
@@ -189,6 +190,10 @@ class PreviewActivityModel(application: Application) : CoreModel(application) {
 
     fun uploadContent(index: Int = 0){
         val pp = File(papers[index].binaryPath)
+        if (index == 0) {
+            contentPicture = ""; contentWidth = ""; contentHeight = ""
+            oldContentPicture = ""; oldContentWidth = ""; oldContentHeight = ""
+        }
         showLoading()
         viewModelScope.launch { get({ uploadContentRequest(pp) }, { uploadContentResult(index, it) }) }
     }
