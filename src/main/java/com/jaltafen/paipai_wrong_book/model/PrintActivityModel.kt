@@ -122,13 +122,19 @@ class PrintActivityModel(application: Application) : CoreModel(application) {
                 fileType = label,
                 exportAns = answer
             )
+            var started = false
             get({
                 api.getPaperWord(paper)
             }, { result ->
+                started = true
                 download(result, "$path.docx") { success ->
                     if (success) {
                         wordPath = "$path.docx"
                     }
+                    wordDownloading = false
+                }
+            }, complete = {
+                if (!started) {
                     wordDownloading = false
                 }
             })
@@ -204,11 +210,11 @@ class PrintActivityModel(application: Application) : CoreModel(application) {
     }
 
     fun getWord() {
-        // Returns while any Word download is running, and also once pdfPath is set.
+        // Returns while any Word download is running, and also once wordPath is set.
         if (wordDownloading) {
             return
         }
-        if (pdfPath.length > 0) {
+        if (wordPath.length > 0) {
             return
         }
         showLoading()
@@ -583,8 +589,8 @@ class PrintActivityModel(application: Application) : CoreModel(application) {
                 if (two.single) {
                     page++
                     one.single = true
-                    two.page = "$page"
                 }
+                two.page = "$page"
                 si++
             }
             si++
