@@ -91,11 +91,12 @@ class ProblemAIFragmentModel(application: Application) : CoreModel(application) 
             Environment.getExternalStorageDirectory().path
         }
 
+        val degree = problem.degree[index]
         viewModelScope.launch(Dispatchers.IO) {
             val matrix = Matrix()
             // The matrix holds the whole accumulated angle and is applied to the unrotated source
             // path each time, so steps never stack re-encoded JPEGs.
-            matrix.setRotate(problem.degree[index])
+            matrix.setRotate(degree)
             val options = BitmapFactory.Options()
             options.inPreferredConfig = Bitmap.Config.ARGB_8888
 
@@ -108,7 +109,7 @@ class ProblemAIFragmentModel(application: Application) : CoreModel(application) 
                     Bitmap.createBitmap(this, 0, 0, width, height, matrix, true)
                 }.addColorBackground(), p, Bitmap.CompressFormat.JPEG, true
             )
-            problem.problemPicture[index] = p
+            val picture = p
 
             // The old copy gets the same matrix so both versions of the picture stay at the same
             // angle.
@@ -119,13 +120,17 @@ class ProblemAIFragmentModel(application: Application) : CoreModel(application) 
                     Bitmap.createBitmap(this, 0, 0, width, height, matrix, true)
                 }.addColorBackground(), p, Bitmap.CompressFormat.JPEG, true
             )
-            problem.oldProblemPicture[index] = p
+            val oldPicture = p
 
             launch(Dispatchers.Main) {
-                // rotateCan is raised before posting the index so observers of rotate already see
-                // it set.
-                rotateCan = true
-                rotate.value = index
+                if (problem.degree[index] == degree) {
+                    problem.problemPicture[index] = picture
+                    problem.oldProblemPicture[index] = oldPicture
+                    // rotateCan is raised before posting the index so observers of rotate already see
+                    // it set.
+                    rotateCan = true
+                    rotate.value = index
+                }
                 hideLoading()
             }
         }
