@@ -131,7 +131,7 @@ class ProblemActivityModel(application: Application) : SourceModel(application) 
             update({ api.getSimilarProblem(content.stemId) }, {
                 hideLoading()
                 showSimilar = true
-                problemSuccess.value = true
+                getWrongProblem()
             })
         }
     }
