@@ -233,7 +233,7 @@ class ProblemLabelModel(app: Application) : SourceModel(app) {
         input.forEachIndexed { index, content ->
             val isSelected = content.id == id
             if (out.size < count) {
-                if(once && isSelected){
+                if(once && isSelected && content.isSelected){
                     once = false
                 }
                 if(content.isSelected){
