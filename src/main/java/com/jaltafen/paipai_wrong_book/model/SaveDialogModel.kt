@@ -25,8 +25,11 @@ class SaveDialogModel(application: Application) : CoreModel(application) {
 
     fun getSubject_2() {
         viewModelScope.launch(Dispatchers.IO) {
-            // Appends without clearing, so each call adds the cached subjects again.
-            userSubject?.let { subjects.addAll(it.contents) }
+            // Replaces the list with the cached subjects on each call.
+            userSubject?.let {
+                subjects.clear()
+                subjects.addAll(it.contents)
+            }
             // Select the first subject on the main thread
             launch(Dispatchers.Main) {
                 // With no subjects, subject stays unset and subjectId stays empty.
