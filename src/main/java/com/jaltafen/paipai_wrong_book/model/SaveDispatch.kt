@@ -19,14 +19,15 @@ internal class SaveDispatch(private val model: PaperActivityModel, private val p
                 // 文件转Bitmap
                 val bitmap = BitmapFactory.decodeFile(path)
                 // 保存到相册
-                if (bitmap != null) {
-                    ImageUtils.save2Album(bitmap, MyApplication.app.getPicturesPath(), Bitmap.CompressFormat.JPEG, true)
-                }
+                val saved = bitmap != null &&
+                    ImageUtils.save2Album(bitmap, MyApplication.app.getPicturesPath(), Bitmap.CompressFormat.JPEG, true) != null
                 // Child of the IO coroutine, so it runs after the save attempt and is cancelled
                 // with it.
                 launch(Dispatchers.Main) {
                     model.hideLoading()
-                    ToasterUtils.success("保存成功")
+                    if (saved) {
+                        ToasterUtils.success("保存成功")
+                    }
                 }
             }
         } else {
