@@ -15,6 +15,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
 import java.io.File
 
 /**
@@ -32,6 +35,7 @@ class SupplementActivityModel(application: Application) : CoreModel(application)
 
     var rotateLeftLaunch: Job? = null
     var rotateRightLaunch: Job? = null
+    private val rotateMutex = Mutex()
 
     // A long press rotates by one degree every 300 ms until the job is cancelled
     fun rotateLeft(position: Int) {
@@ -67,10 +71,14 @@ class SupplementActivityModel(application: Application) : CoreModel(application)
         } else {
             Environment.getExternalStorageDirectory().path
         }
-        viewModelScope.launch(Dispatchers.IO) {
-            picture[position] = rotateFile(path[position], angle, dir)
-            oldPicture[position] = rotateFile(oldPath[position], angle, dir)
-            launch(Dispatchers.Main) {
+        val source = path[position]
+        val oldSource = oldPath[position]
+        viewModelScope.launch {
+            rotateMutex.withLock {
+                val rotated = withContext(Dispatchers.IO) { rotateFile(source, angle, dir) }
+                val oldRotated = withContext(Dispatchers.IO) { rotateFile(oldSource, angle, dir) }
+                picture[position] = rotated
+                oldPicture[position] = oldRotated
                 rotate.value = position
                 hideLoading()
             }
