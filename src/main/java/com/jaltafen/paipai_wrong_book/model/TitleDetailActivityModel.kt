@@ -294,8 +294,10 @@ class TitleDetailActivityModel(application: Application) : SourceModel(applicati
         // Nothing matched id, so the first option becomes the selection and is passed to replace.
         // A new problem therefore always ends up with a value.
         if(selectable){
-            out[0].isSelected = true
-            replace(out[0])
+            out.getOrNull(0)?.let {
+                it.isSelected = true
+                replace(it)
+            }
         }
         if (button.isNotEmpty()) {
             out.add(Content(id = "", des = button, isUpdate = false, isSelected = false))
@@ -311,7 +313,7 @@ class TitleDetailActivityModel(application: Application) : SourceModel(applicati
             // Counts listed entries, not input positions, so entries not marked selected don't use
             // up slots.
             if (out.size < count) {
-                if (selectable && selected) {
+                if (selectable && selected && content.isSelected) {
                     selectable = false
                 }
                 if (content.isSelected) {
