@@ -157,7 +157,7 @@ class UpdateLabelActivityModel(application: Application) : SourceModel(applicati
             // out.size counts only copied items, so count limits items flagged isSelected in
             // input, not items scanned.
             if (out.size < count) {
-                if (noneSelected && selected) {
+                if (noneSelected && selected && content.isSelected) {
                     noneSelected = false
                 }
                 // New Content objects are built, so the input items are never modified here.
