@@ -11,9 +11,9 @@ internal class UploadAnswerResultTask(
         // Index 0 overwrites the three fields and later indexes append ",value", so two uploads
         // give "url0,url1".
         if (index > 0) {
-            model.answerPicture += ",${upload.url}"
-            model.answerWidth += ",${upload.width}"
-            model.answerHeight += ",${upload.height}"
+            model.answerPicture += ",${upload.url ?: ""}"
+            model.answerWidth += ",${upload.width ?: ""}"
+            model.answerHeight += ",${upload.height ?: ""}"
         } else {
             // Null fields are stored as empty strings.
             model.answerPicture = upload.url ?: ""
