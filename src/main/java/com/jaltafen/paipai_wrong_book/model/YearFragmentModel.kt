@@ -75,11 +75,13 @@ class YearFragmentModel(application: Application) : CoreModel(application) {
 
     // 全年科目详情
     fun getYearStatisticsSubjectDetail() {
+        val index = selectedIndex
+        val subId = getCurrentSubjectId()
         viewModelScope.launch {
-            get({ homeApi.getYearStatisticsSubjectDetail(subjectId = getCurrentSubjectId()) }, {
+            get({ homeApi.getYearStatisticsSubjectDetail(subjectId = subId) }, {
                 // This needs getSubject to have filled subjects first. Missing counts are stored
                 // as 0.
-                val arr = subjects[selectedIndex]
+                val arr = subjects.getOrNull(index) ?: return@get
                 arr[0] = it.noUnderNum ?: 0
                 arr[1] = it.littleUnderNum ?: 0
                 arr[2] = it.baseUnderNum ?: 0
