@@ -14,6 +14,7 @@ import com.hjq.permissions.XXPermissions;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -98,9 +99,12 @@ public class FileUtils {
             dir.mkdirs();
         }
         int i;
+        FileInputStream fis = null;
+        ZipInputStream zis = null;
+        FileOutputStream fos = null;
         try {
-            FileInputStream fis = new FileInputStream(fileName);
-            ZipInputStream zis = new ZipInputStream(new BufferedInputStream(fis));
+            fis = new FileInputStream(fileName);
+            zis = new ZipInputStream(new BufferedInputStream(fis));
             // The trailing separator keeps a sibling such as "out2" from passing the prefix check
             // for "out".
             String rootPath = new File(filePath).getCanonicalPath() + File.separator;
@@ -124,7 +128,7 @@ public class FileUtils {
                         dir.mkdirs();
                     }
                     file.createNewFile();
-                    FileOutputStream fos = new FileOutputStream(file);
+                    fos = new FileOutputStream(file);
                     BufferedOutputStream bos = new BufferedOutputStream(fos, 2048);
                     int read = 0;
                     // read() returns -1 at the end of the current entry, which ends this copy
@@ -143,8 +147,21 @@ public class FileUtils {
         } catch (Exception e) {
             e.printStackTrace();
             i = -1;
+            closeQuietly(fos);
+            closeQuietly(zis);
+            closeQuietly(fis);
         }
         return i;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (Exception ignored) {
+        }
     }
 
     /**
