@@ -59,7 +59,7 @@ object Goto {
                             activity.hideLoading()
                             return@launch
                         }
-                        val bitmap = BitmapFactory.decodeStream(inputStream)
+                        val bitmap = inputStream.use { BitmapFactory.decodeStream(it) }
                         val path = activity.getPicturesPath()
                         LogUtils.error("onCreate: 图片路径 ${path}")
                         // The last argument recycles the background-filled bitmap after it is
@@ -92,52 +92,59 @@ object Goto {
                             activity.hideLoading()
                             return@launch
                         }
-                        val renderer = PdfRenderer(fd)
-                        val pageCount = renderer.pageCount
-                        for (i in 0 until pageCount) {
-                            val page = renderer.openPage(i)
-                            LogUtils.error("onCreate: width ${page.width} height ${page.height}")
-                            // Every page is scaled so its width becomes 4096 px, with the height
-                            // scaled by the same ratio. An A4 page of 595 x 842 points gives a
-                            // ratio of about 6.88, so the bitmap is 4096 x 5796. In ARGB_8888 that
-                            // is about 95 MB for each page.
-                            val ratio = 4096f / page.width
-                            val bitmap = Bitmap.createBitmap(
-                                (page.width * ratio).toInt(),
-                                (page.height * ratio).toInt(),
-                                Bitmap.Config.ARGB_8888
-                            )
-                            page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
-                            val path = activity.getPicturesPath()
-                            LogUtils.error("onCreate: 图片路径 ${path}")
-                            ImageUtils.save(
-                                bitmap.addColorBackground(),
-                                path,
-                                Bitmap.CompressFormat.JPEG,
-                                true
-                            )
-                            // PdfRenderer allows only one open page at a time, so each page must
-                            // be closed before the next openPage.
-                            page.close()
-
-                            val message = PictureHelper.redress(path)
-                            val result = message.split(",")
-                            val newPath = result[0]
-                            val width = result[1]
-
-                            // The index is read before the add, so pages are numbered 0, 1, 2… in
-                            // document order.
-                            list.add(
-                                Paper5(
-                                    index = list.size,
-                                    sourcePath = newPath,
-                                    sourceBitmapWidth = width.toInt()
+                        var renderer: PdfRenderer? = null
+                        var page: PdfRenderer.Page? = null
+                        try {
+                            renderer = PdfRenderer(fd)
+                            val pageCount = renderer.pageCount
+                            for (i in 0 until pageCount) {
+                                page = renderer.openPage(i)
+                                LogUtils.error("onCreate: width ${page.width} height ${page.height}")
+                                // Every page is scaled so its width becomes 4096 px, with the height
+                                // scaled by the same ratio. An A4 page of 595 x 842 points gives a
+                                // ratio of about 6.88, so the bitmap is 4096 x 5796. In ARGB_8888 that
+                                // is about 95 MB for each page.
+                                val ratio = 4096f / page.width
+                                val bitmap = Bitmap.createBitmap(
+                                    (page.width * ratio).toInt(),
+                                    (page.height * ratio).toInt(),
+                                    Bitmap.Config.ARGB_8888
                                 )
-                            )
+                                page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
+                                val path = activity.getPicturesPath()
+                                LogUtils.error("onCreate: 图片路径 ${path}")
+                                ImageUtils.save(
+                                    bitmap.addColorBackground(),
+                                    path,
+                                    Bitmap.CompressFormat.JPEG,
+                                    true
+                                )
+                                // PdfRenderer allows only one open page at a time, so each page must
+                                // be closed before the next openPage.
+                                page.close()
+                                page = null
+
+                                val message = PictureHelper.redress(path)
+                                val result = message.split(",")
+                                val newPath = result[0]
+                                val width = result[1]
+
+                                // The index is read before the add, so pages are numbered 0, 1, 2… in
+                                // document order.
+                                list.add(
+                                    Paper5(
+                                        index = list.size,
+                                        sourcePath = newPath,
+                                        sourceBitmapWidth = width.toInt()
+                                    )
+                                )
+                            }
+                        } finally {
+                            // The renderer is closed before the descriptor it reads from.
+                            page?.close()
+                            renderer?.close()
+                            fd.close()
                         }
-                        // The renderer is closed before the descriptor it reads from.
-                        renderer.close()
-                        fd.close()
                     } else {
                         // UI calls go to the main thread in a child coroutine. The return then
                         // ends only this IO block.
@@ -223,7 +230,7 @@ object Goto {
                             }
                             return@launch
                         }
-                        val bitmap = BitmapFactory.decodeStream(inputStream)
+                        val bitmap = inputStream.use { BitmapFactory.decodeStream(it) }
                         val path = activity.getPicturesPath()
                         LogUtils.error("onCreate: 图片路径 ${path}")
                         ImageUtils.save(
@@ -254,44 +261,51 @@ object Goto {
                             }
                             return@launch
                         }
-                        val renderer = PdfRenderer(fd)
-                        val pageCount = renderer.pageCount
-                        for (i in 0 until pageCount) {
-                            val page = renderer.openPage(i)
-                            LogUtils.error("onCreate: width ${page.width} height ${page.height}")
-                            val ratio = 4096f / page.width
-                            val bitmap = Bitmap.createBitmap(
-                                (page.width * ratio).toInt(),
-                                (page.height * ratio).toInt(),
-                                Bitmap.Config.ARGB_8888
-                            )
-                            page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
-                            val path = activity.getPicturesPath()
-                            LogUtils.error("onCreate: 图片路径 ${path}")
-                            ImageUtils.save(
-                                bitmap.addColorBackground(),
-                                path,
-                                Bitmap.CompressFormat.JPEG,
-                                true
-                            )
-                            page.close()
-                            LogUtils.error("byUriGotoPaper: path $path")
-
-                            val message = PictureHelper.redress(path)
-                            val result = message.split(",")
-                            val newPath = result[0]
-                            val width = result[1]
-
-                            list.add(
-                                Paper5(
-                                    index = list.size,
-                                    sourcePath = newPath,
-                                    sourceBitmapWidth = width.toInt()
+                        var renderer: PdfRenderer? = null
+                        var page: PdfRenderer.Page? = null
+                        try {
+                            renderer = PdfRenderer(fd)
+                            val pageCount = renderer.pageCount
+                            for (i in 0 until pageCount) {
+                                page = renderer.openPage(i)
+                                LogUtils.error("onCreate: width ${page.width} height ${page.height}")
+                                val ratio = 4096f / page.width
+                                val bitmap = Bitmap.createBitmap(
+                                    (page.width * ratio).toInt(),
+                                    (page.height * ratio).toInt(),
+                                    Bitmap.Config.ARGB_8888
                                 )
-                            )
+                                page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
+                                val path = activity.getPicturesPath()
+                                LogUtils.error("onCreate: 图片路径 ${path}")
+                                ImageUtils.save(
+                                    bitmap.addColorBackground(),
+                                    path,
+                                    Bitmap.CompressFormat.JPEG,
+                                    true
+                                )
+                                page.close()
+                                page = null
+                                LogUtils.error("byUriGotoPaper: path $path")
+
+                                val message = PictureHelper.redress(path)
+                                val result = message.split(",")
+                                val newPath = result[0]
+                                val width = result[1]
+
+                                list.add(
+                                    Paper5(
+                                        index = list.size,
+                                        sourcePath = newPath,
+                                        sourceBitmapWidth = width.toInt()
+                                    )
+                                )
+                            }
+                        } finally {
+                            page?.close()
+                            renderer?.close()
+                            fd.close()
                         }
-                        renderer.close()
-                        fd.close()
                     } else {
                         // The caller is not finished here, so the user can pick another file.
                         launch(Dispatchers.Main) {
