@@ -61,6 +61,7 @@ public class RegexTextWatcher12 implements TextWatcher {
         if (TextUtils.isEmpty(s)) {
             if (tvInputCover != null)
                 tvInputCover.setHint("请输入VIP卡密");
+            isRegexEdit = false;
             return;
         } else if (tvInputCover != null)
             tvInputCover.setHint("");
