@@ -10,8 +10,8 @@ import com.welvalor.wrongbook.core.extension.blockQuickClicks
 import com.xulin.extension.setLayoutParams
 
 /**
- * Children match regions1 by position: child i is sized and placed from regions1[i]. Numbering
- * here counts only this view's regions.
+ * Children match the non-null entries of regions1 in order, since setInfo adds no child for a null
+ * region. Numbering here counts only this view's regions.
  */
 class BorderContentView2(context: Context, attrs: AttributeSet? = null) :
     ViewGroup(context, attrs) {
@@ -20,19 +20,21 @@ class BorderContentView2(context: Context, attrs: AttributeSet? = null) :
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+        var childIndex = 0
         regions1?.forEachIndexed { index, region ->
             region?.apply {
                 // Float sizes are truncated, not rounded.
-                getChildAt(index).setLayoutParams(width.toInt(), height.toInt())
+                getChildAt(childIndex++).setLayoutParams(width.toInt(), height.toInt())
             }
         }
         measureChildren(widthMeasureSpec, heightMeasureSpec)
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
+        var childIndex = 0
         regions1?.forEachIndexed { index, border ->
             border?.apply {
-                val child = getChildAt(index)
+                val child = getChildAt(childIndex++)
                 // Edges are summed as floats and then truncated. With left 10.6 and width 20.6,
                 // the child spans 10 to 31, which is 21 px rather than 20.
                 child.layout(
