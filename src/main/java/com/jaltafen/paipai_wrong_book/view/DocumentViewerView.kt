@@ -73,7 +73,13 @@ class DocumentViewerView(context: Context, attrs: AttributeSet? = null) : Scroll
             if (!response.isSuccessful || body == null) {
                 throw IllegalStateException("HTTP ${response.code}")
             }
-            file.outputStream().use { body.byteStream().copyTo(it) }
+            val temp = File.createTempFile("document_", ".pdf", cacheDir)
+            try {
+                temp.outputStream().use { body.byteStream().copyTo(it) }
+                if (!temp.renameTo(file)) throw IllegalStateException("rename ${temp.name}")
+            } finally {
+                temp.delete()
+            }
         }
         return file
     }
