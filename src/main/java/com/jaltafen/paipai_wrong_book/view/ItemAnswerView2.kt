@@ -80,7 +80,7 @@ class ItemAnswerView2 (context: Context, attrs: AttributeSet?=null) : ViewGroup(
         // The 30dp bottom gap includes room for the 12dp divider, which onLayout pins to the
         // bottom edge.
         var measureHeight=18.dp+title.measuredHeight+18.dp+content.measuredHeight+30.dp
-        if (picture.measuredHeight>0){
+        if (picture.visibility==View.VISIBLE&&picture.measuredHeight>0){
             measureHeight+=18.dp+picture.measuredHeight
         }
         if (picture2.visibility==View.VISIBLE){
