@@ -85,8 +85,8 @@ class ItemAnswerView5 (context: Context, attrs: AttributeSet?=null) : ViewGroup(
         picture3.setLayoutParams(measureWidth-46.dp-46.dp-40.dp,-2)
         measureChildren(widthMeasureSpec,heightMeasureSpec)
         // des adds no height because it is centred vertically on the title's row.
-        var measureHeight=18.dp+title.measuredHeight+18.dp+content.measuredHeight+30.dp
-        if (picture.measuredHeight>0){
+        var measureHeight=30.dp+title.measuredHeight+18.dp+content.measuredHeight+30.dp
+        if (picture.visibility==View.VISIBLE){
             measureHeight+=18.dp+picture.measuredHeight
         }
         if (picture2.visibility==View.VISIBLE){
