@@ -99,9 +99,8 @@ class ItemContentView15(
         m = desBlue.measuredWidth + k
         desBlue.layout(k, i, m, j)
 
-        // content hangs 8dp below desBlue's bottom, not des's. It matches the block centring above
-        // only when desBlue is no taller than des.
-        i = j + getDp(8)
+        // content hangs 8dp below des's bottom, matching the block centring above.
+        i = des.bottom + getDp(8)
         j = i + content.measuredHeight
         k = icon.right + getDp(24)
         m = content.measuredWidth + k
