@@ -191,7 +191,7 @@ class ItemContentView27(context: Context, attrs: AttributeSet? = null) : ViewGro
         affiliation.setLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 52.dp)
         point.setLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, 52.dp)
         similar.setLayoutParams(146.dp, 52.dp)
-        similarTitle.setLayoutParams(width - 30.dp - 12.dp, 42.dp)
+        similarTitle.setLayoutParams(width - 20.dp - 46.dp - 42.dp, 42.dp)
         look.setLayoutParams(62.dp, 62.dp)
         measureChildren(widthMeasureSpec, heightMeasureSpec)
         // Caps point at 320dp. The width is fixed and the child measured again, so the single line
