@@ -125,7 +125,7 @@ class ItemContentView30(
         val right2 = left2 + requireStar.measuredWidth
         requireStar.layout(left2, top2, right2, bottom2)
 
-        val top3 = require.top + (difficulty.measuredHeight - difficulty.measuredHeight) / 2
+        val top3 = require.top + (require.measuredHeight - difficulty.measuredHeight) / 2
         val bottom3 = top3 + difficulty.measuredHeight
         // Difficulty starts 160 dp past the requirement label, so it shifts with that label's text
         // width.
