@@ -438,6 +438,14 @@ class ItemNormalContentView @JvmOverloads constructor(context: Context, attrs: A
             it.layout(left, top, right, bottom)
         }
 
+        point.let {
+            val top = affiliation.top + (affiliation.measuredHeight - it.measuredHeight) / 2
+            val bottom = top + it.measuredHeight
+            val left = affiliation.right + getDp(26)
+            val right = left + it.measuredWidth
+            it.layout(left, top, right, bottom)
+        }
+
 
         similarTitle.let {
             // similarTitle shares the state row and its 62dp left edge. Because it is added last
