@@ -100,10 +100,10 @@ class ItemRemarkView2(context: Context, attrs: AttributeSet? = null) : ViewGroup
         measureChildren(widthMeasureSpec, heightMeasureSpec)
 
         var height = getDp(18) + title.measuredHeight + getDp(18) + content.measuredHeight + getDp(30)
-        // The first picture counts whenever its measured height is positive; the other two count
-        // only while VISIBLE.
+        // The first picture counts while VISIBLE with a positive measured height; the other two
+        // count only while VISIBLE.
         val temp = picture.measuredHeight
-        if (temp > 0) {
+        if (picture.visibility == View.VISIBLE && temp > 0) {
             height += getDp(18) + temp
         }
         if (picture2.visibility == View.VISIBLE) {
