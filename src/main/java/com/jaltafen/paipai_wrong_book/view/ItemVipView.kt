@@ -30,7 +30,7 @@ class ItemVipView constructor(context : Context, attrs : AttributeSet? = null) :
             setTextSize(TypedValue.COMPLEX_UNIT_PX, 22f.dp)
             setTextColor(0xFF666666.toInt())
             // Struck-through original price
-            setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG)
+            setPaintFlags(paintFlags or Paint.STRIKE_THRU_TEXT_FLAG)
         }
     }
 
