@@ -60,9 +60,9 @@ class RotateView @JvmOverloads constructor(context: Context, attrs: AttributeSet
     }
 
     override fun onLayout(changed: Boolean, l: Int, t: Int, r: Int, b: Int) {
-        // Right to left with 10dp gaps, ending 40dp from the right edge (400 = 40 + 3 x 116 + 2 x 10
+        // Right to left with 10dp gaps, ending 20dp from the right edge (400 = 20 + 3 x 116 + 2 x 10
         // + 12 spare on the left).
-        var right = measuredWidth - 40.dp
+        var right = measuredWidth - 20.dp
         rotateRight.layout(right - rotateRight.measuredWidth, 0, right, rotateRight.measuredHeight)
         right = rotateRight.left - 10.dp
         rotate.layout(right - rotate.measuredWidth, 0, right, rotate.measuredHeight)
