@@ -71,11 +71,12 @@ class TitleView : ViewGroup {
         b = r + back.measuredWidth
         back.layout(r, l, b, t)
 
-        // sms bounds are computed but the view is not laid out
+        // sms is centered vertically on title and ends 38dp from the right.
         l = title.top + (title.measuredHeight - sms.measuredHeight) / 2
         t = l + sms.measuredHeight
         b = measuredWidth - 38.dp
         r = b - sms.measuredWidth
+        sms.layout(r, l, b, t)
     }
 
 }
