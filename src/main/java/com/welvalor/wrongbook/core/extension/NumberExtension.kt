@@ -25,7 +25,7 @@ private fun Long.chinese(): String {
         text.append(below10000(middle.toInt(), high == 0L)).append("万")
     }
     if (low > 0) {
-        if ((high > 0 || middle > 0) && low < 1000) text.append(DIGITS[0])
+        if ((high > 0 || middle > 0) && (low < 1000 || middle == 0L)) text.append(DIGITS[0])
         text.append(below10000(low.toInt(), high == 0L && middle == 0L))
     }
     return text.toString()
