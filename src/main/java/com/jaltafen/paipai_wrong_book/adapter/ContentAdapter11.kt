@@ -175,6 +175,8 @@ class ContentAdapter11(val content: Content8, private val more: () -> Unit, priv
         fun setInfo(content: Content8.Content) {
             view.title.text = content.title
             view.content.text = content.content
+            view.arrow.isSelected = false
+            view.line.visibility = View.GONE
         }
     }
 
