@@ -116,7 +116,10 @@ class ContentAdapter13(
                     1 -> info.stemOldImgPath
                     else -> info.stemImgPath
                 }
-                // Without an image path the picture views are left as they are
+                // Without an image path all three picture views stay hidden
+                view.picture.visibility = View.GONE
+                view.picture2.visibility = View.GONE
+                view.picture3.visibility = View.GONE
                 if (!path.isNullOrEmpty()) {
                     // Paths are comma-separated, and at most the first three are loaded.
                     val urls = path.split(",")
