@@ -64,8 +64,9 @@ class ContentAdapter13(
                 info.index = position + 1
                 like(info)
             }
-            view.look.setOnClickListener { look(contents[bindingAdapterPosition]) }
+            view.look.setOnClickListener { if (bindingAdapterPosition != RecyclerView.NO_POSITION) look(contents[bindingAdapterPosition]) }
             view.setOnClickListener {
+                if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val info = contents[bindingAdapterPosition]
                 // Selection is kept on the item rather than the view, so a recycled holder shows
                 // the right state after setInfo.
