@@ -75,11 +75,12 @@ class ContentAdapter16(
                 like(item)
             }
             view.look.setOnClickListener {
-                look(contents[bindingAdapterPosition])
+                if (bindingAdapterPosition != RecyclerView.NO_POSITION) look(contents[bindingAdapterPosition])
             }
             // The item's flag is toggled, not just the view's. This keeps the tick across
             // recycling, and the selector is updated without a rebind.
             view.setOnClickListener {
+                if (bindingAdapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 contents[bindingAdapterPosition].apply {
                     isSelected = !isSelected
                 }.let {
