@@ -10,7 +10,7 @@ class HintDialog8(
     val text: String = "",
     val cancelText: String = "取消",
     val sureText: String = "确定",
-    val sure: () -> Unit,
+    val sure: () -> Unit = {},
     val cancel: () -> Unit = {}
 ) : MyBaseDialogFragment(562.dp, 394.dp, R.style.dialog_down_slip_anim) {
 
