@@ -128,9 +128,11 @@ class SelectSubjectSourceMasterLevelDialog(private val onSave: (problem2: Proble
                     if (flag) {
                         // An unlisted subject replaces the entry second from the end and goes in
                         // at the front, so the list length and its last entry stay the same. For
-                        // example, [a, b, c, d, X] becomes [new, a, b, c, X]. This needs at least
-                        // two entries.
-                        model.subject.removeAt(model.subject.size - 2)
+                        // example, [a, b, c, d, X] becomes [new, a, b, c, X]. With a single entry
+                        // nothing is removed and the list grows.
+                        if (model.subject.size > 1) {
+                            model.subject.removeAt(model.subject.size - 2)
+                        }
                         model.subject.add(0, Content(id = id, des = des, isSelected = true))
                     }
                     // The subject observer calls setList with model.subject. The other sections
