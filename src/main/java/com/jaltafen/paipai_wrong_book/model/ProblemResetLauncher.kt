@@ -31,7 +31,15 @@ internal class ProblemResetLauncher(private val model: TitleDetailActivity3Model
         // load for the new problem never starts from the previous problem's title, answer, remark
         // or degree state.
         scope.launch(Dispatchers.IO) {
-            model.loadProblemDetail(problem)
+            try {
+                model.loadProblemDetail(problem)
+            } catch (e: Exception) {
+                // A picture that cannot be downloaded leaves the problem unloaded, as a failed
+                // request does, instead of crashing the app.
+                launch(Dispatchers.Main) {
+                    model.hideLoading()
+                }
+            }
         }
     }
 }
