@@ -171,6 +171,9 @@ class BorderActivityModel(application: Application) : CoreModel(application) {
                 15.0
             )
             Utils.matToBitmap(dst, bitmap)
+            src.release()
+            res.release()
+            dst.release()
             val binaryPath = MyApplication.app.getPicturesPath()
             ImageUtils.save(bitmap, binaryPath, Bitmap.CompressFormat.JPEG, true)
             return binaryPath
