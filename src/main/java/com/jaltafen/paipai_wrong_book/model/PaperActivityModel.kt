@@ -321,6 +321,9 @@ class PaperActivityModel(application: Application) : SubjectModel(application) {
                 15.0
             )
             Utils.matToBitmap(binary, bitmap)
+            src.release()
+            gray.release()
+            binary.release()
 
             val path = MyApplication.app.getPicturesPath()
             ImageUtils.save(bitmap, path, Bitmap.CompressFormat.JPEG, true)
