@@ -194,6 +194,7 @@ class ProblemNormalFragment : BaseFragment2<FragmentProblemNormalBinding>() {
         // The result is ignored when the returned id equals the current one. A missing extra gives
         // an empty id, and that is compared the same way.
         subjectResult = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            if (it.data == null) return@registerForActivityResult
             val id = it.data?.getStringExtra("id") ?: ""
             val name = it.data?.getStringExtra("des") ?: ""
             if (id != labelModel.subjectId) {
@@ -224,6 +225,7 @@ class ProblemNormalFragment : BaseFragment2<FragmentProblemNormalBinding>() {
         // Same handling as subjectResult, but it does not call checkLabel and does not store the
         // name.
         sourceResult = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            if (it.data == null) return@registerForActivityResult
             val id = it.data?.getStringExtra("id") ?: ""
             val name = it.data?.getStringExtra("des") ?: ""
             if (id != labelModel.sourceId) {
@@ -247,6 +249,7 @@ class ProblemNormalFragment : BaseFragment2<FragmentProblemNormalBinding>() {
         // The new entry is always put in front, and the others keep their isSelected flags. With
         // one entry or none, nothing is removed, so the list grows by one.
         knowledgeResult = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            if (it.data == null) return@registerForActivityResult
             val id = it.data?.getStringExtra("id") ?: ""
             val secId = it.data?.getStringExtra("secId") ?: ""
             val name = it.data?.getStringExtra("des") ?: ""
