@@ -16,9 +16,9 @@ import com.xulin.display.extension.dp
  * agreements.
  */
 class HintDialog5(
-    val sure: () -> Unit,
+    val sure: () -> Unit = {},
     val cancel: () -> Unit = {},
-    val url: (String) -> Unit
+    val url: (String) -> Unit = {}
 ) : MyBaseDialogFragment(620.dp, 400.dp, R.style.dialog_down_slip_anim) {
 
     // requireActivity() throws before the fragment is attached, so first access must come no
