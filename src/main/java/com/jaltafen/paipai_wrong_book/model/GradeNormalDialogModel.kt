@@ -91,7 +91,7 @@ class GradeNormalDialogModel(application: Application) : SubjectModel(applicatio
                     if (reviewMode) setUserGradeSelectedReview(it) else setUserGradeSelectedNotReview(it)
                     // The education id comes from the selected grade's parent group, or an empty
                     // string when the group cannot be found.
-                    userEducationId = userGrade?.contents?.get(it.parentIndex)?.id?:""
+                    userEducationId = userGrade?.contents?.getOrNull(it.parentIndex)?.id?:""
                 }
                 // Loading stays visible until subjects reload, and changeGrade fires only after
                 // that.
