@@ -11,7 +11,7 @@ fun PaperActivityModel.onGradeSelected() {
         // Selection is stored separately for review and non-review modes.
         if (reviewMode) userGradeSelectedReview = it else userGradeSelectedNotReview = it
         // Empty id when userGrade or its contents are null.
-        userEducationId = userGrade?.contents?.get(it.parentIndex)?.id.orEmpty()
+        userEducationId = userGrade?.contents?.getOrNull(it.parentIndex)?.id.orEmpty()
     }
     getSubject(ChangeGradeSubjectCallback(this))
 }
