@@ -77,7 +77,7 @@ class GradeActivity2Model(application: Application) :
                         userGradeSelectedNotReview = it
                     }
                     // This is empty when userGrade or its contents are null.
-                    userEducationId = userGrade?.contents?.get(it.parentIndex)?.id ?: ""
+                    userEducationId = userGrade?.contents?.getOrNull(it.parentIndex)?.id ?: ""
                 }
                 // Loading stays visible until subjects reload.
                 getSubject {
