@@ -100,7 +100,7 @@ interface RecommendApi : CoreApi {
      */
     @GET("api/bank/es/new/stemTitle")
     suspend fun getNewProblem(
-        @Query("educationId") gradeId: String? = userGradeSelected?.run { userGrade?.contents?.get(parentIndex)?.id ?: "" },
+        @Query("educationId") gradeId: String? = userGradeSelected?.run { userGrade?.contents?.getOrNull(parentIndex)?.id ?: "" },
     ): BaseBean<NewProblem>
 
     /**
@@ -109,7 +109,7 @@ interface RecommendApi : CoreApi {
      */
     @GET("api/bank/es/new/stemTitle/list")
     suspend fun getNewProblemList(
-        @Query("educationId") gradeId: String? = userGradeSelected?.run { userGrade?.contents?.get(parentIndex)?.id ?: "" },
+        @Query("educationId") gradeId: String? = userGradeSelected?.run { userGrade?.contents?.getOrNull(parentIndex)?.id ?: "" },
         @Query("subjectId") subjectId: String,
         @Query("stemStyleId") typeId: Int,
         @Query("pageNum") page: Int,
