@@ -431,6 +431,12 @@ class ItemSelectContentView2 @JvmOverloads constructor(context: Context, attrs:A
         left = right - similar.measuredWidth
         similar.layout(left, top, right, bottom)
 
+        top = affiliation.top + (affiliation.measuredHeight - point.measuredHeight) / 2
+        bottom = top + point.measuredHeight
+        left = affiliation.right + 26.dp
+        right = left + point.measuredWidth
+        point.layout(left, top, right, bottom)
+
         // similarTitle spans 596dp from 62dp on the same row as state, so when visible it covers
         // that row. It starts INVISIBLE.
         top = state.top + (state.measuredHeight - similarTitle.measuredHeight) / 2
