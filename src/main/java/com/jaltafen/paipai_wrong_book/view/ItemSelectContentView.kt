@@ -242,7 +242,7 @@ class ItemSelectContentView(context: Context, attrs: AttributeSet? = null) :
         affiliation.setLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, getDp(52))
         point.setLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, getDp(52))
         similar.setLayoutParams(getDp(146), getDp(52))
-        similarTitle.setLayoutParams(width - getDp(30) - getDp(12), getDp(42))
+        similarTitle.setLayoutParams(width - getDp(20) - getDp(46) - getDp(42), getDp(42))
         look.setLayoutParams(getDp(62), getDp(62))
         // First pass measures point at WRAP_CONTENT so its natural text width can be checked
         // against the cap.
