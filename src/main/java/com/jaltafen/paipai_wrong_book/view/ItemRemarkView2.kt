@@ -99,7 +99,7 @@ class ItemRemarkView2(context: Context, attrs: AttributeSet? = null) : ViewGroup
 
         measureChildren(widthMeasureSpec, heightMeasureSpec)
 
-        var height = getDp(18) + title.measuredHeight + getDp(18) + content.measuredHeight + getDp(30)
+        var height = getDp(30) + title.measuredHeight + getDp(18) + content.measuredHeight + getDp(30)
         // The first picture counts while VISIBLE with a positive measured height; the other two
         // count only while VISIBLE.
         val temp = picture.measuredHeight
