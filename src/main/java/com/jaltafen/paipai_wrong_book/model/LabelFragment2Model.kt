@@ -208,7 +208,7 @@ class LabelFragment2Model(application: Application) : SourceModel(application) {
             // The cap counts entries actually added, not source indexes, because entries that are
             // not selected are skipped.
             if (dstContents.size < size) {
-                if (isfirst && isSelected) {
+                if (isfirst && isSelected && it.isSelected) {
                     isfirst = false
                 }
                 if (it.isSelected) {
