@@ -190,7 +190,7 @@ class ProblemLabelModel(app: Application) : SourceModel(app) {
 
     /**
      * This is the same as initContent, but when nothing matches id, the first item is selected and
-     * passed to replace. That reads out[0], so input must not be empty in that case.
+     * passed to replace. With empty input nothing is selected and replace is not called.
      */
     internal fun initContent2(id:String,input: List<Content>, out: ArrayList<Content>,button:String="",count:Int=3,replace: (content: Content) -> Unit) {
         out.clear()
@@ -211,8 +211,10 @@ class ProblemLabelModel(app: Application) : SourceModel(app) {
         }
 
         if(once){
-            out[0].isSelected = true
-            replace(out[0])
+            out.getOrNull(0)?.let {
+                it.isSelected = true
+                replace(it)
+            }
         }
 
         if(button.isNotEmpty()){
@@ -250,11 +252,13 @@ class ProblemLabelModel(app: Application) : SourceModel(app) {
             }
         }
 
-        // When no shown item matches id, the first one is marked and handed to replace. This reads
-        // out[0], so at least one input item must carry isSelected.
+        // When no shown item matches id, the first one is marked and handed to replace. With no
+        // input item carrying isSelected, nothing is marked and replace is not called.
         if(once){
-            out[0].isSelected = true
-            replace(out[0])
+            out.getOrNull(0)?.let {
+                it.isSelected = true
+                replace(it)
+            }
         }
 
         if(button.isNotEmpty()){
