@@ -237,7 +237,7 @@ class LabelFragmentModel(application: Application) : SourceModel(application) {
 
     /**
      * Same as initContent, but if id is not found the first entry is selected and reported through
-     * replace. Later filtering therefore always keeps one entry.
+     * replace. Later filtering therefore keeps one entry unless input is empty.
      */
     private fun initContent2(
         id: String,
@@ -275,8 +275,10 @@ class LabelFragmentModel(application: Application) : SourceModel(application) {
         }
 
         if (setFocusLocked) {
-            out[0].isSelected = true
-            replace(out[0])
+            out.getOrNull(0)?.let {
+                it.isSelected = true
+                replace(it)
+            }
         }
 
         if (button.isNotEmpty()) {
@@ -333,8 +335,10 @@ class LabelFragmentModel(application: Application) : SourceModel(application) {
         // When nothing matched id, the first copy becomes the focus and is passed to replace, so
         // the caller's stored id follows it.
         if (setFocusLocked) {
-            out[0].isSelected = true
-            replace(out[0])
+            out.getOrNull(0)?.let {
+                it.isSelected = true
+                replace(it)
+            }
         }
 
         if (button.isNotEmpty()) {
