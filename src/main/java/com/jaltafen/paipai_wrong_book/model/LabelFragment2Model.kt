@@ -182,10 +182,12 @@ class LabelFragment2Model(application: Application) : SourceModel(application) {
             }
         }
         // If no entry matched `id`, the first entry is marked selected and passed to `getData`, so
-        // the caller's id falls back to it. This needs at least one entry in `contents`.
+        // the caller's id falls back to it. With empty `contents` nothing is selected.
         if (isfirst) {
-            dstContents[0].isSelected = true
-            getData.invoke(dstContents[0])
+            dstContents.getOrNull(0)?.let {
+                it.isSelected = true
+                getData.invoke(it)
+            }
         }
         if (button.isNotEmpty()) {
             dstContents.add(Content("", des = button, isUpdate = false, isSelected = false))
@@ -221,10 +223,12 @@ class LabelFragment2Model(application: Application) : SourceModel(application) {
             }
         }
         // With no match, the first listed entry becomes the default and `getData` writes it back
-        // as the current subject. This needs at least one entry.
+        // as the current subject. With no listed entry nothing is selected.
         if (isfirst) {
-            dstContents[0].isSelected = true
-            getData.invoke(dstContents[0])
+            dstContents.getOrNull(0)?.let {
+                it.isSelected = true
+                getData.invoke(it)
+            }
         }
         if (button.isNotEmpty()) {
             dstContents.add(Content("", des = button, isUpdate = false, isSelected = false))
