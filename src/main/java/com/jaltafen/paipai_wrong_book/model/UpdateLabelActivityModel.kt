@@ -185,8 +185,8 @@ class UpdateLabelActivityModel(application: Application) : SourceModel(applicati
             }
         }
         if (noneSelected) {
-            // Needs at least one flagged input item, or out[0] throws IndexOutOfBoundsException.
-            out[0].apply {
+            // With no flagged input item there is no entry to select and replace is not called.
+            out.getOrNull(0)?.apply {
                 isSelected = true
                 replace()
             }
