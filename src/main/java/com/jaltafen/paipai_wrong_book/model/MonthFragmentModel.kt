@@ -68,7 +68,7 @@ class MonthFragmentModel(application: Application) : CoreModel(application) {
             subjectIds.add(subject.id)
             subjectNames.add(subject.des)
             // One four-slot row per subject, in the same order as subjectIds, so
-            // subjects[selectedIndex] exists once this has run.
+            // subjects[selectedIndex] exists once this has run, unless there are no subjects.
             subjects.add(arrayListOf(0, 0, 0, 0))
         }
         titlesSuccess.value = true
@@ -109,6 +109,7 @@ class MonthFragmentModel(application: Application) : CoreModel(application) {
         viewModelScope.launch {
             get({ homeApi.getMonthStatisticsSubjectDetail(year = year, month = month, subjectId = subjectId) }, {
                 // Slots 0 to 3 hold the no, little, base and full counts; a null count becomes 0.
+                if (index !in subjects.indices) return@get
                 subjects[index][0] = it.noUnderNum ?: 0
                 subjects[index][1] = it.littleUnderNum ?: 0
                 subjects[index][2] = it.baseUnderNum ?: 0
