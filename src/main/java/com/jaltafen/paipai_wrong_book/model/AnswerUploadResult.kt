@@ -6,9 +6,9 @@ fun ProblemLabelModel.applyAnswerUpload(index: Int, upload: Upload) {
     // Index 0 resets the comma-joined fields and later indices append, so uploads must run in
     // order.
     if (index > 0) {
-        answerPicture += ",${upload.url}"
-        answerWidth += ",${upload.width}"
-        answerHeight += ",${upload.height}"
+        answerPicture += ",${upload.url ?: ""}"
+        answerWidth += ",${upload.width ?: ""}"
+        answerHeight += ",${upload.height ?: ""}"
     } else {
         answerPicture = upload.url ?: ""
         answerWidth = upload.width ?: ""

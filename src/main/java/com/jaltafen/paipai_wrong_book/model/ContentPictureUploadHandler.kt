@@ -11,9 +11,9 @@ internal class ContentPictureUploadHandler(private val model : TitleDetailActivi
     operator fun invoke(upload : Upload) {
         // Index 0 overwrites values left from an earlier run; later indexes append, e.g. "u0,u1".
         if (index > 0) {
-            model.contentPicture = model.contentPicture + "," + upload.url
-            model.contentWidth   = model.contentWidth + "," + upload.width
-            model.contentHeight  = model.contentHeight + "," + upload.height
+            model.contentPicture = model.contentPicture + "," + (upload.url ?: "")
+            model.contentWidth   = model.contentWidth + "," + (upload.width ?: "")
+            model.contentHeight  = model.contentHeight + "," + (upload.height ?: "")
         } else {
             model.contentPicture = upload.url ?: ""
             model.contentWidth   = upload.width ?: ""

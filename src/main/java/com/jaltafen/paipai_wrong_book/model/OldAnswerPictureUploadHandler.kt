@@ -10,9 +10,9 @@ internal class OldAnswerPictureUploadHandler(private val model : TitleDetailActi
     operator fun invoke(upload : Upload) {
         // Index 0 overwrites values left from an earlier run; later indexes append, e.g. "u0,u1".
         if (index > 0) {
-            model.oldAnswerPicture = model.oldAnswerPicture + "," + upload.url
-            model.oldAnswerWidth   = model.oldAnswerWidth + "," + upload.width
-            model.oldAnswerHeight  = model.oldAnswerHeight + "," + upload.height
+            model.oldAnswerPicture = model.oldAnswerPicture + "," + (upload.url ?: "")
+            model.oldAnswerWidth   = model.oldAnswerWidth + "," + (upload.width ?: "")
+            model.oldAnswerHeight  = model.oldAnswerHeight + "," + (upload.height ?: "")
         } else {
             model.oldAnswerPicture = upload.url ?: ""
             model.oldAnswerWidth   = upload.width ?: ""

@@ -10,9 +10,9 @@ internal class OldContentPictureUploadHandler(private val model : TitleDetailAct
     operator fun invoke(upload : Upload) {
         // Index 0 overwrites values left from an earlier run; later indexes append, e.g. "u0,u1".
         if (index > 0) {
-            model.oldContentPicture = model.oldContentPicture + "," + upload.url
-            model.oldContentWidth   = model.oldContentWidth + "," + upload.width
-            model.oldContentHeight  = model.oldContentHeight + "," + upload.height
+            model.oldContentPicture = model.oldContentPicture + "," + (upload.url ?: "")
+            model.oldContentWidth   = model.oldContentWidth + "," + (upload.width ?: "")
+            model.oldContentHeight  = model.oldContentHeight + "," + (upload.height ?: "")
         } else {
             model.oldContentPicture = upload.url ?: ""
             model.oldContentWidth   = upload.width ?: ""

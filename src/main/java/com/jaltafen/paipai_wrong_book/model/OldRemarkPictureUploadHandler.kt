@@ -11,9 +11,9 @@ internal class OldRemarkPictureUploadHandler(private val model : TitleDetailActi
         // Index 0 overwrites values left from an earlier run; later indexes append, so width and
         // height entries match picture positions.
         if (index > 0) {
-            model.oldRemarkPicture = model.oldRemarkPicture + "," + upload.url
-            model.oldRemarkWidth   = model.oldRemarkWidth + "," + upload.width
-            model.oldRemarkHeight  = model.oldRemarkHeight + "," + upload.height
+            model.oldRemarkPicture = model.oldRemarkPicture + "," + (upload.url ?: "")
+            model.oldRemarkWidth   = model.oldRemarkWidth + "," + (upload.width ?: "")
+            model.oldRemarkHeight  = model.oldRemarkHeight + "," + (upload.height ?: "")
         } else {
             model.oldRemarkPicture = upload.url ?: ""
             model.oldRemarkWidth   = upload.width ?: ""

@@ -10,9 +10,9 @@ fun handleOldRemarkUpload(model: TitleDetailActivity3Model, index: Int, upload: 
     // Later pictures are appended as comma-separated values
     if (index > 0) {
         // Here a null url, width or height becomes the text "null".
-        model.oldRemarkPicture = model.oldRemarkPicture + "," + upload.url
-        model.oldRemarkWidth = model.oldRemarkWidth + "," + upload.width
-        model.oldRemarkHeight = model.oldRemarkHeight + "," + upload.height
+        model.oldRemarkPicture = model.oldRemarkPicture + "," + (upload.url ?: "")
+        model.oldRemarkWidth = model.oldRemarkWidth + "," + (upload.width ?: "")
+        model.oldRemarkHeight = model.oldRemarkHeight + "," + (upload.height ?: "")
     } else {
         model.oldRemarkPicture = upload.url ?: ""
         model.oldRemarkWidth = upload.width ?: ""

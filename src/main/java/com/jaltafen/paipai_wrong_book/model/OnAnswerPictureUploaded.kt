@@ -8,9 +8,9 @@ import com.jaltafen.paipai_wrong_book.response.Upload
  */
 internal fun ProblemLabelModel.onAnswerPictureUploaded(index: Int, upload: Upload) {
     if (index > 0) {
-        oldAnswerPicture += "," + upload.url
-        oldAnswerWidth += "," + upload.width
-        oldAnswerHeight += "," + upload.height
+        oldAnswerPicture += "," + (upload.url ?: "")
+        oldAnswerWidth += "," + (upload.width ?: "")
+        oldAnswerHeight += "," + (upload.height ?: "")
     } else {
         oldAnswerPicture = upload.url ?: ""
         oldAnswerWidth = upload.width ?: ""

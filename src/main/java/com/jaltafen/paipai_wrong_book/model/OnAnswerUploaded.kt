@@ -8,9 +8,9 @@ import com.jaltafen.paipai_wrong_book.response.Upload
  */
 fun TitleDetailActivity3Model.onAnswerUploaded(index: Int, bean: Upload) {
     if (index > 0) {
-        answerPicture += ",${bean.url}"
-        answerWidth += ",${bean.width}"
-        answerHeight += ",${bean.height}"
+        answerPicture += ",${bean.url ?: ""}"
+        answerWidth += ",${bean.width ?: ""}"
+        answerHeight += ",${bean.height ?: ""}"
     } else {
         answerPicture = bean.url ?: ""
         answerWidth = bean.width ?: ""

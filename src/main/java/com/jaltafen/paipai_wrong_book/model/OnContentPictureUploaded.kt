@@ -6,9 +6,9 @@ internal fun ProblemLabelModel.onContentPictureUploaded(index: Int, upload: Uplo
     // Later pictures append after a comma, so url, width and height stay aligned by position, e.g.
     // "a,b,c".
     if (index > 0) {
-        contentPicture += "," + upload.url
-        contentWidth += "," + upload.width
-        contentHeight += "," + upload.height
+        contentPicture += "," + (upload.url ?: "")
+        contentWidth += "," + (upload.width ?: "")
+        contentHeight += "," + (upload.height ?: "")
     } else {
         contentPicture = upload.url ?: ""
         contentWidth = upload.width ?: ""

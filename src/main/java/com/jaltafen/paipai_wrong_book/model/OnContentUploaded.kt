@@ -4,9 +4,9 @@ import com.jaltafen.paipai_wrong_book.response.Upload
 
 fun TitleDetailActivity3Model.onContentUploaded(index: Int, bean: Upload) {
     if (index > 0) {
-        contentPicture += ",${bean.url}"
-        contentWidth+=",${bean.width}"
-        contentHeight+=",${bean.height}"
+        contentPicture += ",${bean.url ?: ""}"
+        contentWidth+=",${bean.width ?: ""}"
+        contentHeight+=",${bean.height ?: ""}"
     } else {
         contentPicture = bean.url ?: ""
         contentWidth= bean.width ?: ""

@@ -4,9 +4,9 @@ import com.jaltafen.paipai_wrong_book.response.Upload
 
 fun TitleDetailActivity3Model.onOldAnswerUploaded(index: Int, bean: Upload) {
     if (index > 0) {
-        oldAnswerPicture += ",${bean.url}"
-        oldAnswerWidth += ",${bean.width}"
-        oldAnswerHeight += ",${bean.height}"
+        oldAnswerPicture += ",${bean.url ?: ""}"
+        oldAnswerWidth += ",${bean.width ?: ""}"
+        oldAnswerHeight += ",${bean.height ?: ""}"
     } else {
         oldAnswerPicture = bean.url ?: ""
         oldAnswerWidth = bean.width ?: ""

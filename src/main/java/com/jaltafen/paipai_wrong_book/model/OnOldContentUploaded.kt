@@ -8,9 +8,9 @@ import com.jaltafen.paipai_wrong_book.response.Upload
  */
 fun TitleDetailActivity3Model.onOldContentUploaded(index: Int, bean: Upload) {
     if (index > 0) {
-        oldContentPicture += ",${bean.url}"
-        oldContentWidth += ",${bean.width}"
-        oldContentHeight += ",${bean.height}"
+        oldContentPicture += ",${bean.url ?: ""}"
+        oldContentWidth += ",${bean.width ?: ""}"
+        oldContentHeight += ",${bean.height ?: ""}"
     } else {
         oldContentPicture = bean.url ?: ""
         oldContentWidth = bean.width ?: ""

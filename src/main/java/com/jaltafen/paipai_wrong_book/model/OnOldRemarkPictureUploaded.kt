@@ -4,9 +4,9 @@ import com.jaltafen.paipai_wrong_book.response.Upload
 
 internal fun ProblemLabelModel.onOldRemarkPictureUploaded(index: Int, upload: Upload) {
     if (index > 0) {
-        oldRemarkPicture += "," + upload.url
-        oldRemarkWidth += "," + upload.width
-        oldRemarkHeight += "," + upload.height
+        oldRemarkPicture += "," + (upload.url ?: "")
+        oldRemarkWidth += "," + (upload.width ?: "")
+        oldRemarkHeight += "," + (upload.height ?: "")
     } else {
         oldRemarkPicture = upload.url ?: ""
         oldRemarkWidth = upload.width ?: ""

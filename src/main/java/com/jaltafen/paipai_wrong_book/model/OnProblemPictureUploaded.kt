@@ -4,9 +4,9 @@ import com.jaltafen.paipai_wrong_book.response.Upload
 
 internal fun ProblemLabelModel.onProblemPictureUploaded(index: Int, upload: Upload) {
     if (index > 0) {
-        oldContentPicture += "," + upload.url
-        oldContentWidth += "," + upload.width
-        oldContentHeight += "," + upload.height
+        oldContentPicture += "," + (upload.url ?: "")
+        oldContentWidth += "," + (upload.width ?: "")
+        oldContentHeight += "," + (upload.height ?: "")
     } else {
         // Index 0 overwrites rather than appends, so values left from a previous pass are
         // discarded.

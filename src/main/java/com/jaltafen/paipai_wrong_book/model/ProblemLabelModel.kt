@@ -372,9 +372,9 @@ class ProblemLabelModel(app: Application) : SourceModel(app) {
                 { upload ->
                     // Index 0 starts the lists; later pictures append after a comma.
                     if (index > 0) {
-                        remarkPicture += "," + upload.url
-                        remarkWidth += "," + upload.width
-                        remarkHeight += "," + upload.height
+                        remarkPicture += "," + (upload.url ?: "")
+                        remarkWidth += "," + (upload.width ?: "")
+                        remarkHeight += "," + (upload.height ?: "")
                     } else {
                         remarkPicture = upload.url ?: ""
                         remarkWidth = upload.width ?: ""

@@ -9,9 +9,9 @@ import com.jaltafen.paipai_wrong_book.response.Upload
 fun handleRemarkUpload(model: TitleDetailActivity3Model, index: Int, upload: Upload) {
     // Later pictures are appended as comma-separated values
     if (index > 0) {
-        model.remarkPicture = model.remarkPicture + "," + upload.url
-        model.remarkWidth = model.remarkWidth + "," + upload.width
-        model.remarkHeight = model.remarkHeight + "," + upload.height
+        model.remarkPicture = model.remarkPicture + "," + (upload.url ?: "")
+        model.remarkWidth = model.remarkWidth + "," + (upload.width ?: "")
+        model.remarkHeight = model.remarkHeight + "," + (upload.height ?: "")
     } else {
         model.remarkPicture = upload.url ?: ""
         model.remarkWidth = upload.width ?: ""

@@ -11,9 +11,9 @@ internal class UploadContentResult(
         // Builds comma-joined lists; a null url, width or height on the first upload becomes an
         // empty string.
         if (model.contentPicture.isNotEmpty()) {
-            model.contentPicture += ",${upload.url}"
-            model.contentWidth += ",${upload.width}"
-            model.contentHeight += ",${upload.height}"
+            model.contentPicture += ",${upload.url ?: ""}"
+            model.contentWidth += ",${upload.width ?: ""}"
+            model.contentHeight += ",${upload.height ?: ""}"
         } else {
             model.contentPicture = upload.url ?: ""
             model.contentWidth = upload.width ?: ""

@@ -4,9 +4,9 @@ import com.jaltafen.paipai_wrong_book.response.Upload
 
 internal fun PaperActivityModel.applyUploadedContent(index: Int, upload: Upload) {
     if (contentPicture.isNotEmpty()) {
-        contentPicture += ",${upload.url}"
-        contentWidth += ",${upload.width}"
-        contentHeight += ",${upload.height}"
+        contentPicture += ",${upload.url ?: ""}"
+        contentWidth += ",${upload.width ?: ""}"
+        contentHeight += ",${upload.height ?: ""}"
     } else {
         contentPicture = upload.url ?: ""
         contentWidth = upload.width ?: ""

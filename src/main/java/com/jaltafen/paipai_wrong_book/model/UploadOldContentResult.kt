@@ -10,9 +10,9 @@ internal class UploadOldContentResult(
     suspend operator fun invoke(upload: Upload) {
         // Same comma-joined lists as the content pass; a null first value leaves an empty string.
         if (model.oldContentPicture.isNotEmpty()) {
-            model.oldContentPicture += ",${upload.url}"
-            model.oldContentWidth += ",${upload.width}"
-            model.oldContentHeight += ",${upload.height}"
+            model.oldContentPicture += ",${upload.url ?: ""}"
+            model.oldContentWidth += ",${upload.width ?: ""}"
+            model.oldContentHeight += ",${upload.height ?: ""}"
         } else {
             model.oldContentPicture = upload.url ?: ""
             model.oldContentWidth = upload.width ?: ""

@@ -6,9 +6,9 @@ import com.jaltafen.paipai_wrong_book.response.Upload
 
 internal fun PaperActivityModel.applyUploadedOldContent(index: Int, upload: Upload) {
     if (oldContentPicture.isNotEmpty()) {
-        oldContentPicture += ",${upload.url}"
-        oldContentWidth += ",${upload.width}"
-        oldContentHeight += ",${upload.height}"
+        oldContentPicture += ",${upload.url ?: ""}"
+        oldContentWidth += ",${upload.width ?: ""}"
+        oldContentHeight += ",${upload.height ?: ""}"
     } else {
         oldContentPicture = upload.url ?: ""
         oldContentWidth = upload.width ?: ""

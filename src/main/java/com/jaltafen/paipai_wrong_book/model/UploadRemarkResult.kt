@@ -10,9 +10,9 @@ suspend fun CoroutineScope.uploadRemarkResult(
     // Index 0 resets the three lists, and later uploads append comma-separated, keeping url, width
     // and height aligned by position.
     if (index > 0) {
-        model.remarkPicture = model.remarkPicture + "," + result.url
-        model.remarkWidth = model.remarkWidth + "," + result.width
-        model.remarkHeight = model.remarkHeight + "," + result.height
+        model.remarkPicture = model.remarkPicture + "," + (result.url ?: "")
+        model.remarkWidth = model.remarkWidth + "," + (result.width ?: "")
+        model.remarkHeight = model.remarkHeight + "," + (result.height ?: "")
     } else {
         model.remarkPicture = result.url ?: ""
         model.remarkWidth = result.width ?: ""
