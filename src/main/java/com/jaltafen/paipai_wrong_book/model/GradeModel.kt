@@ -104,7 +104,7 @@ open class GradeModel(application: Application) : CoreModel(application) {
                                     }
                                     //有内需更新的年级
                                     if (itemGrade.isUpdate) {
-                                        itemGrade.parentIndex = 1
+                                        itemGrade.parentIndex = 0
                                         finalGradeList.add(itemGrade)
                                     }
                                     if (itemGrade.des == "驾考") {
