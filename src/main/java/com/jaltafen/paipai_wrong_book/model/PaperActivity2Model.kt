@@ -120,10 +120,10 @@ class PaperActivity2Model(application: Application) : CoreModel(application) {
 
     fun removeCurrentPicture() {
         updatePicture = true
-        // Re-emitting the same index makes observers read the paper that shifted into this slot.
-        // After removing the last one, currentPaper is null.
+        // Re-emitting the index makes observers read the paper that shifted into this slot; after
+        // removing the last one, the index moves back to the new last paper.
         papers.removeAt(index.value ?: 0)
-        refreshIndex()
+        index.value = (index.value ?: 0).coerceAtMost(papers.lastIndex).coerceAtLeast(0)
         refresh.value = true
     }
 
