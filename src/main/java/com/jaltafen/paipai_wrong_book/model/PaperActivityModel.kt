@@ -151,6 +151,7 @@ class PaperActivityModel(application: Application) : SubjectModel(application) {
                         ImageUtils.save(bitmap, binaryPath, Bitmap.CompressFormat.JPEG, true)
                     }
                 }
+                if (!File(binaryPath).exists()) throw IllegalStateException("binary not saved")
                 val et = System.currentTimeMillis()
                 LogUtils.error("imageProcessing: ET $et")
                 LogUtils.error("imageProcessing: SUM ${(et - st) / 1000f}")
@@ -287,7 +288,7 @@ class PaperActivityModel(application: Application) : SubjectModel(application) {
                     ImageUtils.save(bitmap, path, Bitmap.CompressFormat.JPEG, true)
                 }
             }
-            return path
+            return if (File(path).exists()) path else ""
         } catch (e: Exception) {
             return ""
         }
