@@ -352,7 +352,9 @@ class PaperActivityModel(application: Application) : SubjectModel(application) {
                 .post(requestBody)
                 .build()
             val okHttpClient = RetrofitClient.okhttpClient16Seconds
-            return okHttpClient.newCall(request).execute().body?.string() ?: ""
+            return okHttpClient.newCall(request).execute().use {
+                if (it.isSuccessful) it.body?.string() ?: "" else ""
+            }
         } catch (e: Exception) {
             return ""
         }
