@@ -207,17 +207,18 @@ class ExportDialog(
             model.save {
                 showLoading()
                 GlobalScope.launch(Dispatchers.IO) {
+                    var saved = false
                     papers.filter { it.selected }.forEach {
-                        // Papers whose file fails to decode are skipped, and the success toast
-                        // still shows.
+                        // Papers whose file fails to decode are skipped; the success toast shows
+                        // once any page is saved.
                         val bitmap = BitmapFactory.decodeFile(if (adapter.showColor) it.colorPath else it.binaryPath)
-                        if (bitmap != null) {
-                            ImageUtils.save2Album(bitmap, MyApplication.app.getPicturesPath(), Bitmap.CompressFormat.JPEG, true)
-                        }
+                        if (bitmap != null &&
+                            ImageUtils.save2Album(bitmap, MyApplication.app.getPicturesPath(), Bitmap.CompressFormat.JPEG, true) != null
+                        ) saved = true
                     }
                     launch(Dispatchers.Main) {
                         hideLoading()
-                        ToasterUtils.success("保存成功")
+                        if (saved) ToasterUtils.success("保存成功")
                         dismiss()
                         saveListener.invoke()
                     }
