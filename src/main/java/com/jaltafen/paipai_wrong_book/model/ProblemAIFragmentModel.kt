@@ -178,9 +178,10 @@ class ProblemAIFragmentModel(application: Application) : CoreModel(application) 
             Environment.getExternalStorageDirectory().path
         }
 
+        val degree = problem.degreeRemark[index]
         viewModelScope.launch(Dispatchers.IO) {
             val matrix = Matrix()
-            matrix.setRotate(problem.degreeRemark[index].toFloat())
+            matrix.setRotate(degree.toFloat())
             val options = BitmapFactory.Options()
             options.inPreferredConfig = Bitmap.Config.ARGB_8888
 
@@ -191,7 +192,7 @@ class ProblemAIFragmentModel(application: Application) : CoreModel(application) 
                     Bitmap.createBitmap(this, 0, 0, width, height, matrix, true)
                 }.addColorBackground(), p, Bitmap.CompressFormat.JPEG, true
             )
-            problem.remarkPicture[index] = p
+            val picture = p
 
             p = path + File.separator + System.nanoTime() + ".jpg"
             ImageUtils.save(
@@ -200,10 +201,15 @@ class ProblemAIFragmentModel(application: Application) : CoreModel(application) 
                     Bitmap.createBitmap(this, 0, 0, width, height, matrix, true)
                 }.addColorBackground(), p, Bitmap.CompressFormat.JPEG, true
             )
-            problem.oldRemarkPicture[index] = p
+            val oldPicture = p
 
             launch(Dispatchers.Main) {
-                listener()
+                // Only the job of the latest angle stores its pictures.
+                if (problem.degreeRemark[index] == degree) {
+                    problem.remarkPicture[index] = picture
+                    problem.oldRemarkPicture[index] = oldPicture
+                    listener()
+                }
                 hideLoading()
             }
         }
@@ -248,9 +254,10 @@ class ProblemAIFragmentModel(application: Application) : CoreModel(application) 
             Environment.getExternalStorageDirectory().path
         }
 
+        val degree = problem.degreeAnswer[index]
         viewModelScope.launch(Dispatchers.IO) {
             val matrix = Matrix()
-            matrix.setRotate(problem.degreeAnswer[index].toFloat())
+            matrix.setRotate(degree.toFloat())
             val options = BitmapFactory.Options()
             options.inPreferredConfig = Bitmap.Config.ARGB_8888
 
@@ -261,7 +268,7 @@ class ProblemAIFragmentModel(application: Application) : CoreModel(application) 
                     Bitmap.createBitmap(this, 0, 0, width, height, matrix, true)
                 }.addColorBackground(), p, Bitmap.CompressFormat.JPEG, true
             )
-            problem.answerPicture[index] = p
+            val picture = p
 
             p = path + File.separator + System.nanoTime() + ".jpg"
             ImageUtils.save(
@@ -270,10 +277,15 @@ class ProblemAIFragmentModel(application: Application) : CoreModel(application) 
                     Bitmap.createBitmap(this, 0, 0, width, height, matrix, true)
                 }.addColorBackground(), p, Bitmap.CompressFormat.JPEG, true
             )
-            problem.oldAnswerPicture[index] = p
+            val oldPicture = p
 
             launch(Dispatchers.Main) {
-                listener()
+                // Only the job of the latest angle stores its pictures.
+                if (problem.degreeAnswer[index] == degree) {
+                    problem.answerPicture[index] = picture
+                    problem.oldAnswerPicture[index] = oldPicture
+                    listener()
+                }
                 hideLoading()
             }
         }
