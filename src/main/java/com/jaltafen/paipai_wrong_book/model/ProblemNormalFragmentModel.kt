@@ -210,9 +210,10 @@ class ProblemNormalFragmentModel(application: Application) : CoreModel(applicati
         } else {
             Environment.getExternalStorageDirectory().path
         }
+        val degree = problem.degreeAnswer[index]
         viewModelScope.launch(Dispatchers.IO) {
             val matrix = Matrix()
-            matrix.setRotate(problem.degreeAnswer[index].toFloat())
+            matrix.setRotate(degree.toFloat())
             var bm: Bitmap
             var outFilename = ""
             val opt = BitmapFactory.Options()
@@ -229,7 +230,7 @@ class ProblemNormalFragmentModel(application: Application) : CoreModel(applicati
                 Bitmap.CompressFormat.JPEG,
                 true
             )
-            problem.answerPicture[index] = outFilename
+            val picture = outFilename
             //旋转 原图
             outFilename =
                 outputDir + File.separator + System.nanoTime() + ".jpg"
@@ -242,10 +243,15 @@ class ProblemNormalFragmentModel(application: Application) : CoreModel(applicati
                 Bitmap.CompressFormat.JPEG,
                 true
             )
-            problem.oldAnswerPicture[index] = outFilename
+            val oldPicture = outFilename
             // The listener runs on Main only after both answer files are saved.
             launch(Dispatchers.Main) {
-                listener()
+                // Only the job of the latest angle stores its pictures.
+                if (problem.degreeAnswer[index] == degree) {
+                    problem.answerPicture[index] = picture
+                    problem.oldAnswerPicture[index] = oldPicture
+                    listener()
+                }
                 hideLoading()
             }
         }
@@ -299,9 +305,10 @@ class ProblemNormalFragmentModel(application: Application) : CoreModel(applicati
         } else {
             Environment.getExternalStorageDirectory().path
         }
+        val degree = problem.degreeRemark[index]
         viewModelScope.launch(Dispatchers.IO) {
             val matrix = Matrix()
-            matrix.setRotate(problem.degreeRemark[index].toFloat())
+            matrix.setRotate(degree.toFloat())
             var bm: Bitmap
             var outFilename = ""
             val opt = BitmapFactory.Options()
@@ -318,7 +325,7 @@ class ProblemNormalFragmentModel(application: Application) : CoreModel(applicati
                 Bitmap.CompressFormat.JPEG,
                 true
             )
-            problem.remarkPicture[index] = outFilename
+            val picture = outFilename
             //旋转 原图
             outFilename =
                 outputDir + File.separator + System.nanoTime() + ".jpg"
@@ -331,10 +338,15 @@ class ProblemNormalFragmentModel(application: Application) : CoreModel(applicati
                 Bitmap.CompressFormat.JPEG,
                 true
             )
-            problem.oldRemarkPicture[index] = outFilename
+            val oldPicture = outFilename
             // The listener runs on Main only after both remark files are saved.
             launch(Dispatchers.Main) {
-                listener()
+                // Only the job of the latest angle stores its pictures.
+                if (problem.degreeRemark[index] == degree) {
+                    problem.remarkPicture[index] = picture
+                    problem.oldRemarkPicture[index] = oldPicture
+                    listener()
+                }
                 hideLoading()
             }
         }
