@@ -176,9 +176,16 @@ class TitleDetailActivity3Model(application: Application) : CoreModel(applicatio
         degree[index] = (degree[index] + value) % 360f
         val angle = degree[index]
         viewModelScope.launch(Dispatchers.IO) {
-            titlePictures[index] = rotateFile(titlePaths[index], angle)
-            if (index < oldTitlePaths.size) oldTitlePictures[index] = rotateFile(oldTitlePaths[index], angle)
-            launch(Dispatchers.Main) { RotateFinisher(this@TitleDetailActivity3Model, index).run() }
+            val picture = rotateFile(titlePaths[index], angle)
+            val oldPicture = if (index < oldTitlePaths.size) rotateFile(oldTitlePaths[index], angle) else null
+            launch(Dispatchers.Main) {
+                // Only the job of the latest angle stores its pictures.
+                if (degree[index] == angle) {
+                    titlePictures[index] = picture
+                    if (oldPicture != null) oldTitlePictures[index] = oldPicture
+                    RotateFinisher(this@TitleDetailActivity3Model, index).run()
+                } else hideLoading()
+            }
         }
     }
 
@@ -188,9 +195,16 @@ class TitleDetailActivity3Model(application: Application) : CoreModel(applicatio
         degreeAnswer[index] = (degreeAnswer[index] + value) % 360
         val angle = degreeAnswer[index].toFloat()
         viewModelScope.launch(Dispatchers.IO) {
-            answerPictures[index] = rotateFile(answerPaths[index], angle)
-            if (index < oldAnswerPaths.size) oldAnswerPictures[index] = rotateFile(oldAnswerPaths[index], angle)
-            launch(Dispatchers.Main) { RotateAnswerFinisher(listener, this@TitleDetailActivity3Model).run() }
+            val picture = rotateFile(answerPaths[index], angle)
+            val oldPicture = if (index < oldAnswerPaths.size) rotateFile(oldAnswerPaths[index], angle) else null
+            launch(Dispatchers.Main) {
+                // Only the job of the latest angle stores its pictures.
+                if (degreeAnswer[index].toFloat() == angle) {
+                    answerPictures[index] = picture
+                    if (oldPicture != null) oldAnswerPictures[index] = oldPicture
+                    RotateAnswerFinisher(listener, this@TitleDetailActivity3Model).run()
+                } else hideLoading()
+            }
         }
     }
 
@@ -200,9 +214,16 @@ class TitleDetailActivity3Model(application: Application) : CoreModel(applicatio
         degreeRemark[index] = (degreeRemark[index] + value) % 360
         val angle = degreeRemark[index].toFloat()
         viewModelScope.launch(Dispatchers.IO) {
-            remarkPictures[index] = rotateFile(remarkPaths[index], angle)
-            if (index < oldRemarkPaths.size) oldRemarkPictures[index] = rotateFile(oldRemarkPaths[index], angle)
-            launch(Dispatchers.Main) { RotateRemarkFinisher(listener, this@TitleDetailActivity3Model).run() }
+            val picture = rotateFile(remarkPaths[index], angle)
+            val oldPicture = if (index < oldRemarkPaths.size) rotateFile(oldRemarkPaths[index], angle) else null
+            launch(Dispatchers.Main) {
+                // Only the job of the latest angle stores its pictures.
+                if (degreeRemark[index].toFloat() == angle) {
+                    remarkPictures[index] = picture
+                    if (oldPicture != null) oldRemarkPictures[index] = oldPicture
+                    RotateRemarkFinisher(listener, this@TitleDetailActivity3Model).run()
+                } else hideLoading()
+            }
         }
     }
 
