@@ -369,7 +369,7 @@ class PrintActivity : BaseActivity<ActivityPrintBinding>() {
                     // Each pass draws the whole container, shifted so that only slice index falls
                     // inside the page bounds.
                     canvas.translate(0.0f, -height * 1.0f * index)
-                    viewBinding.llContent.draw(canvas)
+                    withContext(Dispatchers.Main) { viewBinding.llContent.draw(canvas) }
                     document.finishPage(page)
                 }
                 try {
