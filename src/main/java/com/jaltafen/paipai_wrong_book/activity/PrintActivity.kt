@@ -396,7 +396,12 @@ class PrintActivity : BaseActivity<ActivityPrintBinding>() {
                 return
             }
             showLoading()
-            GlobalScope.launch(Dispatchers.IO) {
+            GlobalScope.launch(Dispatchers.IO + CoroutineExceptionHandler { _, _ ->
+                runOnUiThread {
+                    hideLoading()
+                    ToasterUtils.warning("下载失败,请重试")
+                }
+            }) {
                 val outFile = File(model.pdfPath)
                 if (outFile.exists()) {
                     outFile.delete()
