@@ -182,14 +182,14 @@ class PaperActivity : BaseActivity2() {
         val functionView = paperContainer.function
 
         functionView.crop.setOnClickListener {
-            checkPaper(PaperActivityOnCreate1111(this@PaperActivity))
+            checkPaper(PaperCropAction(this@PaperActivity))
         }
 
         functionView.rotate.setOnClickListener {
-            checkPaper(PaperActivityOnCreate1121(this@PaperActivity))
+            checkPaper(PaperRotateAction(this@PaperActivity))
         }
         functionView.rubber.setOnClickListener {
-            checkPaper(PaperActivityOnCreate1131(this@PaperActivity))
+            checkPaper(PaperRubberAction(this@PaperActivity))
         }
         functionView.sort.setOnClickListener {
             sortResult.launch(
@@ -201,12 +201,12 @@ class PaperActivity : BaseActivity2() {
         functionView.delete.setOnClickListener {
             HintDialog15(
                 "确认删除当前页吗?", "删除后，\n该图片不可找回", "取消", "确定",
-                PaperActivityOnCreate1151(this@PaperActivity)
+                PaperRemovePictureAction(this@PaperActivity)
             )
                 .show(supportFragmentManager)
         }
         functionView.add.setOnClickListener {
-            checkPaper(PaperActivityOnCreate1161(this@PaperActivity))
+            checkPaper(PaperBorderAction(this@PaperActivity))
         }
         functionView.import.setOnClickListener {
             // A paper holds at most 30 images, so import is refused at 30 or more.
@@ -221,7 +221,7 @@ class PaperActivity : BaseActivity2() {
             )
         }
         functionView.export.setOnClickListener {
-            checkPaper(PaperActivityOnCreate1181(this@PaperActivity))
+            checkPaper(PaperExportAction(this@PaperActivity))
         }
         functionView.save.setOnClickListener { paperContainer.save.callOnClick() }
         paperContainer.save.setOnClickListener {
@@ -229,7 +229,7 @@ class PaperActivity : BaseActivity2() {
             model.showColor = paperContainer.switch.source.isSelected
             //预览状态，保存直接退出
             if (model.preview) onBackPressed()
-            else checkPaper(PaperActivityOnCreate121(this@PaperActivity))
+            else checkPaper(PaperSaveAction(this@PaperActivity))
         }
         paperContainer.angnsm.setOnClickListener {
             ANGNSMDialog { }.show(supportFragmentManager)

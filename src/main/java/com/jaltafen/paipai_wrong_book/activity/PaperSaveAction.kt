@@ -3,7 +3,7 @@ package com.jaltafen.paipai_wrong_book.activity
 import com.actor.myandroidframework.utils.toaster.ToasterUtils
 import com.jaltafen.paipai_wrong_book.dialog.SaveDialog
 
-internal class PaperActivityOnCreate121(private val paperActivity: PaperActivity) : ()->Unit  {
+internal class PaperSaveAction(private val paperActivity: PaperActivity) : ()->Unit  {
     override fun invoke() {
         // Without a paperId the save dialog must be filled first; with one, saving starts
         // directly.

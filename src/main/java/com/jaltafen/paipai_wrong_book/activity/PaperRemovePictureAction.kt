@@ -2,7 +2,7 @@ package com.jaltafen.paipai_wrong_book.activity
 
 import com.actor.myandroidframework.utils.toaster.ToasterUtils
 
-internal class PaperActivityOnCreate1151(private val paperActivity: PaperActivity) : ()->Unit  {
+internal class PaperRemovePictureAction(private val paperActivity: PaperActivity) : ()->Unit  {
     override fun invoke() {
         // At least one picture is always kept, so the last one cannot be removed.
         if(paperActivity.model.papers.size==1){

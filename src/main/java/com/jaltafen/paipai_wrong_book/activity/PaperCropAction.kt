@@ -4,7 +4,7 @@ import android.content.Intent
 
 import com.actor.myandroidframework.utils.toaster.ToasterUtils
 
-internal class PaperActivityOnCreate1111(private val paperActivity: PaperActivity) : ()->Unit {
+internal class PaperCropAction(private val paperActivity: PaperActivity) : ()->Unit {
     override fun invoke() {
         // Cropping is refused once the current picture has any border; the index falls back to 0
         // when unset.

@@ -1,6 +1,6 @@
 package com.jaltafen.paipai_wrong_book.activity
 
-internal class PaperActivityOnCreate1181(private val paperActivity: PaperActivity) : ()->Unit  {
+internal class PaperExportAction(private val paperActivity: PaperActivity) : ()->Unit  {
     override fun invoke() {
         paperActivity.model.export {
             paperActivity.model.stop=false

@@ -2,7 +2,7 @@ package com.jaltafen.paipai_wrong_book.activity
 
 import android.content.Intent
 
-internal class PaperActivityOnCreate1131(private val paperActivity: PaperActivity) : ()->Unit {
+internal class PaperRubberAction(private val paperActivity: PaperActivity) : ()->Unit {
     override fun invoke() {
         // Unlike crop and rotate, there is no border check here; both image paths go to
         // RubberActivity.

@@ -1,6 +1,6 @@
 package com.jaltafen.paipai_wrong_book.activity
 
-internal class PaperActivityOnCreate1161(private val paperActivity: PaperActivity) : ()->Unit  {
+internal class PaperBorderAction(private val paperActivity: PaperActivity) : ()->Unit  {
     override fun invoke() {
         // Sends the whole paper list and the current index (0 if unset); the result arrives via
         // borderResult.

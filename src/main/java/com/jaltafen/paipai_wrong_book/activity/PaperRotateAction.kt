@@ -2,7 +2,7 @@ package com.jaltafen.paipai_wrong_book.activity
 
 import com.actor.myandroidframework.utils.toaster.ToasterUtils
 
-internal class PaperActivityOnCreate1121(private val paperActivity: PaperActivity) : ()->Unit {
+internal class PaperRotateAction(private val paperActivity: PaperActivity) : ()->Unit {
     override fun invoke() {
         // Rotation is refused while the current picture has any border, the same rule as cropping.
         if(paperActivity.model.papers[paperActivity.model.index.value ?: 0].border.isNotEmpty()){
