@@ -36,7 +36,7 @@ import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
 
-/** Jobs 6–8: log out, delete the account, edit the profile. */
+/** Log out, delete the account, edit the profile. */
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
     private val server = TestServer.server

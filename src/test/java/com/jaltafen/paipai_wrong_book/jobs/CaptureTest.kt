@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import stubserver.Question
 
-/** Jobs 15 and 17: capture one wrong question from the camera button, then what the success screen offers. */
+/** Capture one wrong question from the camera button, then what the success screen offers. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

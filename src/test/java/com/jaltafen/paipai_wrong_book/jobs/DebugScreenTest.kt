@@ -31,7 +31,7 @@ import java.net.SocketAddress
 import java.net.URI
 
 /**
- * Job 59: the debug screen (TestActivity), opened by the home avatar only when the framework flags a
+ * The debug screen (TestActivity), opened by the home avatar only when the framework flags a
  * debug build (ConfigUtils.IS_APP_DEBUG, from the debuggable flag; this build is a release one).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -29,7 +29,7 @@ import stubserver.ScanPaper
 import java.io.File
 import javax.imageio.ImageIO
 
-/** Job 28: the legacy paper editor (PaperActivity) and its box screens. */
+/** The legacy paper editor (PaperActivity) and its box screens. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

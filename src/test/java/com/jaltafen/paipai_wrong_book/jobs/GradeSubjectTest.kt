@@ -22,7 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Jobs 10 (grades) and 11 (subjects). */
+/** Grades and subjects. */
 @RunWith(RobolectricTestRunner::class)
 class GradeSubjectTest {
     private val server = TestServer.server
@@ -47,7 +47,7 @@ class GradeSubjectTest {
         state.grades.filter { it.userId == state.userByPhone(phone)!!.id }.map { it.name }
     }
 
-    // ---- Job 10: grades ----
+    // ---- grades ----
 
     @Test
     fun theGradeLabelChoosesTheGradeAndHomeFollows() {
@@ -100,7 +100,7 @@ class GradeSubjectTest {
         assertTrue(host.top is EditActivity6)
     }
 
-    // ---- Job 11: subjects ----
+    // ---- subjects ----
 
     @Test
     fun theShownSubjectsArePickedAndACustomSubjectIsAddedRenamedAndDeleted() {

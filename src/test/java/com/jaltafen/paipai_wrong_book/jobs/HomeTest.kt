@@ -98,7 +98,7 @@ internal object Seed {
     fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
 }
 
-/** Jobs 9 (home dashboard), 12 (QR scan) and 13 (help and customer service). */
+/** The home dashboard, QR scan, and help and customer service. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
     private val server = TestServer.server
@@ -148,7 +148,7 @@ class HomeTest {
         assertEquals("203", host.top.intent.getStringExtra("subjectId"))
     }
 
-    // ---- Job 12: QR scan ----
+    // ---- QR scan ----
 
     /** Taps the scan icon with the camera granted, then hands back [code] as the scanner's screen would. */
     private fun scan(code: String) {
@@ -196,7 +196,7 @@ class HomeTest {
         assertTrue(host.texts().any { it.contains("请求相机权限用于扫描") })
     }
 
-    // ---- Job 13: help and customer service ----
+    // ---- help and customer service ----
 
     @Test
     fun helpOpensItsDialogAndCustomerServiceGoesToWeChat() {

@@ -25,7 +25,7 @@ import stubserver.DocItem
 import stubserver.Docs
 import java.io.File
 
-/** Job 25: a PDF, a picture or a Word file opened with the app by another app becomes the pages of a paper. */
+/** A PDF, a picture or a Word file opened with the app by another app becomes the pages of a paper. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = [Capture.ParcelingStart::class, PdfRendering::class, PdfRendering.PageShadow::class])

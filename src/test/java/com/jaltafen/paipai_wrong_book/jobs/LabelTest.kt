@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 import stubserver.LabelItem
 
-/** Job 16: the label dialog of a capture, its custom labels and the label groups it shows. */
+/** The label dialog of a capture, its custom labels and the label groups it shows. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")

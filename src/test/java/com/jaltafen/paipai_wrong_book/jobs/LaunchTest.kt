@@ -16,7 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 1: launch — consent and guide on the first launch, the announcement and home later. */
+/** Launch — consent and guide on the first launch, the announcement and home later. */
 @RunWith(RobolectricTestRunner::class)
 class LaunchTest {
     private val server = TestServer.server

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 39–41: the learn tab — study resources and their filters and search, preview and purchase, the English page. */
+/** The learn tab — study resources and their filters and search, preview and purchase, the English page. */
 @RunWith(RobolectricTestRunner::class)
 class LearnTest {
     private val server = TestServer.server

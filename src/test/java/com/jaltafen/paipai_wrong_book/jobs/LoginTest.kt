@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 3–5: one-click login (unavailable), SMS login, WeChat login and binding a phone. */
+/** One-click login (unavailable), SMS login, WeChat login and binding a phone. */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
     private val server = TestServer.server

@@ -62,7 +62,7 @@ import java.time.LocalDate
 import javax.imageio.ImageIO
 
 /**
- * Jobs 48–56, the rows of the Mine tab: class circle, welfare, rating, contact, feedback, about,
+ * The rows of the Mine tab: class circle, welfare, rating, contact, feedback, about,
  * settings, tutorials and inviting friends.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -28,7 +28,7 @@ import java.io.ByteArrayInputStream
 import javax.imageio.ImageIO
 
 /**
- * Jobs 18, 19 and 20: photograph a whole paper (album pick of pages), save it; cut questions out
+ * Photograph a whole paper (album pick of pages), save it; cut questions out
  * of a page; export the paper (back with unsaved pages offers the export too).
  */
 @RunWith(RobolectricTestRunner::class)

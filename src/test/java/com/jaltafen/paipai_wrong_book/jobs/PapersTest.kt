@@ -89,7 +89,7 @@ internal object PaperSeed {
     }
 }
 
-/** Jobs 26–30: the papers tab. */
+/** The papers tab. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class PapersTest {
@@ -163,7 +163,7 @@ class PapersTest {
         assertEquals(subjects[1], label(page, R.id.tv_subject))
     }
 
-    /** Jobs 29 and 30: the wrong-question papers page, a paper's questions, correcting them, the counts. */
+    /** The wrong-question papers page, a paper's questions, correcting them, the counts. */
     @Test
     fun correctsAWrongQuestionPaperAndCountsTheResult() {
         val u = Seed.user("13800002901")
@@ -192,7 +192,7 @@ class PapersTest {
         host.waitFor("the counts again") { host.top is StatisticsActivity2 && host.texts().containsAll(listOf("1", "0")) }
     }
 
-    /** Job 27 (and job 28's entry): a saved paper's pages, its subject/grade, its questions, a page, deleting it. */
+    /** A saved paper's pages, its subject/grade, its questions, a page, deleting it. */
     @Test
     fun opensASavedPaperAndDeletesIt() {
         val u = Seed.user("13800002701")
@@ -227,7 +227,7 @@ class PapersTest {
         host.waitFor("the empty list") { !PaperSeed.texts(host, page).contains("期末数学") }
     }
 
-    /** Job 30: print a wrong-question paper, and restructure it into a new paper. */
+    /** Print a wrong-question paper, and restructure it into a new paper. */
     @Test
     fun printsAndRestructuresAPaper() {
         val u = Seed.user("13800003001")
@@ -253,7 +253,7 @@ class PapersTest {
         assertTrue(host.top is PayVipActivity)
     }
 
-    /** Job 29: the marking-state filter and the batch delete of wrong-question papers. */
+    /** The marking-state filter and the batch delete of wrong-question papers. */
     @Test
     fun filtersWrongQuestionPapersByMarkingAndDeletesThem() {
         val u = Seed.user("13800002902")

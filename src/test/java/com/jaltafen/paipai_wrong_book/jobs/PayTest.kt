@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast
 import stubserver.Order
 
 /**
- * Jobs 42–47: the mine page, buying VIP (full page and quick sheet), redeeming a code, study points
+ * The mine page, buying VIP (full page and quick sheet), redeeming a code, study points
  * and orders. The payment stand-ins answer unpaid; only the test's own server call pays an order.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config
 import stubserver.User
 
 /**
- * Jobs 36–38: picking questions to print, recommended similar questions, and the composed paper's
+ * Picking questions to print, recommended similar questions, and the composed paper's
  * preview with export; the Word VIP check stays in force.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Job 58: what the app does with a server's message (status 0: the warning of update's default
+ * What the app does with a server's message (status 0: the warning of update's default
  * error, once a second through HintActivity.check; HintActivity itself through hintErrorAction).
  * The server's expired-token answer (HTTP 401: logout, then the login) is LoginTest's
  * aTokenTheServerNoLongerTakesLogsOutAndOpensTheLogin.

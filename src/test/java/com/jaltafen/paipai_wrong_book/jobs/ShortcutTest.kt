@@ -18,7 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 57: the launcher shortcuts a login puts up, and ShortcutActivity that they open. */
+/** The launcher shortcuts a login puts up, and ShortcutActivity that they open. */
 @RunWith(RobolectricTestRunner::class)
 class ShortcutTest {
     private val app = ApplicationProvider.getApplicationContext<android.app.Application>()

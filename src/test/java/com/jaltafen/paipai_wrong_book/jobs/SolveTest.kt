@@ -37,7 +37,7 @@ import org.robolectric.annotation.RealObject
 import org.robolectric.shadows.ShadowWebView
 
 /**
- * Jobs 21–24: photo-solve (mode 10) and homework correction (mode 11) through the crop screen to
+ * Photo-solve (mode 10) and homework correction (mode 11) through the crop screen to
  * the answer streamed over the WebSocket; oral arithmetic (mode 9); photo-translate (mode 8), read aloud.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import java.time.LocalDate
 import java.time.ZoneId
 
-/** Job 14: the study report, month and year, and the weak knowledge points. */
+/** The study report, month and year, and the weak knowledge points. */
 @RunWith(RobolectricTestRunner::class)
 class StatisticsTest {
     private val host = Host()

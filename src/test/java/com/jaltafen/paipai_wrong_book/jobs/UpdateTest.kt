@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** Job 2: a newer version on the server is downloaded and handed to the installer; About checks for one. */
+/** A newer version on the server is downloaded and handed to the installer; About checks for one. */
 @RunWith(RobolectricTestRunner::class)
 class UpdateTest {
     private val server = TestServer.server

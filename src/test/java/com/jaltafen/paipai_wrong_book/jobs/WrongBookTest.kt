@@ -28,7 +28,7 @@ import javax.imageio.ImageIO
 import stubserver.User
 
 /**
- * Jobs 31, 34, 35: a subject's wrong questions (list, counts), similar questions (VIP)
+ * A subject's wrong questions (list, counts), similar questions (VIP)
  * and composing a review paper. The questions are stored on the stand-in
  * server as the capture path stores them.
  */
