@@ -1,5 +1,7 @@
 package com.jaltafen.paipai_wrong_book.jobs
 
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -225,6 +227,26 @@ class PapersTest {
         host.click("确认删除")
         host.waitFor("the deletion") { PaperSeed.papersOf(u).isEmpty() && host.top is MainActivity }
         host.waitFor("the empty list") { !PaperSeed.texts(host, page).contains("期末数学") }
+    }
+
+    /** A page unticked in the export dialog stays out of the exported PDF. */
+    @Test
+    @Config(shadows = [PdfWriting::class])
+    fun anUntickedPageIsLeftOutOfTheExportedPdf() {
+        val u = Seed.user("13800002702")
+        PaperSeed.paper(u, "期末物理", "204", pages = 2)
+        val page = PaperSeed.papersTab(host, "13800002702").let { PaperSeed.page<PaperFragment>(host) }
+        host.waitFor("the paper") { PaperSeed.texts(host, page).contains("期末物理") }
+        PaperSeed.click(host, page, "期末物理")
+        host.waitFor("the preview") { host.top is PreviewActivity && host.texts().contains("期末物理") }
+        host.click("导出")
+        host.click(host.find { it is ItemPaperView2 && it.width > 0 }[0])
+        assertTrue(host.texts().contains("已选择1张图片"))
+        host.click("PDF")
+        host.waitFor("the share sheet") { host.external.any { it.action == Intent.ACTION_CHOOSER } }
+        val send = host.external.last { it.action == Intent.ACTION_CHOOSER }.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val pdf = host.top.contentResolver.openInputStream(send.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!)!!.use { it.readBytes() }
+        assertEquals("1", Regex("/Count (\\d+)").find(String(pdf, Charsets.ISO_8859_1))?.groupValues?.get(1)) // one page in the PDF
     }
 
     /** Print a wrong-question paper, and restructure it into a new paper. */
