@@ -165,6 +165,18 @@ class WrongBookTest {
     }
 
     @Test
+    fun aiQuestionSavedWithoutAnAnswerKeepsTheAnswerEmpty() {
+        val u = userWith("13900001536", 1)
+        synchronized(server.state) { questions(u).single().errorSourceId = "7aae732a627340a688a02ce331111111" } // an AI question
+        openMath("13900001536")
+        host.click("题号:1")
+        host.waitFor("the AI question's editor") { host.top is TitleDetailActivity3 && host.shows("输入参考答案...") }
+        host.clickId(R.id.save)
+        host.waitFor("back on the list") { host.top is WrongProblemActivity }
+        assertEquals("", questions(u).single().stemAnswer)
+    }
+
+    @Test
     fun batchDeleteWithConfirm() {
         val u = userWith("13900001533", 2)
         openMath("13900001533")
