@@ -12,6 +12,7 @@ import com.jaltafen.paipai_wrong_book.activity.EditActivity6
 import com.jaltafen.paipai_wrong_book.activity.GradeActivity2
 import com.jaltafen.paipai_wrong_book.activity.MainActivity
 import com.jaltafen.paipai_wrong_book.activity.SubjectManagementActivity
+import com.jaltafen.paipai_wrong_book.mmkv.reviewMode
 import com.jaltafen.paipai_wrong_book.mmkv.userGradeSelected
 import com.jaltafen.paipai_wrong_book.view.BorderTextView
 import org.junit.After
@@ -78,6 +79,20 @@ class GradeSubjectTest {
         host.click("删除").click("确定")
         host.waitFor("the list") { host.top is GradeActivity2 && adultStage().contains("驾考") && !host.texts().contains("专升本") }
         assertEquals(emptyList<String>(), grades("13800001002"))
+    }
+
+    @Test
+    fun inReviewModeAPickedCustomGradeIsShownOnHome() {
+        Seed.user("13800001004", gradeId = "43") // 驾考: an adult keeps review mode
+        Seed.home(host, "13800001004")
+        reviewMode = true // as the version check leaves it while the channel is under store review
+        host.launch(GradeActivity2::class.java)
+        host.clickId(R.id.custom_view)
+        host.type(0, "成人高考").click("确定")
+        host.waitFor("the new grade") { host.texts().contains("成人高考") }
+        Seed.touch(host, chip("成人高考"))
+        host.click("保存")
+        host.waitFor("home showing the grade") { host.top is MainActivity && host.texts().contains("成人高考") }
     }
 
     @Test
