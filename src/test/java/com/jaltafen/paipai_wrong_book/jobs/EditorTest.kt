@@ -1,9 +1,12 @@
 package com.jaltafen.paipai_wrong_book.jobs
 
 import android.content.Intent
+import android.graphics.Color
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cn.hzw.doodle.DoodleView
 import com.jaltafen.paipai_wrong_book.Host
@@ -13,7 +16,9 @@ import com.jaltafen.paipai_wrong_book.activity.PaperActivity
 import com.jaltafen.paipai_wrong_book.activity.PayVipActivity
 import com.jaltafen.paipai_wrong_book.activity.PreviewActivity
 import com.jaltafen.paipai_wrong_book.activity.RubberActivity
+import com.jaltafen.paipai_wrong_book.activity.SubjectManagementActivity
 import com.jaltafen.paipai_wrong_book.fragment.PaperFragment
+import com.jaltafen.paipai_wrong_book.mmkv.reviewMode
 import com.jaltafen.paipai_wrong_book.view.FunctionView4
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -130,7 +135,7 @@ class EditorTest {
         host.waitFor("the VIP screen") { host.top is PayVipActivity }
         host.back().waitFor("the editor") { host.top is PaperActivity }
         // Export, with no free use left: the pay dialog.
-        host.click(host.find { it.parent is FunctionView4 && it !is android.widget.TextView }.single())
+        host.click(host.find { it.parent is FunctionView4 && it !is TextView }.single())
         host.waitFor("the pay dialog") { host.texts().containsAll(listOf("开通VIP会员", "立即激活")) }
         assertEquals(1, album.files.size)
     }
@@ -150,5 +155,25 @@ class EditorTest {
         host.back()
         host.waitFor("the editor") { host.top is PaperActivity }
         assertTrue(host.texts().contains("1/1"))
+    }
+
+    @Test
+    fun backFromSubjectManagementKeepsTheQuestionsSubject() {
+        reviewMode = false // as a launch outside review sets it: the subjects end with 更多
+        editor("13800002805", PaperSeed.paper(Seed.user("13800002805"), "期中", "202"))
+        host.click("框选错题").waitFor("the box screen") { host.top is AddActivity }
+        host.click("错题标签（选填）").waitFor("the labels") { host.texts().contains("来源") }
+        // The subject row's chips as shown (the row: its title, then the chips), the selected one (white text) marked.
+        fun chips() = ((host.viewWithText("科目").parent as ViewGroup).getChildAt(1) as ViewGroup)
+            .let { row -> (0 until row.childCount).map { row.getChildAt(it) as TextView } }
+        fun subjects() = chips().map { it.text.toString() + if (it.currentTextColor == Color.WHITE) "*" else "" }
+        Capture.tap(host, chips().single { it.text == "数学" })
+        val before = subjects()
+        assertTrue(before.toString(), before.filter { it.endsWith("*") } == listOf("数学*") && before.last() == "更多")
+        Capture.tap(host, chips().single { it.text == "更多" })
+        assertEquals(SubjectManagementActivity::class.java, host.top.javaClass)
+        host.back() // nothing picked
+        assertEquals(AddActivity::class.java, host.top.javaClass)
+        assertEquals(before, subjects())
     }
 }
