@@ -23,8 +23,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.sync.Mutex
-import kotlinx.coroutines.sync.withLock
 
 class ProblemNormalFragmentModel(application: Application) : CoreModel(application) {
     private val api by lazy {
@@ -53,7 +51,6 @@ class ProblemNormalFragmentModel(application: Application) : CoreModel(applicati
     var rotateAnswerRightLaunch:Job?=null
     var rotateRemarkLeftLaunch:Job?=null
     var rotateRemarkRightLaunch:Job?=null
-    private val rotateMutex = Mutex()
 
     fun rotateLeft(index: Int) {
         if (rotateLeftLaunch != null) {
@@ -108,54 +105,57 @@ class ProblemNormalFragmentModel(application: Application) : CoreModel(applicati
         }
         val degree = problem.degree[index]
         viewModelScope.launch(Dispatchers.IO) {
-            rotateMutex.withLock {
-                val matrix = Matrix()
-                // The matrix takes the running total angle and is applied to the unrotated source
-                // path, never to the last output, so repeated steps do not stack JPEG re-encoding
-                // losses.
-                matrix.setRotate(degree)
-                var bm: Bitmap
-                var outFilename = ""
-                val opt = BitmapFactory.Options()
-                opt.inPreferredConfig = Bitmap.Config.ARGB_8888
-                //旋转 原图
-                outFilename =
-                    outputDir + File.separator + System.nanoTime() + ".jpg"
-                bm = BitmapFactory.decodeFile(problem.problemPath[index], opt)
-                bm.setHasAlpha(true)
-                // Angles that are not multiples of 90 leave transparent corners. The bitmap goes
-                // through addColorBackground before saving as JPEG, which has no alpha channel.
-                bm = Bitmap.createBitmap(bm, 0, 0, bm.width, bm.height, matrix, true)
-                // The final true makes ImageUtils recycle the bitmap it was given once saved.
-                ImageUtils.save(
-                    bm.addColorBackground(),
-                    outFilename,
-                    Bitmap.CompressFormat.JPEG,
-                    true
-                )
-                problem.problemPicture[index] = outFilename
-                //旋转 原图
-                outFilename =
-                    outputDir + File.separator + System.nanoTime() + ".jpg"
-                // The old image is rotated with the same matrix and options, so both versions keep the
-                // same angle.
-                bm = BitmapFactory.decodeFile(problem.oldProblemPath[index], opt)
-                bm.setHasAlpha(true)
-                bm = Bitmap.createBitmap(bm, 0, 0, bm.width, bm.height, matrix, true)
-                ImageUtils.save(
-                    bm.addColorBackground(),
-                    outFilename,
-                    Bitmap.CompressFormat.JPEG,
-                    true
-                )
-                problem.oldProblemPicture[index] = outFilename
-                // Both files are written before the UI is told. rotate carries the index of the image
-                // that changed.
-                launch(Dispatchers.Main) {
+            val matrix = Matrix()
+            // The matrix takes the running total angle and is applied to the unrotated source
+            // path, never to the last output, so repeated steps do not stack JPEG re-encoding
+            // losses.
+            matrix.setRotate(degree)
+            var bm: Bitmap
+            var outFilename = ""
+            val opt = BitmapFactory.Options()
+            opt.inPreferredConfig = Bitmap.Config.ARGB_8888
+            //旋转 原图
+            outFilename =
+                outputDir + File.separator + System.nanoTime() + ".jpg"
+            bm = BitmapFactory.decodeFile(problem.problemPath[index], opt)
+            bm.setHasAlpha(true)
+            // Angles that are not multiples of 90 leave transparent corners. The bitmap goes
+            // through addColorBackground before saving as JPEG, which has no alpha channel.
+            bm = Bitmap.createBitmap(bm, 0, 0, bm.width, bm.height, matrix, true)
+            // The final true makes ImageUtils recycle the bitmap it was given once saved.
+            ImageUtils.save(
+                bm.addColorBackground(),
+                outFilename,
+                Bitmap.CompressFormat.JPEG,
+                true
+            )
+            val picture = outFilename
+            //旋转 原图
+            outFilename =
+                outputDir + File.separator + System.nanoTime() + ".jpg"
+            // The old image is rotated with the same matrix and options, so both versions keep the
+            // same angle.
+            bm = BitmapFactory.decodeFile(problem.oldProblemPath[index], opt)
+            bm.setHasAlpha(true)
+            bm = Bitmap.createBitmap(bm, 0, 0, bm.width, bm.height, matrix, true)
+            ImageUtils.save(
+                bm.addColorBackground(),
+                outFilename,
+                Bitmap.CompressFormat.JPEG,
+                true
+            )
+            val oldPicture = outFilename
+            // Both files are written before the UI is told. rotate carries the index of the image
+            // that changed.
+            launch(Dispatchers.Main) {
+                // Only the job of the latest angle stores its pictures.
+                if (problem.degree[index] == degree) {
+                    problem.problemPicture[index] = picture
+                    problem.oldProblemPicture[index] = oldPicture
                     rotateCan = true
                     rotate.value = index
-                    hideLoading()
                 }
+                hideLoading()
             }
         }
     }
