@@ -212,6 +212,7 @@ class AddActivity : BaseActivity2() {
                     // the activity stays open.
                     if (model.border == null) {
                         ToasterUtils.warning("完善中...")
+                        runOnUiThread { hideLoading() }
                         return@launch
                     } else {
                         model.border?.also { border ->
