@@ -24,6 +24,9 @@ class ImportActivity2 : BaseActivity2() {
         super.onNewIntent(intent)
         LogUtils.error("onNewIntent ImportActivity app: ")
         intent ?: return
+        // Stored so that later resumes retry this file, not the first one.
+        setIntent(intent)
+        first = true
         // Before the first-run flow is done, an incoming import is dropped in favour of the splash
         // screen.
         if (isFirst()) {
@@ -66,9 +69,9 @@ class ImportActivity2 : BaseActivity2() {
     override fun onResume() {
         super.onResume()
         LogUtils.error("onResume ImportActivity app: first $first")
-        // The first resume directly follows onCreate, which has already handled the intent, so it
-        // is skipped. Later resumes, such as returning from the login screen, retry the import or
-        // close when still logged out.
+        // The first resume directly follows onCreate or onNewIntent, which has already handled the
+        // intent, so it is skipped. Later resumes, such as returning from the login screen, retry
+        // the import or close when still logged out.
         if (first) {
             first = false
             return

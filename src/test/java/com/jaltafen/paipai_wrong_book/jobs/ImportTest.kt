@@ -91,6 +91,23 @@ class ImportTest {
     }
 
     @Test
+    fun aSecondFileSentWhileTheFirstWaitsIsTheOneImported() {
+        host.loginAs("13800002505")
+        val u = server.state.userByPhone("13800002505")!!
+        u.uses[2] = stubserver.FREE_USES
+        fun shared(name: String) = Intent(Intent.ACTION_VIEW).setClass(app, ImportActivity2::class.java)
+            .setDataAndType(FileProvider.getUriForFile(app, "com.jaltafen.paipai_wrong_book.fileprovider", Capture.picture(name)), "image/jpeg")
+            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        host.launch(shared("first"))
+        assertTrue(host.texts(true).any { it.contains("免费次数已经使用完毕") })
+        synchronized(server.state) { u.uses[2] = 0 } // a free use again, before the second file comes
+        host.launch(shared("second")).waitFor("the paper") { host.top is PaperActivity }
+        host.settle(6000, 3000) // time for a second import, were one started
+        assertEquals(1, host.activities.count { it is PaperActivity })
+        assertEquals(1, synchronized(server.state) { u.uses[2] })
+    }
+
+    @Test
     fun importingNeedsTheFirstLaunchDoneALoginAndAFreeUseLeft() {
         setFirst(true)
         host.launch(open(Capture.picture("early"), "image/jpeg"))
