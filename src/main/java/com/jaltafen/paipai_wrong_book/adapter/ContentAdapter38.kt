@@ -19,7 +19,7 @@ class ContentAdapter38(
     RecyclerView.Adapter<ContentAdapter38.ContentHolder>() {
 
     /**
-     * Largest size seen by notifyItemRangeChanged(); it never decreases.
+     * The size at the last notifyItemRangeChanged().
      */
     var oldCount = 0
 
@@ -37,11 +37,12 @@ class ContentAdapter38(
     }
 
     /**
-     * Covers 0 up to the largest size seen. If the list grew to 8 and then shrank to 3, the range
-     * is still 0 to 8.
+     * Covers the whole list. If it shrank since the last call, from 8 to 3, rows 3 to 8 are
+     * notified as removed first.
      */
     fun notifyItemRangeChanged() {
-        if (oldCount < contents.size) oldCount = contents.size
+        if (oldCount > contents.size) notifyItemRangeRemoved(contents.size, oldCount - contents.size)
+        oldCount = contents.size
         notifyItemRangeChanged(0, oldCount)
     }
 
