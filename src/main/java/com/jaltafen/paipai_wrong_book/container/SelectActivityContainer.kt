@@ -95,9 +95,9 @@ class SelectActivityContainer(context: Context, attr: AttributeSet? = null) : Vi
         addView(statusBar)
         addView(back)
         addView(title)
-        // Added before refresh, so refresh is drawn over it where they overlap.
-        addView(empty)
         addView(refresh)
+        // Added after refresh, so it is drawn over the list when shown.
+        addView(empty)
         addView(date)
         addView(mastery)
         addView(source)
