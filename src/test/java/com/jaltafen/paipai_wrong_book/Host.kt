@@ -289,6 +289,12 @@ class Host {
         return this
     }
 
+    /** Recreates the top screen, as the system does after a configuration change or ending the process. */
+    fun recreate(): Host {
+        stack.last().controller.recreate()
+        return settle()
+    }
+
     /** Ends every screen still open (between tests). */
     fun close() {
         while (stack.isNotEmpty()) destroy(stack.removeAt(stack.size - 1))

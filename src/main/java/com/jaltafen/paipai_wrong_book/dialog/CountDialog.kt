@@ -12,9 +12,9 @@ import androidx.fragment.app.FragmentManager
  * at count; "确定" hands the picked number to listener, "取消" nothing.
  */
 class CountDialog(
-    private val title: String,
-    private val count: Int,
-    private val listener: (Int) -> Unit,
+    private val title: String = "",
+    private val count: Int = 0,
+    private val listener: (Int) -> Unit = {},
 ) : DialogFragment() {
 
     companion object {

@@ -41,7 +41,7 @@ import kotlinx.coroutines.launch
  * Bottom sheet for editing a problem's labels, answer and remark. Every edit writes straight into
  * the Problem2 passed in, and saveListener receives that same object.
  */
-class LabelDialog(val problem: Problem2, val saveListener: (Problem2) -> Unit) :
+class LabelDialog(val problem: Problem2 = Problem2(), val saveListener: (Problem2) -> Unit = {}) :
     MyBaseDialogFragment(-1, -2, R.style.dialog_up_slip_anim, Gravity.BOTTOM, 0.2f) {
     /**
      * Built lazily because requireActivity() is only valid once the fragment is attached.

@@ -48,7 +48,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class ProblemFragment(val problem: Problem2) : BaseFragment() {
+class ProblemFragment() : BaseFragment() {
+
+    constructor(problem: Problem2) : this() {
+        arguments = Bundle().apply { putParcelable("problem", problem) }
+    }
+
+    /**
+     * Kept in the arguments, so a fragment that the system recreates gets its question back.
+     */
+    val problem: Problem2 by lazy { requireArguments().getParcelable<Problem2>("problem")!! }
 
     /**
      * The same container instance is returned from onCreateView, and it is built from the activity

@@ -17,6 +17,7 @@ import com.jaltafen.paipai_wrong_book.activity.PayVipActivity
 import com.jaltafen.paipai_wrong_book.activity.PreviewActivity
 import com.jaltafen.paipai_wrong_book.activity.RubberActivity
 import com.jaltafen.paipai_wrong_book.activity.SubjectManagementActivity
+import com.jaltafen.paipai_wrong_book.dialog.GifLoadingDialog2
 import com.jaltafen.paipai_wrong_book.fragment.PaperFragment
 import com.jaltafen.paipai_wrong_book.mmkv.reviewMode
 import com.jaltafen.paipai_wrong_book.view.FunctionView4
@@ -30,6 +31,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import stubserver.ScanPaper
 import java.io.File
 import javax.imageio.ImageIO
@@ -151,10 +154,24 @@ class EditorTest {
         host.waitFor("the labels") { host.texts().containsAll(listOf("来源", "掌握程度", "参考答案")) }
         host.click("完成")
         assertEquals("完善中...", Seed.toast())
+        // 下一步 without a box: the same word, and the loading it showed is gone again.
+        ShadowToast.reset()
+        host.click("下一步").waitFor("the word") { Seed.toast() == "完善中..." }
+        host.waitFor("the loading hidden") { ShadowDialog.getShownDialogs().none { it is GifLoadingDialog2 && it.isShowing } }
         // Leaving the box screen without a box closes the box list as well: back in the editor.
         host.back()
         host.waitFor("the editor") { host.top is PaperActivity }
         assertTrue(host.texts().contains("1/1"))
+    }
+
+    @Test
+    fun theLabelDialogComesBackWhenTheBoxScreenIsRecreated() {
+        editor("13800002806", PaperSeed.paper(Seed.user("13800002806"), "周测", "202"))
+        host.click("框选错题").waitFor("the box screen") { host.top is AddActivity }
+        host.click("错题标签（选填）").waitFor("the labels") { host.texts().contains("来源") }
+        host.recreate()
+        assertEquals(AddActivity::class.java, host.top.javaClass)
+        host.waitFor("the labels again") { host.texts().contains("来源") }
     }
 
     @Test

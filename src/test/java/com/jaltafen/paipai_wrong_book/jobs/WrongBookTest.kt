@@ -96,6 +96,16 @@ class WrongBookTest {
         assertTrue(host.shows("答对4次"))
     }
 
+    @Test
+    fun aCountDialogOpenWhenTheListIsRecreatedComesBack() {
+        userWith("13900001535", 1)
+        openMath("13900001535")
+        host.click("答对0次")
+        host.recreate()
+        host.waitFor("the list again") { host.top is WrongProblemActivity && host.shows("题号:1") }
+        assertTrue(host.find { it is NumberPicker }.isNotEmpty())
+    }
+
     /** The first similar-question button of the list (the first row's). */
     private fun clickSimilar() = host.click("类似题")
 
