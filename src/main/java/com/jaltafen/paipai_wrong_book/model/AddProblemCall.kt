@@ -4,10 +4,11 @@ import com.jaltafen.paipai_wrong_book.bean.Problem2
 import com.jaltafen.paipai_wrong_book.request.AddProblemRequest
 
 /**
- * Text and pictures come from currentProblem and currentAnswer. The remark and the label ids come
- * from problem. Each list is sent as one comma-joined string: widths [800, 600] become "800,600",
- * and an empty list becomes "". The flags are encoded differently: the ShowColor flags and
- * problemShow send 1 for true and 2 for false, while problemLike sends 1 for true and 0 for false.
+ * Text and pictures come from currentProblem and currentAnswer. The remark, the paper path and the
+ * label ids come from problem. Each list is sent as one comma-joined string: widths [800, 600]
+ * become "800,600", and an empty list becomes "". The flags are encoded differently: the ShowColor
+ * flags and problemShow send 1 for true and 2 for false, while problemLike sends 1 for true and 0
+ * for false.
  */
 suspend fun TitleDetailActivityModel.addProblemCall(currentProblem: Problem2.Content, currentAnswer: Problem2.Content) =
     api.addProblem(
@@ -43,7 +44,7 @@ suspend fun TitleDetailActivityModel.addProblemCall(currentProblem: Problem2.Con
             masteryId = problem.masteryId,
             knowledgeId = problem.knowledgeId,
             pointId = currentProblem.id,
-            paperPath = currentProblem.id,
+            paperPath = problem.paperPath,
             reasonId = problem.reasonId,
             typeId = problem.typeId,
             customId = problem.customId,
