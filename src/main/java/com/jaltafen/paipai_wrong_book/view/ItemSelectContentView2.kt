@@ -444,6 +444,13 @@ class ItemSelectContentView2 @JvmOverloads constructor(context: Context, attrs:A
         left = 62.dp
         right = left + similarTitle.measuredWidth
         similarTitle.layout(left, top, right, bottom)
+
+        // Centred on the whole card height, 20dp in from the right, as in ItemSelectContentView.
+        top = (measuredHeight - look.measuredHeight) / 2
+        bottom = top + look.measuredHeight
+        right = measuredWidth - 20.dp
+        left = right - look.measuredWidth
+        look.layout(left, top, right, bottom)
     }
 
     /**
