@@ -325,7 +325,7 @@ class PaperActivity : BaseActivity2() {
                         GlobalScope.launch(Dispatchers.IO) {
                             try {
                                 if (it.colorPath.isEmpty()) {
-                                    it.colorPath = ImageManager().processBinaryColorImage(this@PaperActivity, it.sourcePath, 1)?.filePath ?: ""
+                                    it.colorPath = ImageManager().processBinaryColorImage(this@PaperActivity, it.sourcePath, 1)?.filePath ?: it.sourcePath
                                 }
                                 if (it.binaryPath.isEmpty()) {
                                     ImageManager().processBinaryClearImage(this@PaperActivity, it.sourcePath, true, flatten = 1)?.let {
@@ -333,6 +333,8 @@ class PaperActivity : BaseActivity2() {
                                             paper.binaryPath = it
                                         }
                                     }
+                                    // A failed erase shows the colour picture, so checkPaper does not wait for good.
+                                    if (paper.binaryPath.isEmpty()) paper.binaryPath = paper.colorPath
                                 }
                             } finally {
                                 downCount.incrementAndGet()

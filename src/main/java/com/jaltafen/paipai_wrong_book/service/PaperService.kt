@@ -100,6 +100,7 @@ class PaperService : Service() {
             } catch (e: Exception) {
                 if (type == "jz") {
                     paper.colorPath = paper.sourcePath
+                    getPicturePath(paper, "shouxie", point)
                 } else if (type == "shouxie") {
                     paper.binaryPath = paper.sourcePath
                 }

@@ -83,6 +83,7 @@ class PaperService2 : Service() {
             } catch (e: Exception) {
                 if (type == "jz") {
                     paper.colorPath = paper.sourcePath
+                    getPicturePath(paper, "beijing", point)
                 } else if (type == "beijing") {
                     paper.binaryPath = paper.sourcePath
                 }
