@@ -86,6 +86,12 @@ class ExportDialogModel(application: Application) : CoreModel(application) {
                     listener(path)
                     hideLoading()
                 }
+            }, {
+                // Reported on Main, as the download's result is.
+                withContext(Dispatchers.Main) {
+                    hideLoading()
+                    listener("")
+                }
             })
         }
     }
