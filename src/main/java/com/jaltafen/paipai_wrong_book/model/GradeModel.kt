@@ -22,6 +22,7 @@ import com.jaltafen.paipai_wrong_book.mmkv.userIsComment
 import com.jaltafen.paipai_wrong_book.network.RetrofitClient
 import com.jaltafen.paipai_wrong_book.network.get
 import com.jaltafen.paipai_wrong_book.utils.Global
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 open class GradeModel(application: Application) : CoreModel(application) {
@@ -50,7 +51,8 @@ open class GradeModel(application: Application) : CoreModel(application) {
                     } else {true}
                 }
             }, {
-                // On failure only the comment-status request is repeated.
+                // On failure only the comment-status request is repeated, a second later.
+                delay(1000)
                 loadUserIsComment()
             })
         }
@@ -185,6 +187,7 @@ open class GradeModel(application: Application) : CoreModel(application) {
                 initGrade = true
                 listener()
             }, {
+                delay(1000)
                 getGradeContent(listener)
             })
         }

@@ -11,6 +11,7 @@ import com.jaltafen.paipai_wrong_book.network.RetrofitClient
 import com.jaltafen.paipai_wrong_book.network.get
 import com.jaltafen.paipai_wrong_book.request.SubjectWrongTopic
 import com.jaltafen.paipai_wrong_book.utils.Global
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 open class SubjectModel(application: Application) : GradeModel(application) {
@@ -44,13 +45,13 @@ open class SubjectModel(application: Application) : GradeModel(application) {
                         userSubject = Subject(it)
                     }
                 }
-            }, {
-                // Re-issues the whole request with the same listener.
-                getSubject(listener)
-            }) {
                 // Chained so selection is applied only after the list has been rebuilt.
                 getShowSubject(listener)
-            }
+            }, {
+                // Re-issues the whole request with the same listener, a second later.
+                delay(1000)
+                getSubject(listener)
+            })
         }
     }
 
@@ -75,11 +76,11 @@ open class SubjectModel(application: Application) : GradeModel(application) {
                         userSubject = Subject(it)
                     }
                 }
-            }, {
-                getShowSubject(listener)
-            }) {
                 getSubjectWrongTopic(listener)
-            }
+            }, {
+                delay(1000)
+                getShowSubject(listener)
+            })
         }
     }
 
