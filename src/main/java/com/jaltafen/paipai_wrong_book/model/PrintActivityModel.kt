@@ -741,7 +741,7 @@ class PrintActivityModel(application: Application) : CoreModel(application) {
 
             if (!hasProblemPicture) {
                 answerSpanned?.let {
-                    val staticLayout = getVipStaticLayout(it)
+                    val staticLayout = getNormalStaticLayout(it)
                     hasProblemPicture = staticLayout.height > 182.dp
                 }
             }
