@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Color
 import android.graphics.pdf.PdfRenderer
 import android.net.Uri
 import androidx.core.net.toFile
@@ -103,18 +104,20 @@ object Goto {
                                 // Every page is scaled so its width becomes 4096 px, with the height
                                 // scaled by the same ratio. An A4 page of 595 x 842 points gives a
                                 // ratio of about 6.88, so the bitmap is 4096 x 5796. In ARGB_8888 that
-                                // is about 95 MB for each page.
+                                // is about 95 MB for each page, so the page is drawn on white in this
+                                // one bitmap rather than copied onto a second.
                                 val ratio = 4096f / page.width
                                 val bitmap = Bitmap.createBitmap(
                                     (page.width * ratio).toInt(),
                                     (page.height * ratio).toInt(),
                                     Bitmap.Config.ARGB_8888
                                 )
+                                bitmap.eraseColor(Color.WHITE)
                                 page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
                                 val path = activity.getPicturesPath()
                                 LogUtils.error("onCreate: 图片路径 ${path}")
                                 ImageUtils.save(
-                                    bitmap.addColorBackground(),
+                                    bitmap,
                                     path,
                                     Bitmap.CompressFormat.JPEG,
                                     true
@@ -275,11 +278,12 @@ object Goto {
                                     (page.height * ratio).toInt(),
                                     Bitmap.Config.ARGB_8888
                                 )
+                                bitmap.eraseColor(Color.WHITE)
                                 page.render(bitmap, null, null, PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY)
                                 val path = activity.getPicturesPath()
                                 LogUtils.error("onCreate: 图片路径 ${path}")
                                 ImageUtils.save(
-                                    bitmap.addColorBackground(),
+                                    bitmap,
                                     path,
                                     Bitmap.CompressFormat.JPEG,
                                     true
