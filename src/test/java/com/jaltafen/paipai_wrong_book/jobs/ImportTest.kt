@@ -42,6 +42,11 @@ class ImportTest {
         .setDataAndType(android.net.Uri.fromFile(file), type)
         .setClass(app, ImportActivity2::class.java)
 
+    /** Another app's share of a picture [name] as content (through the app's FileProvider). */
+    private fun shared(name: String) = Intent(Intent.ACTION_VIEW).setClass(app, ImportActivity2::class.java)
+        .setDataAndType(FileProvider.getUriForFile(app, "com.jaltafen.paipai_wrong_book.fileprovider", Capture.picture(name)), "image/jpeg")
+        .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+
     private fun file(name: String, bytes: ByteArray) = File(app.cacheDir, name).apply { writeBytes(bytes) }
 
     private fun pagesOf(intent: Intent): List<Paper5> {
@@ -73,9 +78,7 @@ class ImportTest {
     @Test
     fun aPictureSharedAsContentBecomesOnePage() {
         host.loginAs("13800002504")
-        val uri = FileProvider.getUriForFile(app, "com.jaltafen.paipai_wrong_book.fileprovider", Capture.picture("shared"))
-        val pages = pagesOf(Intent(Intent.ACTION_VIEW).setDataAndType(uri, "image/jpeg")
-            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION).setClass(app, ImportActivity2::class.java))
+        val pages = pagesOf(shared("shared"))
         assertEquals(1, pages.size)
         assertTrue(BitmapFactory.decodeFile(pages[0].sourcePath).width > 0)
         assertEquals(1, server.state.userByPhone("13800002504")!!.uses[2])
@@ -95,9 +98,6 @@ class ImportTest {
         host.loginAs("13800002505")
         val u = server.state.userByPhone("13800002505")!!
         u.uses[2] = stubserver.FREE_USES
-        fun shared(name: String) = Intent(Intent.ACTION_VIEW).setClass(app, ImportActivity2::class.java)
-            .setDataAndType(FileProvider.getUriForFile(app, "com.jaltafen.paipai_wrong_book.fileprovider", Capture.picture(name)), "image/jpeg")
-            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         host.launch(shared("first"))
         assertTrue(host.texts(true).any { it.contains("免费次数已经使用完毕") })
         synchronized(server.state) { u.uses[2] = 0 } // a free use again, before the second file comes
