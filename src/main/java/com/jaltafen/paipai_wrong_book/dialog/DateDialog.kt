@@ -14,9 +14,9 @@ import java.util.Calendar
  * hands it to listener as "yyyy-MM-dd". Cancel hands nothing.
  */
 class DateDialog(
-    private val title: String,
-    private val sureText: String,
-    private val listener: (String) -> Unit,
+    private val title: String = "",
+    private val sureText: String = "",
+    private val listener: (String) -> Unit = {},
 ) : DialogFragment() {
 
     companion object {

@@ -1,5 +1,6 @@
 package com.jaltafen.paipai_wrong_book.jobs
 
+import android.widget.DatePicker
 import android.widget.NumberPicker
 import androidx.core.text.HtmlCompat
 import com.jaltafen.paipai_wrong_book.Host
@@ -104,6 +105,17 @@ class WrongBookTest {
         host.recreate()
         host.waitFor("the list again") { host.top is WrongProblemActivity && host.shows("题号:1") }
         assertTrue(host.find { it is NumberPicker }.isNotEmpty())
+    }
+
+    @Test
+    fun aDateDialogOpenWhenTheListIsRecreatedComesBack() {
+        userWith("13900001536", 1)
+        openMath("13900001536")
+        host.clickId(R.id.tv_date).click("自定义")
+        assertTrue(host.find { it is DatePicker }.isNotEmpty())
+        host.recreate()
+        host.waitFor("the list again") { host.top is WrongProblemActivity && host.shows("题号:1") }
+        assertTrue(host.find { it is DatePicker }.isNotEmpty())
     }
 
     /** The first similar-question button of the list (the first row's). */
